@@ -1,0 +1,117 @@
+package at.valvavel.webpublishing.soap.ns;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for anonymous complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="articleNumbers" type="ArticleNumberVector"/>
+ *         &lt;element name="sid" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *         &lt;element name="apid" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "articleNumbers", "sid", "apid" })
+@XmlRootElement(name = "ArchiveAssetsPerArticleMulti")
+public class ArchiveAssetsPerArticleMulti {
+
+    // All article numbers for one call travel inside a single articleNumbers element; an empty
+    // vector still writes that element, just with no vec children.
+    @XmlElement(required = true)
+    protected ArticleNumberVector articleNumbers;
+    // Required by the schema, yet nothing here checks it, so it must be set before the request is
+    // marshalled.
+    @XmlElement(required = true)
+    protected String sid;
+    // Optional element: a null field leaves apid out. The wrapper's name and namespace must match
+    // a declaration registered with the JAXBContext.
+    @XmlElementRef(name = "apid", namespace = "http://webpublishing.example/soap/ns.xsd", type = JAXBElement.class)
+    protected JAXBElement<String> apid;
+
+    /**
+     * Gets the value of the articleNumbers property.
+     * 
+     * @return possible object is {@link ArticleNumberVector }
+     * 
+     */
+    public ArticleNumberVector getArticleNumbers() {
+        return articleNumbers;
+    }
+
+    /**
+     * Sets the value of the articleNumbers property.
+     * 
+     * @param value
+     *            allowed object is {@link ArticleNumberVector }
+     * 
+     */
+    public void setArticleNumbers(ArticleNumberVector value) {
+        // Stores the reference as given, so later changes to the vector's live list show up in
+        // this request.
+        articleNumbers = value;
+    }
+
+    /**
+     * Gets the value of the sid property.
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getSid() {
+        return sid;
+    }
+
+    /**
+     * Sets the value of the sid property.
+     * 
+     * @param value
+     *            allowed object is {@link String }
+     * 
+     */
+    public void setSid(String value) {
+        sid = value;
+    }
+
+    /**
+     * Gets the value of the apid property.
+     * 
+     * @return possible object is {@link JAXBElement }{@code <}{@link String }{@code >}
+     * 
+     */
+    public JAXBElement<String> getApid() {
+        return apid;
+    }
+
+    /**
+     * Sets the value of the apid property.
+     * 
+     * @param value
+     *            allowed object is {@link JAXBElement }{@code <}{@link String }{@code >}
+     * 
+     */
+    public void setApid(JAXBElement<String> value) {
+        apid = value;
+    }
+
+}

@@ -1,0 +1,72 @@
+package at.valvavel.webpublishing.soap.ns;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for anonymous complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="r" type="Noret" maxOccurs="unbounded"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "r" })
+@XmlRootElement(name = "ArchiveAssetsPerArticleMultiResponse")
+public class ArchiveAssetsPerArticleMultiResponse {
+
+    // The schema expects at least one r element, but an empty list is accepted here and marshals
+    // to none.
+    @XmlElement(required = true)
+    protected List<Noret> r;
+
+    /**
+     * Gets the value of the r property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list, not a snapshot. Therefore any modification you make to the returned list
+     * will be present inside the JAXB object. This is why there is not a <CODE>set</CODE> method for the r property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * 
+     * <pre>
+     * getR().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list {@link Noret }
+     * 
+     * 
+     */
+    public List<Noret> getR() {
+        // Created on demand, so callers can iterate the result without a null check even when no r
+        // elements arrived.
+        if (r == null) {
+            r = new ArrayList<Noret>();
+        }
+        return r;
+    }
+
+}

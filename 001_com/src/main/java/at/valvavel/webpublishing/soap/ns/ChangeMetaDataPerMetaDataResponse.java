@@ -1,0 +1,56 @@
+package at.valvavel.webpublishing.soap.ns;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Root element of this response. The type is anonymous, and its single property is the repeated r
+ * element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "r"
+})
+@XmlRootElement(name = "ChangeMetaDataPerMetaDataResponse")
+public class ChangeMetaDataPerMetaDataResponse {
+
+    @XmlElement(required = true)
+    protected List<Noret> r;
+
+    /**
+     * Gets the value of the r property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the r property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getR().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link Noret }
+     * 
+     */
+    public List<Noret> getR() {
+        // Created on first call, so callers can add to it directly. The getter never returns null,
+        // and an empty list writes no r elements.
+        if (r == null) {
+            r = new ArrayList<Noret>();
+        }
+        return this.r;
+    }
+
+}

@@ -1,0 +1,55 @@
+package at.valvavel.webpublishing.soap.ns;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Root element of this response. It holds the assets as repeated res elements.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "res"
+})
+@XmlRootElement(name = "GetAssetPerIDResponse")
+public class GetAssetPerIDResponse {
+
+    @XmlElement(required = true)
+    protected List<AssetObject> res;
+
+    /**
+     * Gets the value of the res property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the res property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getRes().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link AssetObject }
+     * 
+     */
+    public List<AssetObject> getRes() {
+        // Created lazily so callers can add to it directly. An absent res reads as an empty list,
+        // never null.
+        if (res == null) {
+            res = new ArrayList<AssetObject>();
+        }
+        return this.res;
+    }
+
+}

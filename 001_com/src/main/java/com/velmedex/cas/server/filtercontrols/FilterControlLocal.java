@@ -1,0 +1,4 @@
+package com.velmedex.cas.server.filtercontrols;
+
+public interface FilterControlLocal extends FilterControlRemote {
+}

@@ -1,0 +1,5 @@
+package com.velmedex.cas.server.filters;
+
+public abstract interface FilterLocal extends FilterRemote {
+
+}

@@ -1,0 +1,4 @@
+package com.velmedex.cas.server.standarddb;
+
+public interface StandardDBLocal extends StandardDBRemote {
+}

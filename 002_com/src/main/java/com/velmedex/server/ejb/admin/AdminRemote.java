@@ -1,0 +1,7 @@
+package com.velmedex.server.ejb.admin;
+
+/**
+ * Adds no methods; remote clients get exactly the local operations.
+ */
+public interface AdminRemote extends AdminLocal {
+}

@@ -1,0 +1,8 @@
+package com.velmedex.server.ejb.cometgroup;
+
+/**
+ * Adds no members, so the local view exposes exactly the remote operations.
+ */
+public interface CometGroupLocal extends CometGroupRemote {
+
+}

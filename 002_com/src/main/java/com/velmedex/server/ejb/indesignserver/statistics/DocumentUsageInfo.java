@@ -1,0 +1,7 @@
+package com.velmedex.server.ejb.indesignserver.statistics;
+
+/**
+ * Has no members; used only as the value type of documentusage.
+ */
+public class DocumentUsageInfo {
+}

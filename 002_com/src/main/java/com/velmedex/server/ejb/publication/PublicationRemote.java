@@ -1,0 +1,11 @@
+package com.velmedex.server.ejb.publication;
+
+/**
+ *
+ * facade bean
+ * 
+ */
+public interface PublicationRemote extends PublicationLocal {
+
+
+}

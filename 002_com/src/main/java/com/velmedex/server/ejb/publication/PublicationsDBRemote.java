@@ -1,0 +1,8 @@
+package com.velmedex.server.ejb.publication;
+
+/**
+ * Adds nothing; remote clients see exactly the local operations.
+ */
+public interface PublicationsDBRemote extends PublicationsDBLocal {
+
+}

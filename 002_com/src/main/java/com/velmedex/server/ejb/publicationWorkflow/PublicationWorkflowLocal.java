@@ -1,0 +1,4 @@
+package com.velmedex.server.ejb.publicationWorkflow;
+
+public interface PublicationWorkflowLocal extends PublicationWorkflowRemote {
+}

@@ -1,0 +1,8 @@
+package com.velmedex.server.ejb.rendering;
+
+/**
+ * Implemented by different rendering plugins.
+ */
+public interface RenderingPlugin {
+
+}

@@ -1,0 +1,4 @@
+package com.velmedex.server.ejb.repository;
+
+public interface RepositoryLocal extends RepositoryRemote {
+}

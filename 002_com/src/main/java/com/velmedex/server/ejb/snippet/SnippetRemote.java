@@ -1,0 +1,5 @@
+package com.velmedex.server.ejb.snippet;
+
+public interface SnippetRemote extends SnippetLocal {
+
+}

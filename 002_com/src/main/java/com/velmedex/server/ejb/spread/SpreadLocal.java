@@ -1,0 +1,4 @@
+package com.velmedex.server.ejb.spread;
+
+public interface SpreadLocal extends SpreadRemote {
+}

@@ -1,0 +1,5 @@
+package com.velmedex.server.ejb.todos;
+
+public interface ToDoLocal extends ToDoRemote {
+
+}

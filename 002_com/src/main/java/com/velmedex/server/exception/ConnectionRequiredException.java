@@ -1,0 +1,13 @@
+package com.velmedex.server.exception;
+
+public class ConnectionRequiredException extends ServerException {
+	private static final long serialVersionUID = 7404368957072691247L;
+
+	/**
+	 * Every instance carries fixed code 538643, with the caller's module and message.
+	 */
+	public ConnectionRequiredException(final String serverModule, final String errorMessage) {
+		super(538643, serverModule, errorMessage);
+	}
+
+}

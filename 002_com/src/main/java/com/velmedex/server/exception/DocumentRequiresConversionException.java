@@ -1,0 +1,12 @@
+package com.velmedex.server.exception;
+
+public class DocumentRequiresConversionException extends ServerException {
+	private static final long serialVersionUID = 89817922465449281L;
+
+	/**
+	 * Every instance carries fixed code 538662, with the caller's module and message.
+	 */
+	public DocumentRequiresConversionException(final String serverModule, final String errorMessage) {
+		super(538662, serverModule, errorMessage);
+	}
+}

@@ -1,0 +1,12 @@
+package com.velmedex.server.exception;
+
+public class EndpointNotFoundException extends InDesignServerStatusException {
+	private static final long serialVersionUID = -6498914734781961258L;
+
+	/**
+	 * Fixed code 1223 goes to the parent's code-taking constructor.
+	 */
+	public EndpointNotFoundException(String serverModule, String errorMessage) {
+		super(1223, serverModule, errorMessage);
+	}
+}

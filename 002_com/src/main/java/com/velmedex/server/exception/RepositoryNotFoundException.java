@@ -1,0 +1,12 @@
+package com.velmedex.server.exception;
+
+public class RepositoryNotFoundException extends ServerException {
+
+  private static final long serialVersionUID = -7951777410354951382L;
+
+  public RepositoryNotFoundException(final String serverModule, final String errorMessage) {
+    // Code 1244, which ServerException.getMessage shows as "01244".
+    super(1244, serverModule, errorMessage);
+  }
+
+}

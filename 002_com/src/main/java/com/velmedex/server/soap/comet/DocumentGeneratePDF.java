@@ -1,0 +1,115 @@
+package com.velmedex.server.soap.comet;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for documentGeneratePDF complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="documentGeneratePDF">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="path" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="pdfprofile" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="options" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "documentGeneratePDF", propOrder = {
+    "path",
+    "pdfprofile",
+    "options"
+})
+public class DocumentGeneratePDF {
+
+    // JAXB binds these fields directly via field access. Names are element names and follow the
+    // propOrder sequence path, pdfprofile, options.
+    protected String path;
+    // pdfprofile, path and options are optional, so null leaves the element out.
+    protected String pdfprofile;
+    protected String options;
+
+    /**
+     * Gets the value of the path property.
+     * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+     */
+    public String getPath() {
+        return path;
+    }
+
+    /**
+     * Sets the value of the path property.
+     * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+     */
+    public void setPath(String value) {
+        this.path = value;
+    }
+
+    /**
+     * Gets the value of the pdfprofile property.
+     * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+     */
+    public String getPdfprofile() {
+        return pdfprofile;
+    }
+
+    /**
+     * Sets the value of the pdfprofile property.
+     * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+     */
+    public void setPdfprofile(String value) {
+        this.pdfprofile = value;
+    }
+
+    /**
+     * Gets the value of the options property.
+     * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+     */
+    public String getOptions() {
+        return options;
+    }
+
+    /**
+     * Sets the value of the options property.
+     * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+     */
+    public void setOptions(String value) {
+        this.options = value;
+    }
+
+}
