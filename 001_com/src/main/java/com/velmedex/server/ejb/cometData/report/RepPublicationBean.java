@@ -5,7 +5,7 @@ import com.velmedex.server.ejb.cometData.CometDataLocal;
 import com.velmedex.server.ejb.cometData.report.workflow.WfmStatusLocal;
 import com.velmedex.server.ejb.cometData.report.workflow.WfmWorkfolderLocal;
 import com.velmedex.server.ejb.cometData.report.workflow.WorkflowLocal;
-import com.velmedex.server.ejb.cometData.result.DocumentListResult;
+import com.velmedex.server.ejb.publication.DocumentListResult;
 import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.persistence.CometPersistenceLocal;
 import com.velmedex.server.entities.cometStandard.PucAttribute;

@@ -1,6 +1,6 @@
 package com.velmedex.server.ejb.cometData.report;
 
-import com.velmedex.server.ejb.cometData.result.DocumentListResult;
+import com.velmedex.server.ejb.publication.DocumentListResult;
 import com.velmedex.server.entities.cometStandard.PucAttribute;
 import com.velmedex.server.entities.cometStandard.PucDocument;
 import com.velmedex.server.entities.cometStandard.PucPublication;

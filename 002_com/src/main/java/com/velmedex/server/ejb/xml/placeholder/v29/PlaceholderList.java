@@ -1,6 +1,7 @@
 package com.velmedex.server.ejb.xml.placeholder.v29;
 
 import com.velmedex.server.ejb.xml.placeholder.Page;
+import com.velmedex.server.ejb.xml.spread.DocumentOptions;
 
 import java.io.Serializable;
 import java.util.Vector;

@@ -4,6 +4,7 @@ import com.velmedex.server.ejb.xml.placeholder.Bbox;
 import com.velmedex.server.ejb.xml.placeholder.Page;
 import com.velmedex.server.ejb.xml.placeholder.Rect;
 import com.velmedex.server.ejb.xml.placeholder.Svg;
+import com.velmedex.server.ejb.xml.spread.DocumentOptions;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.utils.CASUtils;
 

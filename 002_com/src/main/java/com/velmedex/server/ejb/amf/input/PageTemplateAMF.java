@@ -1,0 +1,6 @@
+package com.velmedex.server.ejb.amf.input;
+
+public class PageTemplateAMF implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

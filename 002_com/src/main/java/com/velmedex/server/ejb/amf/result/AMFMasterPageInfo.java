@@ -1,0 +1,6 @@
+package com.velmedex.server.ejb.amf.result;
+
+public class AMFMasterPageInfo implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

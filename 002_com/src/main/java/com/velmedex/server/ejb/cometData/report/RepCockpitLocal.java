@@ -1,0 +1,4 @@
+package com.velmedex.server.ejb.cometData.report;
+
+public interface RepCockpitLocal {
+}

@@ -1,0 +1,4 @@
+package com.velmedex.server.ejb.products;
+
+public interface ProductsLocal {
+}

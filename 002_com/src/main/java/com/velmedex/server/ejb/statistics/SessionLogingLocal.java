@@ -1,0 +1,4 @@
+package com.velmedex.server.ejb.statistics;
+
+public interface SessionLogingLocal {
+}

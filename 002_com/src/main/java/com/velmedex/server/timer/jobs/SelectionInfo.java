@@ -1,0 +1,6 @@
+package com.velmedex.server.timer.jobs;
+
+public class SelectionInfo implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

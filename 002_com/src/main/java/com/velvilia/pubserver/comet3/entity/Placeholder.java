@@ -1,0 +1,8 @@
+package com.velvilia.pubserver.comet3.entity;
+
+import java.io.Serializable;
+
+public class Placeholder implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+}
