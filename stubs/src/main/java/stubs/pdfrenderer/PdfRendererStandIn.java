@@ -67,7 +67,7 @@ public class PdfRendererStandIn implements CometPdfRemoteService {
                     int dot = doc.lastIndexOf('.');
                     pdf = (dot > doc.lastIndexOf('/') ? doc.substring(0, dot) : doc) + ".pdf";
                 }
-                write(Paths.get(pdf), blankPdf(args.get("documentId")));
+                write(Paths.get(pdf), blankPdf(args.get("documentId"), 1));
                 out.append("pdf ").append(pdf).append(" preset ").append(args.get("pdfPreset")).append('\n');
             }
         } catch (IOException e) {
@@ -88,14 +88,17 @@ public class PdfRendererStandIn implements CometPdfRemoteService {
         Files.write(file, bytes);
     }
 
-    /** A PDF with one empty A4 page; the title is the document id. */
-    static byte[] blankPdf(String title) {
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >>",
-            "<< /Title (" + (title == null ? "" : title.replaceAll("[()\\\\]", "")) + ") >>"
-        };
+    /** A PDF of empty A4 pages with the given title. */
+    public static byte[] blankPdf(String title, int pages) {
+        StringBuilder kids = new StringBuilder();
+        String[] objects = new String[3 + pages];
+        objects[0] = "<< /Type /Catalog /Pages 2 0 R >>";
+        objects[2] = "<< /Title (" + (title == null ? "" : title.replaceAll("[()\\\\]", "")) + ") >>";
+        for (int i = 0; i < pages; i++) {
+            kids.append(i + 4).append(" 0 R ");
+            objects[3 + i] = "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >>";
+        }
+        objects[1] = "<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>";
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
         append(pdf, "%PDF-1.4\n");
@@ -104,7 +107,7 @@ public class PdfRendererStandIn implements CometPdfRemoteService {
             append(pdf, (i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n");
         }
         int start = pdf.size();
-        append(pdf, xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R /Info 4 0 R >>\nstartxref\n" + start + "\n%%EOF\n");
+        append(pdf, xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R /Info 3 0 R >>\nstartxref\n" + start + "\n%%EOF\n");
         return pdf.toByteArray();
     }
 

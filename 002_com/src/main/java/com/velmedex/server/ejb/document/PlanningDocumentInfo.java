@@ -1,6 +1,11 @@
 package com.velmedex.server.ejb.document;
 
-public class PlanningDocumentInfo implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * Entry of the per-session list of planning documents kept by PlanningDocumentsBean.
+ */
+public class PlanningDocumentInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 }

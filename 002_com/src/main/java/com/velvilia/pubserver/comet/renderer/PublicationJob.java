@@ -13,8 +13,6 @@ import javax.activation.DataHandler;
  */
 public interface PublicationJob extends Serializable {
 
-  String getName();
-
   /**
    * @return the value of the flag for this job, null for the default
    */

@@ -1,5 +1,6 @@
 package com.velmedex.cas.server.importmodule.framework;
 
+import com.velmedex.server.entities.stagingarea.CometAttributePK;
 import com.velmedex.server.utils.CASUtils;
 
 import java.sql.Connection;

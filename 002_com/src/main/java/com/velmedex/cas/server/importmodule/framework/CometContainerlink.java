@@ -1,5 +1,7 @@
 package com.velmedex.cas.server.importmodule.framework;
 
+import com.velmedex.server.entities.stagingarea.CometContainerlinkPK;
+
 import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.PreparedStatement;

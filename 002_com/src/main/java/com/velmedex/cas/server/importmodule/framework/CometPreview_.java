@@ -1,5 +1,7 @@
 package com.velmedex.cas.server.importmodule.framework;
 
+import com.velmedex.server.entities.stagingarea.CometPreview;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 

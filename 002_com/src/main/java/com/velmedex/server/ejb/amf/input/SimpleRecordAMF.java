@@ -1,6 +1,27 @@
 package com.velmedex.server.ejb.amf.input;
 
-public class SimpleRecordAMF implements java.io.Serializable {
+import java.io.Serializable;
+
+public class SimpleRecordAMF implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String key;
+	private String value;
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
 }

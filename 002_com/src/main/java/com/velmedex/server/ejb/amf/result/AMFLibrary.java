@@ -1,6 +1,10 @@
 package com.velmedex.server.ejb.amf.result;
 
-public class AMFLibrary implements java.io.Serializable {
+import java.io.Serializable;
+
+public class AMFLibrary implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+
 }

@@ -1,6 +1,10 @@
 package com.velmedex.server.ejb.amf.result;
 
-public class AMFLibraryAsset implements java.io.Serializable {
+import java.io.Serializable;
+
+public class AMFLibraryAsset implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+
 }

@@ -1,5 +1,7 @@
 package com.velmedex.server.ejb.xml.templates;
 
+import com.velmedex.server.ejb.xml.placeholder.Bbox;
+
 /**
  * Plain holder for one template's settings. Setters store values as given with no checks, and
  * unset fields keep Java defaults: 0, 0.0f or null.
