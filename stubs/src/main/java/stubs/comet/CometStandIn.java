@@ -1,7 +1,6 @@
 // Stand-in for the outside host "page layout server with its scripting plug-in" (CometSoap over SOAP): keeps documents, draws no pages.
 package stubs.comet;
 
-import com.velmedex.server.ejb.indesignserver.Comet;
 import com.velmedex.server.soap.comet.CometSoap;
 import com.velmedex.server.soap.comet.ServerException;
 import com.velmedex.server.soap.comet.ServerException_Exception;
@@ -46,11 +45,8 @@ import stubs.pdfrenderer.PdfRendererStandIn;
         targetNamespace = "http://comet.soap.server.velmedex.com/",
         endpointInterface = "com.velmedex.server.soap.comet.CometSoap")
 public class CometStandIn implements CometSoap {
-    private static final int DOCUMENT = Comet.Scope.DOCUMENT.getRendererValue();
-    private static final int SPREAD = Comet.Scope.SPREAD.getRendererValue();
-    private static final int PAGE = Comet.Scope.PAGE.getRendererValue();
-    private static final int GROUP = Comet.Scope.COMETGROUP.getRendererValue();
-    private static final int ELEMENT = Comet.Scope.ELEMENT.getRendererValue();
+    /** Scope codes on the wire, as the server's Comet.Scope sends them. */
+    static final int DOCUMENT = 1766936692, SPREAD = 1766936644, PAGE = 1766936650, GROUP = 1766936688, ELEMENT = 1766936676;
     /** Codes the server maps to its exceptions. */
     private static final int NOT_OPEN = 1227, BAD_PARAMETER = 1229, PATH = 1232, SAVE = 1234;
     private static final String PAGE_W = "595.276", PAGE_H = "841.89";

@@ -23,13 +23,14 @@ public class PublicationAMFIT {
 			amf.call("NoSuchDestination.getProperty", "", new String[0]);
 			fail("an unknown destination must be refused");
 		} catch (ServerStatusException e) {
-			assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("NoSuchDestination"));
+			assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("not registered"));
 		}
 		try {
 			amf.call("PublicationAMF.getProperty", "no-session", new String[] { "x" });
 		} catch (ServerStatusException e) {
 			// the destination answers; with no session the program's own error comes back
-			assertTrue(String.valueOf(e.getData()), !String.valueOf(e.getData()).contains("No destination"));
+			System.out.println(e.getData());
+			assertTrue(String.valueOf(e.getData()), !String.valueOf(e.getData()).contains("not registered"));
 		} finally {
 			amf.close();
 		}

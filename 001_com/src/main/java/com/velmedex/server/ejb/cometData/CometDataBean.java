@@ -33,7 +33,7 @@ import com.velmedex.server.ejb.cometData.result.ChangeStatus;
 import com.velmedex.server.ejb.cometData.result.CometPlanningResult;
 import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
 import com.velmedex.server.ejb.cometData.result.DocumentChangeStatus;
-import com.velmedex.server.ejb.cometData.result.DocumentListResult;
+import com.velmedex.server.ejb.publication.DocumentListResult;
 import com.velmedex.server.ejb.cometData.result.PlaceholderArchive;
 import com.velmedex.server.ejb.cometData.result.PublicationRightResult;
 import com.velmedex.server.ejb.cometData.result.SimpleDocStatusResult;

@@ -120,7 +120,7 @@ import com.velmedex.cas.server.Result;
 import com.velmedex.server.ejb.admin.PersistenceRecord;
 import com.velmedex.server.ejb.admin.PoolRecord;
 import com.velmedex.server.ejb.admin.RightRecord;
-import com.velmedex.server.ejb.cometData.result.DocumentListResult;
+import com.velmedex.server.ejb.publication.DocumentListResult;
 import com.velmedex.server.entities.Persistenceproperty;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
 import com.velmedex.server.entities.cometStandard.report.RepColors;

@@ -509,4 +509,126 @@ public class DocumentListResult implements Serializable {
 	public final void setDocumentType(String documentType) {
 		this.documentType = documentType;
 	}
+
+	/**
+	 * Row data of a master document or publication as listed by the report beans: its id,
+	 * labels, audit fields, file and workflow status.
+	 */
+	private String id;
+	private String label;
+	private String label2;
+	private String createdBy;
+	private String createdOn;
+	private String updatedBy;
+	private String updatedOn;
+	private int deleted;
+	private String fileID;
+	private String fileName;
+	private String filePath;
+	private String statusId;
+	private String statusName;
+
+	public final String getId() {
+		return id;
+	}
+
+	public final void setId(String id) {
+		this.id = id;
+	}
+
+	public final String getLabel() {
+		return label;
+	}
+
+	public final void setLabel(String label) {
+		this.label = label;
+	}
+
+	public final String getLabel2() {
+		return label2;
+	}
+
+	public final void setLabel2(String label2) {
+		this.label2 = label2;
+	}
+
+	public final String getCreatedBy() {
+		return createdBy;
+	}
+
+	public final void setCreatedBy(String createdBy) {
+		this.createdBy = createdBy;
+	}
+
+	public final String getCreatedOn() {
+		return createdOn;
+	}
+
+	public final void setCreatedOn(String createdOn) {
+		this.createdOn = createdOn;
+	}
+
+	public final String getUpdatedBy() {
+		return updatedBy;
+	}
+
+	public final void setUpdatedBy(String updatedBy) {
+		this.updatedBy = updatedBy;
+	}
+
+	public final String getUpdatedOn() {
+		return updatedOn;
+	}
+
+	public final void setUpdatedOn(String updatedOn) {
+		this.updatedOn = updatedOn;
+	}
+
+	public final int getDeleted() {
+		return deleted;
+	}
+
+	public final void setDeleted(int deleted) {
+		this.deleted = deleted;
+	}
+
+	public final String getFileID() {
+		return fileID;
+	}
+
+	public final void setFileID(String fileID) {
+		this.fileID = fileID;
+	}
+
+	public final String getFileName() {
+		return fileName;
+	}
+
+	public final void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public final String getFilePath() {
+		return filePath;
+	}
+
+	public final void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public final String getStatusId() {
+		return statusId;
+	}
+
+	public final void setStatusId(String statusId) {
+		this.statusId = statusId;
+	}
+
+	public final String getStatusName() {
+		return statusName;
+	}
+
+	public final void setStatusName(String statusName) {
+		this.statusName = statusName;
+	}
 }

@@ -26,6 +26,14 @@ public abstract class EntityList<T> implements Iterable<T>, Serializable {
     return list.size();
   }
 
+  public boolean isEmpty() {
+    return list.isEmpty();
+  }
+
+  public T get(final int index) {
+    return list.get(index);
+  }
+
   public void add(final T entity) {
     list.add(entity);
   }

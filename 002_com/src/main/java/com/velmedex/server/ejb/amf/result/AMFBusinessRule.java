@@ -1,7 +1,7 @@
 package com.velmedex.server.ejb.amf.result;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class AMFBusinessRule implements Serializable {
 
@@ -20,7 +20,7 @@ public class AMFBusinessRule implements Serializable {
 	private boolean needsPlanning;
 	private boolean needsParameters;
 	private int level;
-	private List<AMFBusinessRule> children;
+	private ArrayList<AMFBusinessRule> children;
 
 	public int getId() {
 		return id;
@@ -126,11 +126,11 @@ public class AMFBusinessRule implements Serializable {
 		this.level = level;
 	}
 
-	public List<AMFBusinessRule> getChildren() {
+	public ArrayList<AMFBusinessRule> getChildren() {
 		return children;
 	}
 
-	public void setChildren(List<AMFBusinessRule> children) {
+	public void setChildren(ArrayList<AMFBusinessRule> children) {
 		this.children = children;
 	}
 }

@@ -12,6 +12,10 @@ public class Frame implements Serializable {
 	private int id;
 	private String origin;
 	private boolean primary;
+	/**
+	 * Kept as the text of the attribute, "true" when it is absent.
+	 */
+	private String visible = "true";
 
 	public int getId() {
 		return id;
@@ -35,5 +39,13 @@ public class Frame implements Serializable {
 
 	public void setPrimary(boolean primary) {
 		this.primary = primary;
+	}
+
+	public String getVisible() {
+		return visible;
+	}
+
+	public void setVisible(String visible) {
+		this.visible = visible;
 	}
 }
