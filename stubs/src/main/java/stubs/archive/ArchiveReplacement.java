@@ -23,9 +23,10 @@ import javax.jws.WebService;
 
 /**
  * Assets are created by CreateDummyFile (with the one metadata object given) and found by id, by
- * article number (the value of their metadata "articleNumber") or by metadata values (all given
- * name/value pairs must match). Archiving takes assets out of the live set. A ConfigObject limits the answer to countOfRecords assets (when above 0) and to the
- * metadata named in metaDataFilter (when not empty).
+ * article number (the value of their metadata key "articleNumber") or by metadata (all given
+ * key/value pairs must match). Archiving takes assets out of the live set. A ConfigObject limits
+ * the answer to countOfRecords assets (when above 0) and to the metadata keys in metaDataFilter
+ * (when not empty).
  */
 @WebService(serviceName = "bs_cavok_soap", portName = "bs_cavok_soap",
         targetNamespace = "http://webpublishing.example/soap/ns.xsd",
@@ -134,14 +135,14 @@ public class ArchiveReplacement implements BsCavokSoapPortType {
         return change(matching(criteria), newData);
     }
 
-    /** One entry per metadata name in use, without a value. */
+    /** One entry per metadata key in use, without a value. */
     @Override
     public List<MetaDataObject> getMetaData() {
         Map<String, MetaDataObject> names = new LinkedHashMap<>();
         synchronized (ASSETS) {
             for (AssetObject a : ASSETS.values()) {
                 for (MetaDataObject m : a.getMetaDataObjects()) {
-                    names.computeIfAbsent(m.getName(), n -> metaData(n, null));
+                    names.computeIfAbsent(m.getKey(), n -> metaData(n, null));
                 }
             }
         }
@@ -153,12 +154,12 @@ public class ArchiveReplacement implements BsCavokSoapPortType {
     }
 
     private static Predicate<AssetObject> matching(MetaDataVector criteria) {
-        return a -> criteria.getVec().stream().allMatch(c -> Objects.equals(valueOf(a, c.getName()), c.getValue()));
+        return a -> criteria.getVec().stream().allMatch(c -> Objects.equals(valueOf(a, c.getKey()), c.getValue()));
     }
 
     private static String valueOf(AssetObject asset, String name) {
         for (MetaDataObject m : asset.getMetaDataObjects()) {
-            if (m.getName() != null && m.getName().equals(name)) {
+            if (m.getKey() != null && m.getKey().equals(name)) {
                 return m.getValue();
             }
         }
@@ -167,7 +168,7 @@ public class ArchiveReplacement implements BsCavokSoapPortType {
 
     private static MetaDataObject metaData(String name, String value) {
         MetaDataObject m = new MetaDataObject();
-        m.setName(name);
+        m.setKey(name);
         m.setValue(value);
         return m;
     }
@@ -194,7 +195,7 @@ public class ArchiveReplacement implements BsCavokSoapPortType {
         copy.setAurl(a.getAurl());
         copy.setUnixPath(a.getUnixPath());
         for (MetaDataObject m : a.getMetaDataObjects()) {
-            if (names.contains(m.getName())) {
+            if (names.contains(m.getKey())) {
                 copy.getMetaDataObjects().add(m);
             }
         }
@@ -208,7 +209,7 @@ public class ArchiveReplacement implements BsCavokSoapPortType {
         return new ArrayList<>();
     }
 
-    /** Sets each given name to its value on the assets, adding the names they lack. */
+    /** Sets each given key to its value on the assets, adding the keys they lack. */
     private static List<Noret> change(Predicate<AssetObject> which, MetaDataVector data) {
         synchronized (ASSETS) {
             for (AssetObject a : ASSETS.values()) {
@@ -216,8 +217,8 @@ public class ArchiveReplacement implements BsCavokSoapPortType {
                     continue;
                 }
                 for (MetaDataObject d : data.getVec()) {
-                    a.getMetaDataObjects().removeIf(m -> Objects.equals(m.getName(), d.getName()));
-                    a.getMetaDataObjects().add(metaData(d.getName(), d.getValue()));
+                    a.getMetaDataObjects().removeIf(m -> Objects.equals(m.getKey(), d.getKey()));
+                    a.getMetaDataObjects().add(metaData(d.getKey(), d.getValue()));
                 }
             }
         }

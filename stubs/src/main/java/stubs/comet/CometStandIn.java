@@ -169,9 +169,10 @@ public class CometStandIn implements CometSoap {
         return new ServerException_Exception(code + " " + message, info);
     }
 
+    /** An empty path (the server sends "@..." paths so) names the document opened last. */
     private static Doc doc(String path) throws ServerException_Exception {
         synchronized (OPEN) {
-            Doc d = OPEN.get(path);
+            Doc d = path == null || path.isEmpty() ? OPEN.values().stream().reduce((a, b) -> b).orElse(null) : OPEN.get(path);
             if (d == null) {
                 throw fault(NOT_OPEN, "document not open: " + path);
             }
@@ -232,9 +233,11 @@ public class CometStandIn implements CometSoap {
         return new DataHandler(new ByteArrayDataSource(xml.getBytes(StandardCharsets.UTF_8), "text/xml"));
     }
 
-    private static String content(Frame f) {
+    /** Placeholders carry their text in a content element, elements directly. */
+    private static String content(Frame f, boolean placeholder) {
         return f.image != null ? "<imagecontent path=\"" + esc(f.image) + "\"/>"
-                : "<textcontent><content format=\"plain\">" + esc(f.text) + "</content></textcontent>";
+                : placeholder ? "<textcontent><content format=\"plain\">" + esc(f.text) + "</content></textcontent>"
+                : "<textcontent>" + esc(f.text) + "</textcontent>";
     }
 
     private static String rect(double x, double y) {
@@ -246,7 +249,7 @@ public class CometStandIn implements CometSoap {
         for (Frame f : frames) {
             x.append("<element id=\"").append(f.id).append("\" type=\"").append(f.image != null ? "image" : "text")
                     .append("\" visible=\"true\">").append(recordXml(f.record)).append(d.parents(f.page, f.group))
-                    .append(rect(f.x, f.y)).append(content(f)).append("</element>");
+                    .append(rect(f.x, f.y)).append(content(f, false)).append("</element>");
         }
         return x.append("</elements>").toString();
     }
@@ -604,7 +607,7 @@ public class CometStandIn implements CometSoap {
             if (f.placeholderID != 0) {
                 x.append("<placeholder pid=\"").append(f.placeholderID).append("\" id=\"").append(f.id).append("\" type=\"")
                         .append(f.image != null ? "image" : "text").append("\">").append(recordXml(f.record))
-                        .append(d.parents(f.page, f.group)).append(content(f)).append("<frames><frame id=\"").append(f.id)
+                        .append(d.parents(f.page, f.group)).append(content(f, true)).append("<frames><frame id=\"").append(f.id)
                         .append("\" visible=\"true\" primary=\"true\">").append(rect(f.x, f.y)).append("</frame></frames></placeholder>");
             }
         }

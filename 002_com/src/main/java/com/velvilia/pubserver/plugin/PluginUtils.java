@@ -10,7 +10,7 @@ import javax.naming.NamingException;
  */
 public final class PluginUtils {
 
-  public static final String PLUGIN_MANAGER_JNDI = "java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal";
+  private static final String PLUGIN_MANAGER_JNDI = "java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal";
 
   private PluginUtils() {
   }

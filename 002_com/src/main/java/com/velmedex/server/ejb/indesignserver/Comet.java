@@ -306,7 +306,7 @@ public interface Comet {
 			callbackURL )
 			throws ServerException;
 
-	public boolean documentCreate ( SessionInfo pSessionInfo, String template, String readerId, String filepath,
+	public boolean documentCreate ( SessionInfo pSessionInfo, String readerId, String eInputURI,
 									String callbackURL ) throws ServerException;
 
 	public boolean placeholderUpdate ( SessionInfo pSessionInfo, String readerId, Scope scope, int scopeId, String
@@ -396,7 +396,7 @@ public interface Comet {
 	public boolean elementMove ( SessionInfo pSessionInfo, String documentId, Scope scope, int scopeId, int must_be_1,
 								 double dx, double dy, String eInputURI, String callback ) throws ServerException;
 
-	public boolean elementTransform ( SessionInfo pSessionInfo, String documentId, int eId, String matrix, String
+	public boolean elementTransform ( SessionInfo pSessionInfo, String documentId, int eId, String
 			eInputURI,
 									  String callback ) throws ServerException;
 

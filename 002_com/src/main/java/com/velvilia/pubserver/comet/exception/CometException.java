@@ -9,7 +9,7 @@ public class CometException extends PubServerException {
 
   private static final long serialVersionUID = -3016754220712262394L;
 
-  public static final int ERROR_CODE = 1300;
+  private static final int ERROR_CODE = 1300;
 
   public CometException(final Object caller, final String message, final Throwable cause) {
     super(message, cause, ERROR_CODE, caller);

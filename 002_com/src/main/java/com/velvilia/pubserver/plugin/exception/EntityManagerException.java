@@ -9,7 +9,7 @@ public class EntityManagerException extends PubServerException {
 
   private static final long serialVersionUID = -1428617004590817756L;
 
-  public static final int ERROR_CODE = 1200;
+  private static final int ERROR_CODE = 1200;
 
   public EntityManagerException(final Object caller, final String message, final Throwable cause) {
     super(message, cause, ERROR_CODE, caller);

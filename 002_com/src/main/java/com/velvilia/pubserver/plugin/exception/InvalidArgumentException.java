@@ -9,7 +9,7 @@ public class InvalidArgumentException extends PubServerException {
 
   private static final long serialVersionUID = 6209533419318460281L;
 
-  public static final int ERROR_CODE = 1100;
+  private static final int ERROR_CODE = 1100;
 
   public InvalidArgumentException(final Object caller, final String message) {
     super(message, null, ERROR_CODE, caller);

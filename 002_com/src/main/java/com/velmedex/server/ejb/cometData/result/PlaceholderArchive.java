@@ -11,7 +11,7 @@ public class PlaceholderArchive implements Serializable {
 	private String desciption;
 	private Boolean active;
 	private String className;
-	private Integer type;
+	private String type;
 
 	public String getPlaceholderID() {
 		return placeholderID;
@@ -53,11 +53,11 @@ public class PlaceholderArchive implements Serializable {
 		this.className = className;
 	}
 
-	public Integer getType() {
+	public String getType() {
 		return type;
 	}
 
-	public void setType(Integer type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 }

@@ -16,6 +16,7 @@ import com.velvilia.pubserver.comet3.entity.PlaceholderGroup;
 import com.velvilia.pubserver.comet3.entity.PlaceholderGroups;
 import com.velvilia.pubserver.comet3.entity.Placeholders;
 import com.velvilia.pubserver.exception.InvalidSessionException;
+import com.velvilia.pubserver.plugin.PluginControlDefault;
 import com.velvilia.pubserver.session.SessionManagerLocal;
 
 import java.sql.Connection;
@@ -414,13 +415,17 @@ public class CometBridge implements CometBridgeLocal {
 	}
 
 	/**
-	 * @return the session bound to the calling thread
+	 * @return the session of the subject bound to the calling thread or, failing that, the session
+	 *         a plugin call set for the thread
 	 */
-	Session getCurrentSession() throws InvalidSessionException {
+	public static Session getCurrentSession() throws CometException, InvalidSessionException {
 		Subject subject = ThreadContext.getSubject();
+		if ((subject == null || !subject.isAuthenticated()) && PluginControlDefault.getSessionId() != null) {
+			subject = new Subject.Builder(getSecurityManager()).sessionId(PluginControlDefault.getSessionId()).buildSubject();
+		}
 		Session session = subject == null ? null : subject.getSession(false);
 		if (session == null || !subject.isAuthenticated()) {
-			throw new InvalidSessionException(this, "No logged in session is bound to the calling thread", null);
+			throw new InvalidSessionException(CometBridge.class, "No logged in session is bound to the calling thread", null);
 		}
 		return session;
 	}
@@ -428,31 +433,31 @@ public class CometBridge implements CometBridgeLocal {
 	/**
 	 * @return a connection to the database of the current session's project
 	 */
-	Connection getProjectConnection() throws CometException, InvalidSessionException {
+	public static Connection getProjectConnection() throws CometException, InvalidSessionException {
 		String resource = (String) getCurrentSession().getAttribute(RESOURCE);
 		if (resource == null) {
-			throw new CometException(this, "The session has no project", null);
+			throw new CometException(CometBridge.class, "The session has no project", null);
 		}
 		try {
 			return getDataSource("jdbc/" + resource).getConnection();
 		} catch (SQLException e) {
-			throw new CometException(this, "Cannot connect to project '" + resource + "': " + e.getMessage(), e);
+			throw new CometException(CometBridge.class, "Cannot connect to project '" + resource + "': " + e.getMessage(), e);
 		}
 	}
 
-	private DataSource getDataSource(String name) throws CometException {
+	static DataSource getDataSource(String name) throws CometException {
 		try {
 			return (DataSource) new InitialContext().lookup(name);
 		} catch (NamingException e) {
-			throw new CometException(this, "Data source " + name + " not found", e);
+			throw new CometException(CometBridge.class, "Data source " + name + " not found", e);
 		}
 	}
 
-	private SecurityManager getSecurityManager() throws CometException {
+	private static SecurityManager getSecurityManager() throws CometException {
 		try {
 			return SecurityUtils.getSecurityManager();
 		} catch (UnavailableSecurityManagerException e) {
-			throw new CometException(this, "The publishing server is not ready", e);
+			throw new CometException(CometBridge.class, "The publishing server is not ready", e);
 		}
 	}
 

@@ -1,0 +1,28 @@
+package com.velmedex.server.ejb.xml.templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.velmedex.server.exception.ServerException;
+
+import org.junit.Test;
+
+public class TemplatesParserTest {
+
+	@Test
+	public void templatesXmlIsWalkedWithoutFillingTemplates() throws Exception {
+		// the parser walks the root's children but keeps no template
+		assertTrue(TemplatesParser.parse("<templates><template><name>A</name></template></templates>").isEmpty());
+	}
+
+	@Test
+	public void malformedTemplatesXmlIsCode1() {
+		try {
+			TemplatesParser.parse("<templates>");
+			fail("malformed XML must be refused");
+		} catch (ServerException e) {
+			assertEquals(1, e.getErrorCode());
+		}
+	}
+}
