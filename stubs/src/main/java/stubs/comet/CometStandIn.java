@@ -1,4 +1,4 @@
-// Stand-in for the outside host "page layout server with its scripting plug-in" (CometSoap over SOAP): keeps documents, draws no pages.
+// Stand-in for the outside host "InDesign Server with its scripting plug-in", spoken to over SOAP (CometSoap): keeps documents, draws no pages.
 package stubs.comet;
 
 import com.velmedex.server.soap.comet.CometSoap;

@@ -45,7 +45,7 @@ public class ArchiveAssetPerID {
     protected String sid;
     // Wrapped in JAXBElement because apid is optional: a null field leaves the element out
     // entirely. The name and namespace must match an element declaration known to the JAXBContext.
-    @XmlElementRef(name = "apid", namespace = "http://webpublishing.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "apid", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<String> apid;
 
     /**

@@ -46,7 +46,7 @@ public class ArchiveAssetsPerArticle {
     // Optional element: leaving the field null omits apid from the request. The wrapper carries
     // its own element name and namespace, which must match a declaration registered with the
     // JAXBContext.
-    @XmlElementRef(name = "apid", namespace = "http://webpublishing.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "apid", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<String> apid;
 
     /**

@@ -46,7 +46,7 @@ public class ArchiveAssetsPerArticleMulti {
     protected String sid;
     // Optional element: a null field leaves apid out. The wrapper's name and namespace must match
     // a declaration registered with the JAXBContext.
-    @XmlElementRef(name = "apid", namespace = "http://webpublishing.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "apid", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<String> apid;
 
     /**

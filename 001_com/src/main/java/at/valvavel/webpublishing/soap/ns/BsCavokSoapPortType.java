@@ -5,6 +5,7 @@ import java.util.List;
 import javax.jws.WebMethod;
 import javax.jws.WebParam;
 import javax.jws.WebResult;
+import javax.jws.WebService;
 import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.ws.RequestWrapper;
 import javax.xml.ws.ResponseWrapper;
@@ -16,6 +17,7 @@ import javax.xml.ws.ResponseWrapper;
     // dropped, such types can be missing at runtime and their elements fail to bind.
     ObjectFactory.class
 })
+@WebService(name = "bs_cavok_soapPortType", targetNamespace = "http://webpublishing.example/soap/ns.xsd")
 public interface BsCavokSoapPortType {
 
 

@@ -37,13 +37,13 @@ public class CreateDummyFile {
     protected String watchername;
     // Wrapped in JAXBElement so that an absent element (null field) differs from a present one
     // with nil or empty content. The wrapper's name must be extension in this namespace.
-    @XmlElementRef(name = "extension", namespace = "http://webpublishing.vendor.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "extension", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<String> extension;
-    @XmlElementRef(name = "path", namespace = "http://webpublishing.vendor.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "path", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<String> path;
     // Wrapped like extension and path. The MetaDataObject is reached through getValue on the
     // wrapper.
-    @XmlElementRef(name = "metadata", namespace = "http://webpublishing.vendor.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "metadata", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<MetaDataObject> metadata;
 
     /**

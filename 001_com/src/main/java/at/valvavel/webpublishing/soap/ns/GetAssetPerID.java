@@ -26,7 +26,7 @@ public class GetAssetPerID {
     @XmlElement(required = true)
     protected String sid;
     // A null field writes no cfg element. A wrapper marked nil writes an explicitly nil one.
-    @XmlElementRef(name = "cfg", namespace = "http://webpublishing.vendor.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "cfg", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<ConfigObject> cfg;
 
     /**

@@ -29,7 +29,7 @@ public class GetAssetsPerArticle {
     protected String sid;
     // This element is optional: a null wrapper omits cfg, and otherwise the wrapper's value
     // carries the ConfigObject. Its name and namespace must match this annotation.
-    @XmlElementRef(name = "cfg", namespace = "http://webpublishing.vendor.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "cfg", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<ConfigObject> cfg;
 
     /**

@@ -28,7 +28,7 @@ public class GetAssetsPerArticleMulti {
     protected String sid;
     // A null wrapper omits cfg entirely. A non-null wrapper's element name must be cfg in this
     // namespace.
-    @XmlElementRef(name = "cfg", namespace = "http://webpublishing.vendor.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "cfg", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<ConfigObject> cfg;
 
     /**

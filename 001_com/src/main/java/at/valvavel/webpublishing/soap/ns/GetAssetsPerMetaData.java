@@ -28,7 +28,7 @@ public class GetAssetsPerMetaData {
     protected String sid;
     // This element is optional: a null wrapper omits cfg. Otherwise the wrapper's name must be cfg
     // in this namespace.
-    @XmlElementRef(name = "cfg", namespace = "http://webpublishing.vendor.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "cfg", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<ConfigObject> cfg;
 
     /**

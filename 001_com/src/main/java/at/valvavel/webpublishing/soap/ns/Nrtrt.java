@@ -18,7 +18,7 @@ public class Nrtrt {
 
     // This element is optional: a null wrapper omits rt. Otherwise the wrapper's value holds the
     // Nrt.
-    @XmlElementRef(name = "rt", namespace = "http://webpublishing.vendor.example/soap/ns.xsd", type = JAXBElement.class)
+    @XmlElementRef(name = "rt", namespace = "http://webpublishing.valvavel.at/soap/ns.xsd", type = JAXBElement.class)
     protected JAXBElement<Nrt> rt;
 
     /**
