@@ -8,6 +8,7 @@ import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.indesignserver.Comet;
 import com.velmedex.server.ejb.indesignserver.proxy.InDesignServerProxyLocal;
 import com.velmedex.server.ejb.placeholder.RecordID;
+import com.velmedex.server.exception.NotYetImplementedException;
 import com.velmedex.server.exception.PageNotFoundException;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.exception.UnrecoverableErrorException;
@@ -618,6 +619,16 @@ public class PageBean implements PageLocal, PageRemote, CometServerBeanInterface
          throw e;
       }
       return rPosition;
+   }
+
+   /**
+    *  The renderer addresses a grid by its id, not by columns and rows: use the
+    *  variant with the group id.
+    */
+   public double[] getNextGridPosition(String sessionID, String documentID, int pageIndex, int cols, int rows)
+         throws ServerException {
+      throw new NotYetImplementedException(getComponentName(),
+            "getNextGridPosition by columns and rows is not implemented, the renderer addresses grids by id");
    }
 
    /**

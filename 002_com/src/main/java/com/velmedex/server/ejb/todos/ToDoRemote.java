@@ -53,6 +53,10 @@ public interface ToDoRemote {
 	@WebMethod(operationName = "getPublicationTypes")
 	public Result getPublicationTypes(@WebParam(name="sessionID")final String sessionID) throws ServerException;
 
+	@WebMethod(operationName = "getPublicationTree")
+	public Result getPublicationTree(@WebParam(name="sessionID")final String sessionID, @WebParam(name="active")final String active, @WebParam(name="deleted")final String deleted,
+			@WebParam(name="panelStatmentID")final String panelStatmentID, @WebParam(name="parentID")final String parentID, @WebParam(name="itemType")final String itemType, @WebParam(name="childID")final String childID) throws ServerException;
+
 	@WebMethod(operationName = "getProjectTree")
 	public CometContainerResult[] getProjectTree(@WebParam(name="sessionID")final String sessionID, @WebParam(name="id")final String publicationID) throws ServerException;
 

@@ -2352,6 +2352,22 @@ public class CometPDFRendererConnector implements Comet {
   }
 
   @Override
+  public DataHandler getItems(SessionInfo session, String path, Scope scope,
+      int parentID, String options, String documentID) throws ServerException {
+    String items = this.runAPICall(
+        session,
+        PdfRemoteCommand.APICALL_READFROMTMP,
+        path,
+        USE_INPUT,
+        documentID,
+        createAPICall("getItems", new APIParameter("path", path),
+            new APIParameter("scope", scope), new APIParameter("parent", parentID),
+            new APIParameter("options", options)), String.class);
+    return new DataHandler(new ByteArrayDataSource("text/xml", "items.xml",
+        items.getBytes()));
+  }
+
+  @Override
   public boolean setItems(SessionInfo session, String path, Scope scope,
       int parentID, Source items, String options, String documentID)
       throws ServerException {

@@ -16,23 +16,28 @@ public final class DatabaseUtils {
 
   private static final Logger LOGGER = LoggerFactory.getLogger(DatabaseUtils.class);
 
-  public static final String UNKNOWN = "unknown";
+  private static final String UNKNOWN = "unknown";
 
   private DatabaseUtils() {
   }
 
   /**
    * Reads the JDBC driver name, e.g. "MariaDB Connector/J", through the connection of the
-   * entity manager. It opens a transaction for this when none is active and rolls it back.
+   * entity manager. A resource-local entity manager gets a transaction for this when none is
+   * active, which is rolled back afterwards.
    *
    * @return the driver name, or "unknown" when it cannot be read
    */
   public static String getDatabaseDriverName(final EntityManager em) {
     EntityTransaction transaction = null;
     try {
-      if (!em.getTransaction().isActive()) {
-        transaction = em.getTransaction();
-        transaction.begin();
+      try {
+        if (!em.getTransaction().isActive()) {
+          transaction = em.getTransaction();
+          transaction.begin();
+        }
+      } catch (IllegalStateException e) {
+        // a JTA entity manager has no transaction of its own; it uses the container's
       }
       return em.unwrap(Connection.class).getMetaData().getDriverName();
     } catch (SQLException | RuntimeException e) {
