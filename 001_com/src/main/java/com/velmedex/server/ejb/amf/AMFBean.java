@@ -428,7 +428,6 @@ public class AMFBean implements AMFLocal, AMFRemote {
 		}
 	}
 
-	@Override
 	public boolean isRemainingTodosFinished(String sessionID, String witoId) throws ServerException  {
 		boolean retValue = true;
 		String finisheddate;
@@ -537,7 +536,6 @@ public class AMFBean implements AMFLocal, AMFRemote {
 		return arrayAMFAction;
 	}
 
-	@Override
 	public AMFActionInfo action_getActions(String sessionID, String actionId) throws ServerException {
 		// Stays null when no action with this id exists, and that null is returned to the caller.
 		AMFActionInfo actionInfo = null;

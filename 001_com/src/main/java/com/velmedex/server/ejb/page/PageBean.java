@@ -623,6 +623,16 @@ public class PageBean implements PageLocal, PageRemote, CometServerBeanInterface
 
    /**
     *  The renderer addresses a grid by its id, not by columns and rows: use the
+    *  variant with the grid id.
+    */
+   public boolean applyGrid(String sessionID, String documentID, int pageIndex, int cols, int rows,
+         Comet.ReorganizeLevel reorganizeLevel) throws ServerException {
+      throw new NotYetImplementedException(getComponentName(),
+            "applyGrid by columns and rows is not implemented, the renderer addresses grids by id");
+   }
+
+   /**
+    *  The renderer addresses a grid by its id, not by columns and rows: use the
     *  variant with the group id.
     */
    public double[] getNextGridPosition(String sessionID, String documentID, int pageIndex, int cols, int rows)

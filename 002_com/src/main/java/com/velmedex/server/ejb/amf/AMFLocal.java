@@ -133,10 +133,6 @@ public interface AMFLocal {
 			final String documentId, final String statusid,
 			final String workitemId) throws ServerException;
 
-	AMFActionInfo action_getActions(final String sessionid, final String actionId) throws ServerException;
-
-	boolean isRemainingTodosFinished(final String sessionid, final String witoId) throws ServerException;
-
 	/**
 	 * Executes an action change the document action
 	 * 
