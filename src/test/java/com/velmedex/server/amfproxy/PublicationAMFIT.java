@@ -1,11 +1,14 @@
 package com.velmedex.server.amfproxy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Map;
+
 import org.junit.Test;
 
-import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 /**
@@ -13,26 +16,27 @@ import flex.messaging.io.amf.client.exceptions.ServerStatusException;
  */
 public class PublicationAMFIT {
 
-	static final String URL = "http://localhost:8080/CometServerLight/messagebroker/amf";
+	@Test
+	public void loginOpensTheDataSet() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			Map<String, Object> session = amf.login();
+			assertNotNull(amf.sessionId());
+			assertEquals("demo", session.get("dataSetLabel"));
+			assertEquals("admin", session.get("login"));
+		}
+	}
 
 	@Test
-	public void destinationPublicationAMFIsServed() throws Exception {
-		AMFConnection amf = new AMFConnection();
-		amf.connect(URL);
-		try {
-			amf.call("NoSuchDestination.getProperty", "", new String[0]);
-			fail("an unknown destination must be refused");
-		} catch (ServerStatusException e) {
-			assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("not registered"));
-		}
-		try {
-			amf.call("PublicationAMF.getProperty", "no-session", new String[] { "x" });
-		} catch (ServerStatusException e) {
-			// the destination answers; with no session the program's own error comes back
-			System.out.println(e.getData());
-			assertTrue(String.valueOf(e.getData()), !String.valueOf(e.getData()).contains("not registered"));
-		} finally {
-			amf.close();
+	public void wrongPasswordAndUnknownUserAreRefused() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			for (String[] login : new String[][] { { "admin", "wrong" }, { "nobody", "admin" } }) {
+				try {
+					amf.call("connection_login", login[0], login[1], "", "", "demo", "", "en", false);
+					fail("login " + login[0] + "/" + login[1] + " must be refused");
+				} catch (ServerStatusException e) {
+					assertTrue(AmfClient.fault(e), AmfClient.fault(e).contains("Invalid login or password"));
+				}
+			}
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class BsCavokSoapIT {
 
 	@Test
 	public void storedAssetIsFetchedByIdAndArticle() throws Exception {
-		BsCavokSoapPortType archive = new BsCavokSoap(new URL("http://127.0.0.1:8080/Stubs/bs_cavok_soap?wsdl"),
+		BsCavokSoapPortType archive = new BsCavokSoap(new URL(System.getProperty("it.http", "http://localhost:8080") + "/Stubs/bs_cavok_soap?wsdl"),
 				new QName("http://webpublishing.example/soap/ns.xsd", "bs_cavok_soap")).getBsCavokSoap();
 		String article = "A-" + System.nanoTime();
 		MetaDataObject meta = new MetaDataObject();
