@@ -2150,7 +2150,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				em.remove(impProfile);
 				em.flush();
 			} else {
-				Query qProfile = em.createQuery("SELECT OBJECT(u) FROM ImpProfile u WHERE u.clientID=:clientID");
+				Query qProfile = em.createQuery("SELECT OBJECT(u) FROM ImpProfile u WHERE u.clientId=:clientID");
 				qProfile.setParameter("clientID", client_id);
 				qProfile.setFlushMode(FlushModeType.AUTO);
 				List<ImpProfile> l = (List<ImpProfile>) qProfile
@@ -2609,7 +2609,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				result = result + "</infoobjects>\n";
 
 				result = result + "<infoobjectlinks>";
-				q = em.createQuery("SELECT OBJECT(u) FROM CometInfoobjectlink u WHERE u.importId =:importId");
+				q = em.createQuery("SELECT OBJECT(u) FROM CometInfoobjectlink u WHERE u.cometInfoobjectlinkPK.importId =:importId");
 				q.setParameter("importId", importID);
 				q.setFlushMode(FlushModeType.AUTO);
 				List<CometInfoobjectlink> cometInfoobjectlinks = (List<CometInfoobjectlink>) q
