@@ -1692,6 +1692,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 
         if (sessionInfo != null) {
             PublicationImportJob job = new PublicationImportJob(null, xml, params);
+            job.initSessionInfoParams4Job(sessionInfo);
             LOGGER.info(this.getClass().getName() + " start PublicationImportJob method begin sessionID=" + sessionID);
             result = this.createJob(0L, 0L, job);
             LOGGER.info(this.getClass().getName() + " start PublicationImportJob method begin sessionID=" + sessionID);

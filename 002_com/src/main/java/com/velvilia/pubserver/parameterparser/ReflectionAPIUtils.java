@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Calls a method of a plugin by its name. The plugin is the bean bound under its mapped name in
- * JNDI; the method is the public one of that name whose parameters take the arguments.
+ * JNDI (see lookup); the method is the public one of that name whose parameters take the arguments.
  */
 public final class ReflectionAPIUtils {
 
@@ -60,7 +60,7 @@ public final class ReflectionAPIUtils {
     final Object[] arguments = args == null ? new Object[0] : args;
     final Object plugin;
     try {
-      plugin = new InitialContext().lookup(mappedName);
+      plugin = lookup(mappedName);
     } catch (NamingException e) {
       throw new ParameterInterpreterException(ReflectionAPIUtils.class, "Plugin '" + mappedName + "' not found: " + e.getMessage(), null,
           ErrorCodes.VELVILIA_GENERIC_ERROR);
@@ -83,6 +83,26 @@ public final class ReflectionAPIUtils {
       }
       final int code = thrown instanceof PubServerException ? ((PubServerException) thrown).getCode() : ErrorCodes.VELVILIA_GENERIC_ERROR;
       throw new ParameterInterpreterException(ReflectionAPIUtils.class, String.valueOf(thrown.getMessage()), thrown, code);
+    }
+  }
+
+  /**
+   * As the plugin manager finds plugins: a name that JNDI does not know names a bean of the kernel
+   * or of PubPlannerPlugins by its last part, e.g. "a.b.VelviliaPlannerPlugin" the bean VelviliaPlannerPlugin.
+   */
+  private static Object lookup(final String mappedName) throws NamingException {
+    final InitialContext ctx = new InitialContext();
+    try {
+      return ctx.lookup(mappedName);
+    } catch (NamingException e) {
+      for (String module : new String[] { "java:global/PubServerKernel/", "java:global/PubPlannerPlugins/" }) {
+        try {
+          return ctx.lookup(module + mappedName.substring(mappedName.lastIndexOf('.') + 1));
+        } catch (NamingException notThere) {
+          // try the next module
+        }
+      }
+      throw e;
     }
   }
 

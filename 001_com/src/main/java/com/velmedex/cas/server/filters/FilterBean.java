@@ -147,7 +147,7 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 		EntityManager em = admin;
 		try {
 			if (!filterID.equals("")) {
-				Query q = em.createQuery("DELETE FROM FiltersPos u WHERE u.filtersId=:_filtersID");
+				Query q = em.createQuery("DELETE FROM FiltersPos u WHERE u.filters.id=:_filtersID");
 				q.setParameter("_filtersID", filterID);
 				q.executeUpdate();
 				em.flush();

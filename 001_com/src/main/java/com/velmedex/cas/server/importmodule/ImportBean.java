@@ -2675,8 +2675,6 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 			result = result + "</ct:content>";
 
-			em.flush();
-
 		} catch (Exception e) {
 			throw new ServerException(12, errorPrefix, "Exception: "
 					+ e.getMessage());

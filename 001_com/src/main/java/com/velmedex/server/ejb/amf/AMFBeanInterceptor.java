@@ -2,6 +2,7 @@ package com.velmedex.server.ejb.amf;
 
 import com.velvilia.pubserver.tracing.Tracer;
 import com.velvilia.pubserver.tracing.TracerFactory;
+import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 
 import java.lang.reflect.Method;
@@ -11,6 +12,7 @@ import javax.ejb.EJB;
 import javax.interceptor.AroundInvoke;
 import javax.interceptor.InvocationContext;
 
+import org.apache.shiro.util.ThreadState;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -28,11 +30,16 @@ public class AMFBeanInterceptor {
 
 	@AroundInvoke
 	public Object doTrace(InvocationContext ic) throws Exception {
+		// the Flex client's calls name their session first: its subject is bound to the thread for the call
+		Object[] params = ic.getParameters();
+		ThreadState threadState = params != null && params.length > 0 && params[0] instanceof String && SessionInfo.exists((String) params[0])
+				? SessionInfo.requireNormalSession((String) params[0], "AMFBeanInterceptor").bindSubject() : null;
 		// Tracing runs in finally, after the call, whether it returned or threw. The inner catch
 		// keeps a tracing failure from replacing the call's result or exception.
 		try {
 			return ic.proceed();
 		} finally {
+			SessionInfo.unbindSubject(threadState);
 			try {
 				// Modifiers must equal PUBLIC exactly, so public static, final or synchronized
 				// methods are never traced.

@@ -56,8 +56,8 @@ public class ClipboardBean implements ClipboardLocal, ClipboardRemote, CometServ
 
 	private static final String errorPrefix = "CLP";
 
-	// Map of documents elements on clipboard, Map with key session.id4clipboard
-	private static final HashMap<String, Vector<DocumentClipboard>> documentsClipboard = new HashMap<String, Vector<DocumentClipboard>>();
+	// Map of documents elements on clipboard, Map with key session.id4clipboard; the session's clean() empties it
+	private static final HashMap<String, Vector<DocumentClipboard>> documentsClipboard = Clipboard.documentsClipboard;
 
 	public AMFDocumentClipboard[] getDocuments(final String sessionID) throws ServerException {
 		AMFDocumentClipboard[] result = null;

@@ -150,9 +150,15 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
                 type,
                 context);
             if (sessionTracing) {
-                this.setSessionTracing(sessionID,
-                    cometBridge,
-                    sessionTracing);
+                // the bridge sets the attribute on the session bound to the thread, as in soapLogin
+                final ThreadState threadState = result.bindSubject();
+                try {
+                    this.setSessionTracing(sessionID,
+                        cometBridge,
+                        sessionTracing);
+                } finally {
+                    SessionInfo.unbindSubject(threadState);
+                }
             }
 
         } catch (final NamingException e) {

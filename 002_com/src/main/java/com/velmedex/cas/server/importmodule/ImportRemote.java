@@ -408,7 +408,7 @@ public interface ImportRemote {
                            @WebParam(name = "importSetID") final String importSetID,
                            @WebParam(name = "publicationID") final String publicationID) throws ServerException;
 
-    @WebMethod(operationName = "sheduledImport")
+    @WebMethod(operationName = "deleteImportlog")
     void deleteImportlog(@WebParam(name = "sessionID") String sessionID,
                          @WebParam(name = "importSetID") final String importSetID) throws ServerException;
 

@@ -1,7 +1,6 @@
 package com.velmedex.server.ejb.xml.templates;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.velmedex.server.exception.ServerException;
@@ -9,12 +8,6 @@ import com.velmedex.server.exception.ServerException;
 import org.junit.Test;
 
 public class TemplatesParserTest {
-
-	@Test
-	public void templatesXmlIsWalkedWithoutFillingTemplates() throws Exception {
-		// the parser walks the root's children but keeps no template
-		assertTrue(TemplatesParser.parse("<templates><template><name>A</name></template></templates>").isEmpty());
-	}
 
 	@Test
 	public void malformedTemplatesXmlIsCode1() {

@@ -11,6 +11,7 @@ import com.velmedex.server.ejb.indesignserver.IDSUtils;
 import com.velmedex.server.ejb.indesignserver.InDesignServer;
 import com.velmedex.server.ejb.indesignserver.InDesignServerInstance;
 import com.velmedex.server.ejb.indesignserver.InDesignServerSettings;
+import com.velmedex.server.ejb.indesignserver.statistics.DumpStatisticsJob;
 import com.velmedex.server.ejb.indesignserver.statistics.InDesignServerStatistics;
 import com.velmedex.server.ejb.indesignserver.statistics.InstanceUsageInfo;
 import com.velmedex.server.ejb.mail.MailLocal;
@@ -86,7 +87,7 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
     @PostConstruct
     public void init() {		
         try {        	
-            // If this throws, pending stays empty and neither timer job is created.
+            // If this throws, pending stays empty and no timer job is created.
             pending = settings.getInstanceListCopy();
                         
             // Mail counts as supported when either the start or the crash recipient is non-blank.
@@ -105,6 +106,7 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
             // Job management
             startServerInstanceStarterJob();
             startServerInstanceObserverJob();
+            serverTimer.createJob(0, settings.getDumpStatisticsIntervall(), new DumpStatisticsJob());
             
         } catch (ServerException e) {
         }

@@ -1,0 +1,41 @@
+package com.velmedex.server.ejb.cometConfig;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.velmedex.server.amfproxy.AmfClient;
+import com.velmedex.server.amfproxy.DemoDb;
+
+/**
+ * The scripts of the data set's comet configuration as the Flex client lists them (AMF getCScripts,
+ * answered by the CometConfigBean): those of one class and type, in the order of their sequence
+ * numbers.
+ */
+public class CometConfigIT {
+
+	@Before
+	public void actions() throws Exception {
+		cleanUp();
+		DemoDb.update("INSERT INTO actions (id, name, sequenceNo, classId, typeId) VALUES (2501, 'Second', 2, 25, 47), (2502, 'First', 1, 25, 47), (2503, 'Other type', 0, 25, 48)");
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		DemoDb.update("DELETE FROM actions WHERE id IN (2501, 2502, 2503)");
+	}
+
+	@Test
+	public void scriptsOfAClassAndTypeInSequence() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			Object[] scripts = (Object[]) amf.call("getCScripts", amf.sessionId(), 25, 47);
+			assertArrayEquals(new Object[] { "First", "Second" },
+					Arrays.stream(scripts).map(a -> ((java.util.Map<?, ?>) a).get("label")).toArray());
+		}
+	}
+}

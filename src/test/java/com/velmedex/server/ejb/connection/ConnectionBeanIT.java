@@ -1,0 +1,55 @@
+package com.velmedex.server.ejb.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.xml.namespace.QName;
+import javax.xml.ws.Service;
+
+import org.junit.Test;
+
+import com.velmedex.cas.server.Result;
+import com.velmedex.cas.server.importmodule.ImportRemote;
+import com.velmedex.server.amfproxy.AmfClient;
+
+import flex.messaging.io.amf.ASObject;
+
+/**
+ * Sessions as the clients open and end them: the Flex client over AMF, the import client over SOAP.
+ */
+public class ConnectionBeanIT {
+
+	@Test
+	public void sessionPropertiesAreStoredWithTheSession() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			String tmpPath = (String) amf.login().get("tmpPath");
+			ASObject record = new ASObject("com.velmedex.server.ejb.amf.input.SimpleRecordAMF");
+			record.put("key", "connector");
+			record.put("value", "comet & co");
+			amf.call("setSessionProperties", amf.sessionId(), new Object[] { record });
+			String stored = new String(Files.readAllBytes(Paths.get(tmpPath, "userproperties.xml")), "UTF-8");
+			assertTrue(stored, stored.contains("<key>connector</key>"));
+			assertTrue(stored, stored.contains("<value>comet &amp; co</value>"));
+		}
+	}
+
+	@Test
+	public void importClientLogsInAndOut() throws Exception {
+		ImportRemote imp = Service.create(new URL(AmfClient.HTTP + "/ImportBeanService/ImportBean?wsdl"),
+				new QName("http://importmodule.server.cas.velmedex.com/", "ImportBeanService")).getPort(ImportRemote.class);
+		Result login = imp.login("admin", "admin", "demo");
+		assertEquals(login.errorMessage, 0, login.resultCode);
+		assertFalse(login.sessionID.isEmpty());
+
+		assertEquals(0, imp.logoutSession(login.sessionID).resultCode);
+		// the ended session no longer opens a second login
+		Result login2 = imp.login2(login.sessionID, "any");
+		assertEquals(-1, login2.resultCode);
+		assertEquals("Invalid Session", login2.errorMessage);
+	}
+}

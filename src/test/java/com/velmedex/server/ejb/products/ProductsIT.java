@@ -1,0 +1,57 @@
+package com.velmedex.server.ejb.products;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.velmedex.server.amfproxy.AmfClient;
+import com.velmedex.server.amfproxy.DemoDb;
+
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
+
+/**
+ * The product tree of the Flex client: root products, their children, find statements.
+ */
+public class ProductsIT {
+
+	/** getProductList as the client calls it: statement, string id, find flag, first search value, level. */
+	private static List<?> products(AmfClient amf, String statement, String stringId, String find, String search, int level) throws Exception {
+		return (List<?>) amf.call("getProductList", amf.sessionId(), statement, "", "", "", stringId, "", "", find, search, "", "", "", level, "");
+	}
+
+	@Test
+	public void theRootProductsAndTheChildrenOfAProductAreListed() throws Exception {
+		String root = "pr" + System.nanoTime();
+		DemoDb.update("INSERT INTO products (id, stringId, parentStringId, column1) VALUES (1, ?, NULL, ?)", root, root);
+		DemoDb.update("INSERT INTO products (id, stringId, parentStringId, column1) VALUES (2, ?, ?, 'child')", root + "c", root);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			List<?> roots = products(amf, "55", "", "0", root, 0);
+			assertEquals(1, roots.size());
+			Map<?, ?> product = (Map<?, ?>) roots.get(0);
+			assertEquals(root, product.get("stringID"));
+			assertEquals(true, product.get("isBranch"));
+			assertEquals("1", product.get("level"));
+			List<?> children = products(amf, "1", root, "0", "", 1);
+			assertEquals(root + "c", ((Map<?, ?>) children.get(0)).get("stringID"));
+		}
+	}
+
+	@Test
+	public void anUnknownFindStatementIsRefused() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			try {
+				products(amf, "987654", "", "1", "", 0);
+				fail("an unknown find statement must be refused");
+			} catch (ServerStatusException e) {
+				assertTrue(AmfClient.fault(e), AmfClient.fault(e).contains("Find statement 987654 does not exist"));
+			}
+		}
+	}
+}

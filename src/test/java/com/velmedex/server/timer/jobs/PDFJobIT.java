@@ -1,0 +1,44 @@
+package com.velmedex.server.timer.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.velmedex.server.amfproxy.AmfClient;
+
+/**
+ * PDF output of a registered document, in the background (PDFJob) and at once.
+ */
+public class PDFJobIT {
+
+	@Test
+	public void pdfJobWritesThePdfOfTheDocument() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId();
+			File file = File.createTempFile("pdfjob", ".indd");
+			file.deleteOnExit();
+			String doc = (String) amf.call("document_register", s, "", file.getPath());
+			String uid = "pdf-" + System.nanoTime();
+			assertFalse((Boolean) amf.call("isPDFAvailable", s, "", uid));
+
+			assertEquals(0, ((Map<?, ?>) amf.call("startPDFJob", s, doc, "", false, uid)).get("resultCode"));
+			boolean available = false;
+			for (int i = 0; i < 60 && !available; i++) {
+				Thread.sleep(500);
+				available = (Boolean) amf.call("isPDFAvailable", s, "", uid);
+			}
+			assertTrue("the PDF job wrote no PDF", available);
+
+			Map<?, ?> pdf = (Map<?, ?>) amf.call("documentGeneratePDF", s, doc, "", "");
+			assertEquals(s + ".pdf", pdf.get("name"));
+			// that PDF lies next to the session folder: a UID may not reach out of it
+			assertFalse((Boolean) amf.call("isPDFAvailable", s, "", "../" + s));
+		}
+	}
+}
