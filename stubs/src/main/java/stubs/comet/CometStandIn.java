@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -24,12 +23,14 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.activation.DataHandler;
+import javax.activation.MimeTypeParseException;
 import javax.jws.WebService;
 import javax.mail.util.ByteArrayDataSource;
 import javax.xml.transform.Source;
-import javax.xml.transform.stream.StreamSource;
 import javax.xml.ws.WebServiceException;
 import javax.xml.ws.soap.MTOM;
+
+import com.sun.xml.bind.v2.util.DataSourceSource;
 
 import stubs.pdfrenderer.PdfRendererStandIn;
 
@@ -225,8 +226,13 @@ public class CometStandIn implements CometSoap {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    /** Sent as a text/xml attachment without charset, as the renderer does: the server reads its bytes. */
     private static Source xml(String xml) {
-        return new StreamSource(new StringReader("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + xml));
+        try {
+            return new DataSourceSource(xmlData("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + xml));
+        } catch (MimeTypeParseException e) {
+            throw new WebServiceException(e);
+        }
     }
 
     private static DataHandler xmlData(String xml) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -25,23 +26,28 @@ public class StandardDBIT {
 		cleanUp();
 		DemoDb.update("INSERT INTO domain (id, name) VALUES (2401, 'Catalog')");
 		DemoDb.update("INSERT INTO pageitems (id, name, rightpos, bottompos, domainId, rightItem, stateValue, typeName) VALUES (2401, 'Tile left', 200, 100, 2401, 2402, 'active', 'product')");
-		DemoDb.update("INSERT INTO pageitems (id, name, rightpos, bottompos, stateValue, typeName) VALUES (2402, 'Tile right', 200, 100, 'active', 'product')");
+		DemoDb.update("INSERT INTO pageitems (id, name, rightpos, bottompos, stateValue, typeName) VALUES (2402, 'Tile right', 200, 100, 'active', 'product'),"
+				+ " (2403, 'Banner', 400, 50, 'active', 'product')");
+		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID) VALUES ('hbpub24', 1, 0, '', 'Catalog 24', 0, '', '')");
+		DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE, PUBLICATION_ID)"
+				+ " VALUES ('hbdoc24', 1, 0, 0, 'Catalog 24 pages', '0', 0, 1, 'hbpub24')");
+		DemoDb.update("INSERT INTO puc_publicationxtemplate (ID, PUBLICATIONID, TEMPLATEID) VALUES ('2401', 'hbpub24', '2401')");
 	}
 
 	@After
 	public void cleanUp() throws Exception {
-		DemoDb.update("DELETE FROM pageitems WHERE id IN (2401, 2402)");
+		DemoDb.update("DELETE FROM pageitems WHERE id IN (2401, 2402, 2403)");
+		DemoDb.update("DELETE FROM puc_publicationxtemplate WHERE ID = '2401'");
+		DemoDb.update("DELETE FROM puc_document WHERE ID = 'hbdoc24'");
+		DemoDb.update("DELETE FROM puc_publication WHERE ID = 'hbpub24'");
 		DemoDb.update("DELETE FROM domain WHERE id = 2401");
 	}
 
 	@Test
-	public void templatesOfTheDataSetWithoutADocumentAreAllAccessible() throws Exception {
+	public void templatesForADocumentNotInTheDataSetAreAllAccessible() throws Exception {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
-			Map<String, Map<?, ?>> byId = new HashMap<>();
-			for (Object t : (Object[]) amf.call("standardDB_getTemplatesEM", amf.sessionId(), "0", "", "")) {
-				byId.put((String) ((Map<?, ?>) t).get("id"), (Map<?, ?>) t);
-			}
+			Map<String, Map<?, ?>> byId = templates(amf, "no-such-document");
 			Map<?, ?> left = byId.get("2401");
 			assertNotNull(left);
 			assertEquals("Tile left", left.get("label"));
@@ -51,5 +57,23 @@ public class StandardDBIT {
 			assertEquals(Boolean.TRUE, left.get("accesible"));
 			assertNull("the right-hand item of a spread is no template of its own", byId.get("2402"));
 		}
+	}
+
+	@Test
+	public void forADocumentOnlyTheTemplatesOfItsPublicationAreAccessible() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			Map<String, Map<?, ?>> byId = templates(amf, "hbdoc24");
+			assertEquals(Boolean.TRUE, byId.get("2401").get("accesible"));
+			assertEquals(Boolean.FALSE, byId.get("2403").get("accesible"));
+		}
+	}
+
+	private static Map<String, Map<?, ?>> templates(AmfClient amf, String documentID) throws Exception {
+		Map<String, Map<?, ?>> byId = new HashMap<>();
+		for (Object t : (List<?>) amf.call("standardDB_getTemplatesEM", amf.sessionId(), "0", "", documentID)) {
+			byId.put((String) ((Map<?, ?>) t).get("id"), (Map<?, ?>) t);
+		}
+		return byId;
 	}
 }

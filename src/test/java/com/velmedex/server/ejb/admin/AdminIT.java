@@ -3,6 +3,7 @@ package com.velmedex.server.ejb.admin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,9 +20,9 @@ public class AdminIT {
 	public void rightsOfTheUsersRolesAnswerPerPalette() throws Exception {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
-			Object[] rights = (Object[]) amf.call("requestAccess", amf.sessionId(), new String[] { "FLEX_TFL_EDITOR", "NO_SUCH_PALETTE" }, "", "administrator");
-			assertEquals("a palette no access row names is left out", 1, rights.length);
-			Map<?, ?> editor = (Map<?, ?>) rights[0];
+			List<?> rights = (List<?>) amf.call("requestAccess", amf.sessionId(), new String[] { "FLEX_TFL_EDITOR", "NO_SUCH_PALETTE" }, "", "administrator");
+			assertEquals("a palette no access row names is left out", 1, rights.size());
+			Map<?, ?> editor = (Map<?, ?>) rights.get(0);
 			assertEquals("FLEX_TFL_EDITOR", editor.get("paleteName"));
 			assertEquals(Boolean.TRUE, editor.get("read"));
 			assertEquals(Boolean.FALSE, editor.get("update"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -25,12 +26,15 @@ public class ClipboardIT {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String s = amf.sessionId();
-			String doc = (String) amf.call("document_register", s, "", new File(System.getProperty("java.io.tmpdir"), "clipboard-it.indd").getPath());
+			// a file of this machine, where the server and the renderer's stand-in run
+			File file = File.createTempFile("clipboard-it", ".indd");
+			file.deleteOnExit();
+			String doc = (String) amf.call("document_register", s, "", file.getPath());
 			Map<?, ?> put = (Map<?, ?>) amf.call("clipboard_putDocument", s, doc, 0, new int[0], 72.0, "", false, 120.0, 80.0);
 			String id = (String) put.get("id");
-			Object[] all = (Object[]) amf.call("clipboard_getDocuments", s);
-			assertEquals(1, all.length);
-			assertEquals(id, ((Map<?, ?>) all[0]).get("id"));
+			List<?> all = (List<?>) amf.call("clipboard_getDocuments", s);
+			assertEquals(1, all.size());
+			assertEquals(id, ((Map<?, ?>) all.get(0)).get("id"));
 			assertEquals(120.0, ((Number) ((Map<?, ?>) amf.call("clipboard_getDocument", s, id)).get("width")).doubleValue(), 0.001);
 			amf.call("clipboard_placeDocument", s, doc, 0, id, 10.0, 10.0, false, "");
 			assertEquals(id, amf.call("clipboard_deleteDocumentFromClipboard", s, id));

@@ -2,7 +2,8 @@ package com.velmedex.server.ejb.cometConfig;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +34,9 @@ public class CometConfigIT {
 	public void scriptsOfAClassAndTypeInSequence() throws Exception {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
-			Object[] scripts = (Object[]) amf.call("getCScripts", amf.sessionId(), 25, 47);
+			List<?> scripts = (List<?>) amf.call("getCScripts", amf.sessionId(), 25, 47);
 			assertArrayEquals(new Object[] { "First", "Second" },
-					Arrays.stream(scripts).map(a -> ((java.util.Map<?, ?>) a).get("label")).toArray());
+					scripts.stream().map(a -> ((Map<?, ?>) a).get("label")).toArray());
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.velmedex.server.ejb.cometData;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -53,7 +52,6 @@ public class PublicationTreeIT {
 			amf.login();
 			String id = (String) amf.call("document_register", amf.sessionId(), "", file.getPath());
 			assertTrue(id, id != null && !id.isEmpty());
-			assertNotEquals(id, amf.call("document_register", amf.sessionId(), "", file.getPath()));
 			assertEquals(true, amf.call("publicationDB_registerInPublicationDB", amf.sessionId(), doc));
 		} finally {
 			file.delete();

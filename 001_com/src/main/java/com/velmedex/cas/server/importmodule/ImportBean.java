@@ -3429,6 +3429,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				getComponentName());
 		try {
 			EntityManager em = persistence.getStagingAreaEntityManager();
+			em.getTransaction().begin();
 
 			if (id.equals("-1")) {
 				Integer newId = cometServer.getNextID("ids", session);
@@ -3474,6 +3475,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				em.merge(impRunDetail);
 				em.flush();
 			}
+			em.getTransaction().commit();
 			LOGGER.info("[h]");
 		} catch (Exception e) {
 			throw new ServerException(555, errorPrefix, "Exception: "

@@ -106,7 +106,7 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
             // Job management
             startServerInstanceStarterJob();
             startServerInstanceObserverJob();
-            serverTimer.createJob(0, settings.getDumpStatisticsIntervall(), new DumpStatisticsJob());
+            startDumpStatisticsJob();
             
         } catch (ServerException e) {
         }
@@ -632,6 +632,14 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
         return r.toXML();
     }
     
+    private void startDumpStatisticsJob() {
+        // each job has a name of its own: the ones of earlier starts are cancelled first
+        for (DumpStatisticsJob earlier : serverTimer.getJobs(false, DumpStatisticsJob.class)) {
+            serverTimer.removeJob(earlier.getName());
+        }
+        serverTimer.createJob(0, settings.getDumpStatisticsIntervall(), new DumpStatisticsJob());
+    }
+
     private String startServerInstanceStarterJob() {
         InDesignServerInstanceStarter job = new InDesignServerInstanceStarter();
         Result r = serverTimer.createJob(0, settings.getServerInstanceStartupIntervall(), job);

@@ -10,6 +10,9 @@ import org.junit.Test;
 
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
+import com.velmedex.server.ejb.amf.input.StatusObjectInputAMF;
+
+import flex.messaging.io.amf.ASObject;
 
 /**
  * Workflow as the Flex client uses it: the persons to give to-dos to and the status of a document.
@@ -26,10 +29,80 @@ public class WorkflowIT {
 	}
 
 	@Test
-	public void aDocumentsStatusIsSetOnceAndThenChanged() throws Exception {
-		String doc = "wf" + System.nanoTime();
+	public void aDocumentGetsAStatusOfItsTypeAndTheStatusItIsSetTo() throws Exception {
+		String doc = document("wf");
+		String status = "wf" + System.nanoTime();
+		DemoDb.update("INSERT INTO wfm_status (ID, DEFAULT_STATUS, KEYNAME, KEYNAME_OF_ENTITY, NAME, SORT, STATUSTYPE) VALUES (?, '0', 'document', 'document', ?, 9, 'document')",
+				status, status + " name");
+		ASObject input = new ASObject(StatusObjectInputAMF.class.getName());
+		input.put("keynameOfObject", "document");
+		input.put("objectID", doc);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			Map<?, ?> first = (Map<?, ?>) ((List<?>) amf.call("cometData_getStatusOfObject", amf.sessionId(), new Object[] { input })).get(0);
+			assertEquals("document", first.get("keynameOfObject"));
+			assertEquals(true, amf.call("setDocumentStatus", amf.sessionId(), doc, status));
+			Map<?, ?> set = (Map<?, ?>) ((List<?>) amf.call("cometData_getStatusOfObject", amf.sessionId(), new Object[] { input })).get(0);
+			assertEquals(status, set.get("id"));
+			assertEquals(status + " name", amf.call("todo_getDocumentStatusName", amf.sessionId(), status));
+		}
+	}
+
+	/** A to-do "Review" with the actions a (Start) -> b (To review, leads to the to-do) -> c (Approve, the to-do's first). */
+	private static String workflow() throws Exception {
+		String id = "wa" + System.nanoTime() % 1_000_000_000_000L;
+		DemoDb.update("INSERT INTO wfm_todo (ID, NAME, ASSIGNPUBRIGHTS, DEFAULT_DURATION_TYPE, DELETED, GENERATE_TODO, PRIORITY, SERVER_JOB_EXECUTION_TYPE, TODO_TYPE)"
+				+ " VALUES (?, 'Review', 0, 0, 0, 0, 0, 0, 0)", id + "t");
+		String action = "INSERT INTO wfm_action (ID, NAME, PREVACTION, NEXT_TODO_ID, SORT, TODO_ID, DELETED, SERVERJOB_ACTION_TYPE) VALUES (?, ?, ?, ?, ?, ?, 0, 0)";
+		DemoDb.update(action, id + "a", "Start", null, null, 1, id + "t");
+		DemoDb.update(action, id + "b", "To review", id + "a", id + "t", 1, id + "t");
+		DemoDb.update(action, id + "c", "Approve", id + "b", null, 0, id + "t");
+		return id;
+	}
+
+	@Test
+	public void theNextActionsOfAnActionNameTheToDoTheyLeadToAndTellTheLastOne() throws Exception {
+		String id = workflow();
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			Map<?, ?> next = (Map<?, ?>) ((List<?>) amf.call("action_getNextActions", amf.sessionId(), id + "a", id + "t", "")).get(0);
+			assertEquals(id + "b", next.get("actionId"));
+			assertEquals("Review", next.get("todoName"));
+			assertEquals("Approve", next.get("nextActionName"));
+			assertEquals(false, next.get("isLastAction"));
+			Map<?, ?> last = (Map<?, ?>) ((List<?>) amf.call("action_getNextActions", amf.sessionId(), id + "b", id + "t", "")).get(0);
+			assertEquals(true, last.get("isLastAction"));
+		}
+	}
+
+	@Test
+	public void aToDoIsMovedToAnActionAndBackToThePreviousOne() throws Exception {
+		String id = workflow();
+		DemoDb.update("INSERT INTO wfm_workitemsxtodos (ID, ACTION_ID, ACTIVE, OBJECT_ID, OBJECTTYPE, PERSON_ID, SORT, TODO_ID, DATASETNAME) VALUES (?, ?, 1, ?, 'document', '1', 0, ?, 'demo')",
+				id + "w", id + "a", document("wt"), id + "t");
+		String current = "SELECT ACTION_ID FROM wfm_workitemsxtodos WHERE ID = ?";
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			Map<?, ?> todo = (Map<?, ?>) amf.call("todo_getWorkitemXtodo", amf.sessionId(), id + "w");
+			assertEquals("Review", todo.get("todoName"));
+			assertEquals("Start", todo.get("actionName"));
+			assertEquals(true, amf.call("todo_changeDocumentToDoAction", amf.sessionId(), id + "w", id + "b", id + "t", ""));
+			assertEquals(id + "b", DemoDb.value(current, id + "w"));
+			assertEquals(true, amf.call("todo_restorePreviewTodoAction", amf.sessionId(), id + "w"));
+			assertEquals(id + "a", DemoDb.value(current, id + "w"));
+		}
+	}
+
+	private static String document(String prefix) throws Exception {
+		String doc = prefix + System.nanoTime();
 		DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE)"
 				+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1)", doc, doc);
+		return doc;
+	}
+
+	@Test
+	public void aDocumentsStatusOfObjectIsSetOnceAndThenChanged() throws Exception {
+		String doc = document("so");
 		for (String status : new String[] { "wf-open", "wf-done" }) {
 			DemoDb.update("INSERT IGNORE INTO puc_status (ID, DEFAULT_STATUS, KEYNAME_OF_ENTITY, LABEL) VALUES (?, '0', 'document', ?)", status, status);
 		}
