@@ -611,7 +611,7 @@ public class CometStandIn implements CometSoap {
         StringBuilder x = new StringBuilder("<placeholderlist version=\"3.0\" documentPath=\"" + esc(path) + "\"><placeholders>");
         for (Frame f : d.frames(scope, parentID)) {
             if (f.placeholderID != 0) {
-                x.append("<placeholder pid=\"").append(f.placeholderID).append("\" id=\"").append(f.id).append("\" type=\"")
+                x.append("<placeholder pid=\"").append(f.id).append("\" id=\"").append(f.placeholderID).append("\" type=\"")
                         .append(f.image != null ? "image" : "text").append("\">").append(recordXml(f.record))
                         .append(d.parents(f.page, f.group)).append(content(f, true)).append("<frames><frame id=\"").append(f.id)
                         .append("\" visible=\"true\" primary=\"true\">").append(rect(f.x, f.y)).append("</frame></frames></placeholder>");

@@ -753,7 +753,7 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 			result = indesignProxy;
 		} else if (beanName.toLowerCase().equals("cometdata")) {
 			result = dataLocal;
-		} else if (beanName.toLowerCase().equals("peristence")){
+		} else if (beanName.toLowerCase().equals("persistence")){
 			result = persistence;
 		}
 		return result;

@@ -90,6 +90,14 @@ public class ImportBeanIT {
 	}
 
 	@Test
+	public void runDetailsGiveTheLastRunOfAnImportSet() throws Exception {
+		String set = imp.insertChangeImportSet(sid, "-1", "runs", "en", "C1", "0", "0", "", "", "de", "", "").getId();
+		imp.insertUpdateRunDetails(sid, "-1", set, "20260101120000", "20260101120100", "", "", "", "", "admin", "");
+		assertEquals("20260101120000", imp.getImportSet(sid, set, "-1")[0].getLastRun());
+		imp.deleteImportSet(sid, set, "0", "0", "0");
+	}
+
+	@Test
 	public void importSetIsExportedAsXml() throws Exception {
 		String xml = imp.getXML(sid, "none" + System.nanoTime());
 		assertTrue(xml, xml.contains("<infoobjectlinks></infoobjectlinks>") && xml.endsWith("</ct:content>"));

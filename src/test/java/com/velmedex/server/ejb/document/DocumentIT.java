@@ -41,7 +41,7 @@ public class DocumentIT {
 			String id = (String) amf.call("document_register", amf.sessionId(), "it-" + System.nanoTime(), file.getPath());
 			List<?> spreads = spreads(amf, id);
 			assertEquals(1, spreads.size());
-			assertEquals(1, ((Map<?, ?>) spreads.get(0)).get("pagecount"));
+			assertEquals("1", ((Map<?, ?>) spreads.get(0)).get("pagecount"));
 			assertEquals(true, amf.call("documentSave", amf.sessionId(), id));
 			assertTrue("saved to its path", file.length() > 0);
 			assertEquals(true, amf.call("documentClose", amf.sessionId(), id));

@@ -633,11 +633,10 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
     }
     
     private void startDumpStatisticsJob() {
-        // each job has a name of its own: the ones of earlier starts are cancelled first
-        for (DumpStatisticsJob earlier : serverTimer.getJobs(false, DumpStatisticsJob.class)) {
-            serverTimer.removeJob(earlier.getName());
+        // the job of an earlier start outlives a restart (its timer is persistent) and keeps running
+        if (serverTimer.getJobs(false, DumpStatisticsJob.class).isEmpty()) {
+            serverTimer.createJob(0, settings.getDumpStatisticsIntervall(), new DumpStatisticsJob());
         }
-        serverTimer.createJob(0, settings.getDumpStatisticsIntervall(), new DumpStatisticsJob());
     }
 
     private String startServerInstanceStarterJob() {

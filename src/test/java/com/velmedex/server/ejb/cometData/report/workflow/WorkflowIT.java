@@ -78,8 +78,7 @@ public class WorkflowIT {
 	@Test
 	public void aToDoIsMovedToAnActionAndBackToThePreviousOne() throws Exception {
 		String id = workflow();
-		DemoDb.update("INSERT INTO wfm_workitemsxtodos (ID, ACTION_ID, ACTIVE, OBJECT_ID, OBJECTTYPE, PERSON_ID, SORT, TODO_ID, DATASETNAME) VALUES (?, ?, 1, ?, 'document', '1', 0, ?, 'demo')",
-				id + "w", id + "a", document("wt"), id + "t");
+		workitem(id + "w", id + "a", document("wt"), id + "t");
 		String current = "SELECT ACTION_ID FROM wfm_workitemsxtodos WHERE ID = ?";
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
@@ -91,6 +90,37 @@ public class WorkflowIT {
 			assertEquals(true, amf.call("todo_restorePreviewTodoAction", amf.sessionId(), id + "w"));
 			assertEquals(id + "a", DemoDb.value(current, id + "w"));
 		}
+	}
+
+	@Test
+	public void aServerJobThatCannotRunMovesItsToDoOnByTheTechnicalErrorAction() throws Exception {
+		String id = "wj" + System.nanoTime() % 1_000_000_000_000L;
+		String todo = "INSERT INTO wfm_todo (ID, NAME, SERVER_JOB_NAME, TODO_TYPE, ASSIGNPUBRIGHTS, DEFAULT_DURATION_TYPE, DELETED, GENERATE_TODO, PRIORITY, SERVER_JOB_EXECUTION_TYPE)"
+				+ " VALUES (?, ?, ?, ?, 0, 0, 0, 0, 0, 0)";
+		DemoDb.update(todo, id + "j", "Server job", "NoSuchServerJob", 1);
+		DemoDb.update(todo, id + "f", "Failed", null, 0);
+		String action = "INSERT INTO wfm_action (ID, NAME, NEXT_TODO_ID, SORT, TODO_ID, SERVERJOB_ACTION_TYPE, DELETED) VALUES (?, ?, ?, ?, ?, ?, 0)";
+		DemoDb.update(action, id + "s", "Start", null, 0, id + "j", 0);
+		DemoDb.update(action, id + "e", "On technical error", id + "f", 1, id + "j", 3);
+		DemoDb.update(action, id + "x", "Fix", null, 0, id + "f", 0);
+		String doc = document("wj");
+		workitem(id + "w", id + "s", doc, id + "j");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals(true, amf.call("todo_executeWFMServerJob", amf.sessionId(), id + "w", id + "j", doc, "document", "en"));
+		}
+		// the job runs on a worker of the server's job queue
+		Object next = null;
+		for (int i = 0; i < 40 && next == null; i++, Thread.sleep(500)) {
+			next = DemoDb.value("SELECT ACTION_ID FROM wfm_workitemsxtodos WHERE TODO_ID = ? AND OBJECT_ID = ?", id + "f", doc);
+		}
+		assertEquals(id + "x", next);
+		assertEquals(id + "e", DemoDb.value("SELECT ACTION_ID FROM wfm_workitemsxtodos WHERE ID = ?", id + "w"));
+	}
+
+	private static void workitem(String id, String action, String document, String todo) throws Exception {
+		DemoDb.update("INSERT INTO wfm_workitemsxtodos (ID, ACTION_ID, ACTIVE, OBJECT_ID, OBJECTTYPE, PERSON_ID, SORT, TODO_ID, DATASETNAME) VALUES (?, ?, 1, ?, 'document', '1', 0, ?, 'demo')",
+				id, action, document, todo);
 	}
 
 	private static String document(String prefix) throws Exception {

@@ -1,0 +1,37 @@
+package com.velmedex.server.ejb.cometgroup;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.velmedex.server.amfproxy.AmfClient;
+import com.velmedex.server.ejb.document.DocumentIT;
+
+/**
+ * Comet groups over AMF: a template placed on a page is a comet group of the document, and moving
+ * it on its spread changes its position.
+ */
+public class CometGroupIT {
+
+	@Test
+	public void placedGroupIsListedAndMoves() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId();
+			String d = DocumentIT.register(amf);
+			DocumentIT.spreads(amf, d);
+			int id = ((Number) amf.call("pagePlaceTemplate", s, d, "0", "1,0,0", "1", "10", "20", "0", "", "", "", "")).intValue();
+			// answers the spread index
+			assertEquals(0, ((Number) amf.call("spread_moveCometGroupTo", s, d, 0, id, 50.0, 60.0, "")).intValue());
+			List<?> groups = (List<?>) amf.call("documentGetCometGroups", s, d, "");
+			assertEquals(1, groups.size());
+			Map<?, ?> group = (Map<?, ?>) groups.get(0);
+			assertEquals(id, ((Number) group.get("id")).intValue());
+			assertEquals(50.0, ((Number) group.get("x")).doubleValue(), 0.01);
+			assertEquals(60.0, ((Number) group.get("y")).doubleValue(), 0.01);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.velmedex.server.ejb.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.velmedex.server.amfproxy.AmfClient;
+import com.velmedex.server.ejb.document.DocumentIT;
+
+import flex.messaging.io.amf.ASObject;
+
+/**
+ * Notes of a document over AMF: added, listed, saved and deleted.
+ */
+public class NotesIT {
+
+	@Test
+	public void addListAndDeleteANote() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId();
+			String d = DocumentIT.register(amf);
+			ASObject note = new ASObject("com.velmedex.server.ejb.amf.input.NoteInputAMF");
+			note.put("title", "check price");
+			note.put("type", "note");
+			note.put("reference_type", "page");
+			note.put("parentIDS_spread", "0");
+			note.put("parentIDS_page", "0");
+			note.put("x", 5f);
+			note.put("y", 6f);
+			List<?> added = (List<?>) amf.call("addNote", s, d, new Object[] { note });
+			String id = (String) ((Map<?, ?>) added.get(0)).get("id");
+			List<?> notes = (List<?>) amf.call("notes_getNotes", s, d, "", false);
+			assertEquals(1, notes.size());
+			assertEquals("check price", ((Map<?, ?>) notes.get(0)).get("title"));
+			assertEquals(true, amf.call("saveNotes", s, d));
+			assertEquals(1, ((Number) amf.call("deleteNote", s, d, id)).intValue());
+			Object left = amf.call("notes_getNotes", s, d, "", false);
+			assertTrue(String.valueOf(left), left == null || ((List<?>) left).isEmpty());
+		}
+	}
+}
