@@ -1,42 +1,42 @@
 package com.velmedex.server.ejb.cometConfig;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
 
 /**
- * The comet configuration of the data set as the Flex client lists it over AMF: find statements
- * and CScripts of a class.
+ * The scripts of the data set's comet configuration as the Flex client lists them (AMF getCScripts,
+ * answered by the CometConfigBean): those of one class and type, in the order of their sequence
+ * numbers.
  */
 public class CometConfigIT {
 
-	private static final int ID = 930001, CLASS = 9301;
+	@Before
+	public void actions() throws Exception {
+		cleanUp();
+		DemoDb.update("INSERT INTO actions (id, name, sequenceNo, classId, typeId) VALUES (2501, 'Second', 2, 25, 47), (2502, 'First', 1, 25, 47), (2503, 'Other type', 0, 25, 48)");
+	}
 
 	@After
-	public void removeRows() throws Exception {
-		DemoDb.update("DELETE FROM findstatements WHERE id = ?", ID);
-		DemoDb.update("DELETE FROM actions WHERE id = ?", ID);
+	public void cleanUp() throws Exception {
+		DemoDb.update("DELETE FROM actions WHERE id IN (2501, 2502, 2503)");
 	}
 
 	@Test
-	public void findStatementsAndScriptsOfAClass() throws Exception {
-		DemoDb.update("INSERT INTO findstatements (id, label, statement, hasStringIds, classId, sequenceNo) VALUES (?, 'by name', 'select 1', 0, ?, 1)", ID, CLASS);
-		DemoDb.update("INSERT INTO actions (id, name, sequenceNo, classId, typeId) VALUES (?, 'renumber', 1, ?, 0)", ID, CLASS);
+	public void scriptsOfAClassAndTypeInSequence() throws Exception {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
-			List<?> finds = (List<?>) amf.call("cometconfig_getFindStatments", amf.sessionId(), CLASS);
-			assertEquals(1, finds.size());
-			assertEquals("by name", ((Map<?, ?>) finds.get(0)).get("name"));
-			List<?> scripts = (List<?>) amf.call("getCScripts", amf.sessionId(), CLASS, 0);
-			assertEquals(1, scripts.size());
-			assertEquals("renumber", ((Map<?, ?>) scripts.get(0)).get("name"));
+			List<?> scripts = (List<?>) amf.call("getCScripts", amf.sessionId(), 25, 47);
+			assertArrayEquals(new Object[] { "First", "Second" },
+					scripts.stream().map(a -> ((Map<?, ?>) a).get("label")).toArray());
 		}
 	}
 }

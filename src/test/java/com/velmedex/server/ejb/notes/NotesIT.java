@@ -14,7 +14,8 @@ import com.velmedex.server.ejb.document.DocumentIT;
 import flex.messaging.io.amf.ASObject;
 
 /**
- * Notes of a document over AMF: added, listed, saved and deleted.
+ * Notes of a document over AMF: added, saved with the document's metadata, listed after closing
+ * it, and deleted.
  */
 public class NotesIT {
 
@@ -34,10 +35,13 @@ public class NotesIT {
 			note.put("y", 6f);
 			List<?> added = (List<?>) amf.call("addNote", s, d, new Object[] { note });
 			String id = (String) ((Map<?, ?>) added.get(0)).get("id");
+			assertEquals(true, amf.call("saveNotes", s, d));
+			amf.call("documentClose", s, d);
+			// the saved note is read back from the document's metadata
 			List<?> notes = (List<?>) amf.call("notes_getNotes", s, d, "", false);
 			assertEquals(1, notes.size());
 			assertEquals("check price", ((Map<?, ?>) notes.get(0)).get("title"));
-			assertEquals(true, amf.call("saveNotes", s, d));
+			assertEquals("an unknown note deletes nothing", 0, ((Number) amf.call("deleteNote", s, d, "unknown")).intValue());
 			assertEquals(1, ((Number) amf.call("deleteNote", s, d, id)).intValue());
 			Object left = amf.call("notes_getNotes", s, d, "", false);
 			assertTrue(String.valueOf(left), left == null || ((List<?>) left).isEmpty());

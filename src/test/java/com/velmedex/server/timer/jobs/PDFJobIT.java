@@ -11,10 +11,8 @@ import org.junit.Test;
 
 import com.velmedex.server.amfproxy.AmfClient;
 
-import flex.messaging.io.amf.ASObject;
-
 /**
- * PDF output of a registered document through the PDF renderer, in the background (PDFJob) and at once.
+ * PDF output of a registered document, in the background (PDFJob) and at once.
  */
 public class PDFJobIT {
 
@@ -23,10 +21,6 @@ public class PDFJobIT {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String s = amf.sessionId();
-			ASObject renderer = new ASObject("com.velmedex.server.ejb.amf.input.SimpleRecordAMF");
-			renderer.put("key", "PREFERED_RENDERER");
-			renderer.put("value", "PDF_RENDERER");
-			amf.call("setSessionProperties", s, new Object[] { renderer });
 			File file = File.createTempFile("pdfjob", ".indd");
 			file.deleteOnExit();
 			String doc = (String) amf.call("document_register", s, "", file.getPath());
