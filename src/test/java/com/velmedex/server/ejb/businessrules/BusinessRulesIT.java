@@ -2,6 +2,13 @@ package com.velmedex.server.ejb.businessrules;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
 import org.junit.Test;
 
 import com.velmedex.server.amfproxy.AmfClient;
@@ -24,5 +31,49 @@ public class BusinessRulesIT {
 			assertEquals(2, ((Number) amf.call("deleteBusinessRulesResults", amf.sessionId(), doc)).intValue());
 		}
 		assertEquals(1L, ((Number) DemoDb.value("SELECT COUNT(*) FROM business_rule_result WHERE DOCUMENT_ID IN (?, ?)", doc, doc + "x")).longValue());
+	}
+
+	/**
+	 * The shipped rules (placeholders in sync, no overset text) as the client lists them, run on a
+	 * document whose stored placeholders are one in sync and one changed and overset.
+	 */
+	@Test
+	public void shippedRulesAreListedAndCheckTheDocumentsPlaceholders() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId();
+			List<?> tree = (List<?>) amf.call("getBusinessRules", s);
+			assertEquals(1, tree.size());
+			assertEquals("Placeholders", ((Map<?, ?>) tree.get(0)).get("name"));
+			List<?> rules = (List<?>) ((Map<?, ?>) tree.get(0)).get("children");
+			assertEquals("Placeholders in sync", ((Map<?, ?>) rules.get(0)).get("name"));
+			assertEquals("No overset text", ((Map<?, ?>) rules.get(1)).get("name"));
+
+			File file = File.createTempFile("br", ".indd");
+			file.deleteOnExit();
+			String d = (String) amf.call("document_register", s, "it-" + System.nanoTime(), file.getPath());
+			File meta = new File(file.getPath() + ".meta");
+			meta.mkdirs();
+			Files.write(new File(meta, "placeholders.xml").toPath(), ("<placeholderlist version=\"3.0\"><placeholders>"
+					+ placeholder(7, "no", "ok") + placeholder(8, "yes", "object changed") + "</placeholders></placeholderlist>").getBytes(StandardCharsets.UTF_8));
+			try {
+				Map<?, ?> answer = (Map<?, ?>) amf.call("execBusinessRules", s, d, 0, rules.toArray(), "DOCUMENT", false);
+				TreeSet<String> found = new TreeSet<String>();
+				for (Object r : (List<?>) answer.get("businessRulesResults")) {
+					Map<?, ?> result = (Map<?, ?>) r;
+					found.add(result.get("ruleId") + ":" + ((Map<?, ?>) result.get("object")).get("id") + ":" + result.get("status"));
+				}
+				assertEquals("[1:7:OK, 1:8:WARNING, 2:7:OK, 2:8:ERROR]", found.toString());
+				assertEquals(4L, ((Number) DemoDb.value("SELECT COUNT(*) FROM business_rule_result WHERE DOCUMENT_ID = ?", d)).longValue());
+			} finally {
+				amf.call("deleteBusinessRulesResults", s, d);
+			}
+		}
+	}
+
+	private static String placeholder(int id, String overset, String sync) {
+		return "<placeholder pid=\"" + id + "\" id=\"" + id + "0\" name=\"P" + id + "\" type=\"textframe\" overset=\"" + overset + "\">"
+				+ "<parents groupID=\"5\" spreadID=\"0\" pageID=\"1\"/><frames><frame id=\"f" + id + "\"/></frames>"
+				+ "<state sync=\"" + sync + "\"/></placeholder>";
 	}
 }

@@ -4,9 +4,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
  * The business rules of a project and the tree they are shown in.
  */
+@XmlRootElement(name = "businessRulesConfig")
 public class BusinessRulesConfig implements Serializable {
 
   private static final long serialVersionUID = 6649270213489731548L;

@@ -1,0 +1,73 @@
+package com.velmedex.server;
+
+import com.velmedex.server.ejb.document.DocumentLocal;
+import com.velmedex.server.ejb.document.DocumentRemote;
+import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
+import com.velmedex.server.entities.cometStandard.PucPublication;
+import com.velmedex.server.entities.cometStandard.report.RepArticle;
+import com.velmedex.server.timer.ServerTimerLocal;
+
+import java.io.IOException;
+
+import javax.naming.InitialContext;
+import javax.servlet.annotation.WebServlet;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * The caller inside the server for the ITs of jobs that other applications start through the local
+ * interfaces (packed into a small war by InServer, never into the program). The parameter job picks
+ * the call, sessionId is a session logged in over AMF; answers what came back as plain text, or the
+ * error with 500.
+ */
+@WebServlet("/local")
+public class LocalCallServlet extends HttpServlet {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+		String s = req.getParameter("sessionId");
+		String answer;
+		try {
+			switch (req.getParameter("job")) {
+			case "publicationImport":
+				answer = "" + bean("ServerTimer", ServerTimerLocal.class).startPublicationImportJob(s, req.getParameter("xml"), null).resultCode;
+				break;
+			case "checkin": {
+				DocumentLocal documents = bean("DocumentBean", DocumentLocal.class);
+				DocumentRemote.ServerDocument doc = documents.checkoutDocument(s, req.getParameter("documentID"), null, null, "", false);
+				doc.setContent(null);
+				answer = "" + documents.checkinDocument(s, doc, "");
+				break;
+			}
+			case "reports": {
+				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);
+				PucPublication chapter = new PucPublication();
+				chapter.setLabel(req.getParameter("label"));
+				String chapterId = planner.addPublication(s, chapter, req.getParameter("parentId"), true);
+				String articleId = planner.addArticle(s, chapterId, req.getParameter("label"), true);
+				StringBuilder b = new StringBuilder("articles:");
+				for (RepArticle a : planner.getArticles(s, chapterId)) {
+					b.append(a.getId()).append('=').append(a.getName()).append(';');
+				}
+				b.append(" byId:").append(planner.getArticleById(s, articleId, null).get(0).getName());
+				b.append(" cockpit:").append(planner.getTodosForCockpit(s, "", req.getParameter("parentId"), chapterId, "0", "", "", "", "", "1", "", 0, false).size());
+				answer = b.toString();
+				break;
+			}
+			default:
+				throw new IllegalArgumentException(req.getParameter("job"));
+			}
+		} catch (Exception e) {
+			resp.sendError(500, e.toString());
+			return;
+		}
+		resp.setContentType("text/plain");
+		resp.getWriter().write(answer);
+	}
+
+	static <T> T bean(String name, Class<T> type) throws Exception {
+		return type.cast(new InitialContext().lookup("java:global/CometServerLight/CometServer/" + name + "!" + type.getName()));
+	}
+}
