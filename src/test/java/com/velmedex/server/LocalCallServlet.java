@@ -1,5 +1,6 @@
 package com.velmedex.server;
 
+import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
 import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
@@ -15,11 +16,13 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.shiro.util.ThreadState;
+
 /**
  * The caller inside the server for the ITs of jobs that other applications start through the local
  * interfaces (packed into a small war by InServer, never into the program). The parameter job picks
- * the call, sessionId is a session logged in over AMF; answers what came back as plain text, or the
- * error with 500.
+ * the call, sessionId is a session logged in over AMF, whose subject is bound to the thread as the
+ * program's own callers do; answers what came back as plain text, or the error with 500.
  */
 @WebServlet("/local")
 public class LocalCallServlet extends HttpServlet {
@@ -29,7 +32,9 @@ public class LocalCallServlet extends HttpServlet {
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
 		String s = req.getParameter("sessionId");
 		String answer;
+		ThreadState subject = null;
 		try {
+			subject = SessionInfo.requireNormalSession(s, getClass().getName()).bindSubject();
 			switch (req.getParameter("job")) {
 			case "publicationImport":
 				answer = "" + bean("ServerTimer", ServerTimerLocal.class).startPublicationImportJob(s, req.getParameter("xml"), null).resultCode;
@@ -46,7 +51,9 @@ public class LocalCallServlet extends HttpServlet {
 				PucPublication chapter = new PucPublication();
 				chapter.setLabel(req.getParameter("label"));
 				String chapterId = planner.addPublication(s, chapter, req.getParameter("parentId"), true);
-				String articleId = planner.addArticle(s, chapterId, req.getParameter("label"), true);
+				RepArticle article = new RepArticle(null, req.getParameter("label"));
+				article.setDocumentId(req.getParameter("label"));
+				String articleId = planner.addArticle(s, article, chapterId, true);
 				StringBuilder b = new StringBuilder("articles:");
 				for (RepArticle a : planner.getArticles(s, chapterId)) {
 					b.append(a.getId()).append('=').append(a.getName()).append(';');
@@ -60,8 +67,10 @@ public class LocalCallServlet extends HttpServlet {
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}
 		} catch (Exception e) {
-			resp.sendError(500, e.toString());
-			return;
+			resp.setStatus(500);
+			answer = e.toString();
+		} finally {
+			SessionInfo.unbindSubject(subject);
 		}
 		resp.setContentType("text/plain");
 		resp.getWriter().write(answer);

@@ -49,7 +49,7 @@ public class BusinessRulesIT {
 			assertEquals("Placeholders in sync", ((Map<?, ?>) rules.get(0)).get("name"));
 			assertEquals("No overset text", ((Map<?, ?>) rules.get(1)).get("name"));
 
-			File file = File.createTempFile("br", ".indd");
+			File file = File.createTempFile("rules", ".indd");
 			file.deleteOnExit();
 			String d = (String) amf.call("document_register", s, "it-" + System.nanoTime(), file.getPath());
 			File meta = new File(file.getPath() + ".meta");

@@ -1,11 +1,14 @@
 package com.velmedex.server.ejb.cometData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
+import com.velmedex.server.ejb.document.DocumentIT;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -16,7 +19,8 @@ import org.junit.Test;
 /**
  * Job 17, publication import from XML, as another application starts it: ServerTimerLocal
  * .startPublicationImportJob from inside the server (LocalCallServlet); the PublicationImportJob
- * hands the XML to PublicationImportBean, which stores the publication tree.
+ * hands the XML to PublicationImportBean, which stores the publication tree and makes each document
+ * a copy of its master document.
  */
 public class PublicationImportIT {
 
@@ -35,19 +39,28 @@ public class PublicationImportIT {
 	@Test
 	public void theJobImportsThePublicationTree() throws Exception {
 		String key = "it-" + System.nanoTime();
-		String xml = "<publications><publication><foreignsystemkey>" + key + "</foreignsystemkey><label>Spring</label>"
-				+ "<publicationtype>catalog</publicationtype><subpublications><publication><foreignsystemkey>" + key
-				+ "s</foreignsystemkey><label>Child</label><publicationtype>catalog</publicationtype></publication>"
-				+ "</subpublications></publication></publications>";
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
+			String master = DocumentIT.register(amf);
+			DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE)"
+					+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1)", master, master);
+			String xml = "<publications><publication><foreignsystemkey>" + key + "</foreignsystemkey><label>Spring</label>"
+					+ "<publicationtype>catalog</publicationtype><subpublications><publication><foreignsystemkey>" + key
+					+ "s</foreignsystemkey><label>Child</label><publicationtype>catalog</publicationtype><documents><document>"
+					+ "<foreignsystemkey>" + key + "d</foreignsystemkey><name>Cover.indd</name><masterdocumentname>" + master
+					+ "</masterdocumentname></document></documents></publication></subpublications></publication></publications>";
 			assertEquals("0", InServer.get(NAME, "local?job=publicationImport&sessionId=" + amf.sessionId() + "&xml="
 					+ URLEncoder.encode(xml, StandardCharsets.UTF_8)));
 			String child = "select p.label from puc_publication c join puc_publication p on p.id = c.publication_id where c.foreignsystemkey = ?";
-			for (int i = 0; i < 30 && DemoDb.value(child, key + "s") == null; i++) {
-				Thread.sleep(1000);
+			String file = "select concat(f.filepath, '/', f.filename) from puc_document d join puc_publication c on c.id = d.publication_id"
+					+ " join puc_file f on f.document_id = d.id where d.foreignsystemkey = ? and d.master_document = ? and c.foreignsystemkey = ?";
+			String copy = null;
+			for (int i = 0; i < 30 && (copy == null || !new File(copy).isFile()); i++, Thread.sleep(1000)) {
+				copy = (String) DemoDb.value(file, key + "d", master, key + "s");
 			}
 			assertEquals("Spring", DemoDb.value(child, key + "s"));
+			// the master has no file of its own in the publication DB: only the duplication copies it
+			assertTrue(copy, copy != null && copy.endsWith("/Cover.indd") && new File(copy).isFile());
 		}
 	}
 }
