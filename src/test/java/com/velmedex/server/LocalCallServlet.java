@@ -6,6 +6,7 @@ import com.velmedex.server.ejb.document.DocumentRemote;
 import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
+import com.velmedex.server.entities.cometStandard.report.result.CockpitTodoResult;
 import com.velmedex.server.timer.ServerTimerLocal;
 
 import java.io.IOException;
@@ -54,12 +55,19 @@ public class LocalCallServlet extends HttpServlet {
 				RepArticle article = new RepArticle(null, req.getParameter("label"));
 				article.setDocumentId(req.getParameter("label"));
 				String articleId = planner.addArticle(s, article, chapterId, true);
-				StringBuilder b = new StringBuilder("articles:");
+				StringBuilder b = new StringBuilder(chapterId).append(" articles:");
 				for (RepArticle a : planner.getArticles(s, chapterId)) {
 					b.append(a.getId()).append('=').append(a.getName()).append(';');
 				}
-				b.append(" byId:").append(planner.getArticleById(s, articleId, null).get(0).getName());
-				b.append(" cockpit:").append(planner.getTodosForCockpit(s, "", req.getParameter("parentId"), chapterId, "0", "", "", "", "", "1", "", 0, false).size());
+				answer = b.append(" byId:").append(planner.getArticleById(s, articleId, null).get(0).getName()).toString();
+				break;
+			}
+			case "cockpit": {
+				StringBuilder b = new StringBuilder();
+				for (CockpitTodoResult t : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getTodosForCockpit(s, "",
+						req.getParameter("parentId"), req.getParameter("chapterId"), "0", "", "", "", "", "1", "", 0, false)) {
+					b.append(t.getObjectName()).append('/').append(t.getTodoName()).append('/').append(t.getParentPublicationName()).append(';');
+				}
 				answer = b.toString();
 				break;
 			}

@@ -1,5 +1,6 @@
 package com.velmedex.server.ejb.cometData.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velmedex.server.InServer;
@@ -13,8 +14,8 @@ import org.junit.Test;
 /**
  * Job 20, reports, as another application uses them: PublishingPlannerFacadeLocal from inside the
  * server (LocalCallServlet) adds a chapter (RepPublicationBean) and an article to it, reads the
- * chapter's articles and the article by id (RepArticleBean) and the chapter's cockpit to-dos
- * (RepCockpitBean).
+ * chapter's articles and the article by id (RepArticleBean), then the chapter's to-dos in the
+ * cockpit (RepCockpitBean).
  */
 public class ReportsIT {
 
@@ -31,13 +32,23 @@ public class ReportsIT {
 	}
 
 	@Test
-	public void anArticleAddedToANewChapterIsReadBack() throws Exception {
+	public void anArticleAndAToDoOfANewChapterAreReadBack() throws Exception {
 		Object parent = DemoDb.value("select id from puc_publication where deleted = 0 and publication_id is null");
 		String label = "it" + System.nanoTime();
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String answer = InServer.get(NAME, "local?job=reports&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&label=" + label);
-			assertTrue(answer, answer.matches("articles:\\d+=" + label + "; byId:" + label + " cockpit:0"));
+			assertTrue(answer, answer.matches("\\d+ articles:\\d+=" + label + "; byId:" + label));
+			String chapter = answer.substring(0, answer.indexOf(' '));
+			// a to-do of the data set's person 1 (admin) on a document of the new chapter
+			DemoDb.update("INSERT INTO wfm_todo (ID, NAME, PERSON_ID, AUTOMATIC_GENERATE_TODO, TODO_TYPE, ASSIGNPUBRIGHTS, DEFAULT_DURATION_TYPE, DELETED, GENERATE_TODO, PRIORITY,"
+					+ " SERVER_JOB_EXECUTION_TYPE) VALUES (?, 'Proofread', '1', 1, 0, 0, 0, 0, 0, 0, 0)", label);
+			DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE, PUBLICATION_ID)"
+					+ " VALUES (?, 1, 0, 0, 'Cover', '0', 0, 1, ?)", label, chapter);
+			DemoDb.update("INSERT INTO wfm_workitemsxtodos (ID, ACTIVE, OBJECT_ID, OBJECTTYPE, PERSON_ID, SORT, TODO_ID, DATASETNAME) VALUES (?, 1, ?, 'document', '1', 0, ?, 'demo')",
+					label, label, label);
+			assertEquals("Cover/Proofread/" + label + ";",
+					InServer.get(NAME, "local?job=cockpit&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&chapterId=" + chapter));
 		}
 	}
 }
