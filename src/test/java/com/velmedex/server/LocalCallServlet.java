@@ -43,7 +43,7 @@ public class LocalCallServlet extends HttpServlet {
 			case "checkin": {
 				DocumentLocal documents = bean("DocumentBean", DocumentLocal.class);
 				DocumentRemote.ServerDocument doc = documents.checkoutDocument(s, req.getParameter("documentID"), null, null, "", false);
-				doc.setContent(null);
+				doc.setContent(null); // checked in unchanged: nothing to upload
 				answer = "" + documents.checkinDocument(s, doc, "");
 				break;
 			}
