@@ -33,8 +33,11 @@ public class ReportsIT {
 
 	@Test
 	public void anArticleAndAToDoOfANewChapterAreReadBack() throws Exception {
-		Object parent = DemoDb.value("select id from puc_publication where deleted = 0 and publication_id is null");
 		String label = "it" + System.nanoTime();
+		// the chapter's publication
+		String parent = "p" + label;
+		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID)"
+				+ " VALUES (?, 1, 0, '', ?, 0, '', '')", parent, parent);
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String answer = InServer.get(NAME, "local?job=reports&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&label=" + label);
