@@ -338,18 +338,7 @@ public class CometBridge implements CometBridgeLocal {
 	 */
 	private String getProjectValue(String sessionId, String projectIdentifier, String column) throws CometException, InvalidSessionException {
 		getSessionManager().getSessionAttribute(sessionId, PROJECT);
-		try (Connection conn = getDataSource("jdbc/admin").getConnection();
-				PreparedStatement ps = conn.prepareStatement("SELECT " + column + " FROM project WHERE IDENTIFIER = ?")) {
-			ps.setString(1, projectIdentifier);
-			try (ResultSet rs = ps.executeQuery()) {
-				if (rs.next()) {
-					return rs.getString(1);
-				}
-			}
-		} catch (SQLException e) {
-			throw new CometException(this, "Cannot read the projects: " + e.getMessage(), e);
-		}
-		throw new CometException(this, "The project couldn't be found or is corrupted: '" + projectIdentifier + "'", null);
+		return getAdminValue("SELECT " + column + " FROM project WHERE IDENTIFIER = ?", projectIdentifier);
 	}
 
 	/**
@@ -400,9 +389,17 @@ public class CometBridge implements CometBridgeLocal {
 	 * @throws CometException when persistenceproperty holds no row for it
 	 */
 	private String getPersistenceResource(String dataSetName) throws CometException {
+		return getAdminValue("SELECT PERSISTENCE_RESOURCE FROM persistenceproperty WHERE JDBC_RESOURCE = ?", dataSetName);
+	}
+
+	/**
+	 * @return the first column of the first row the query gives in jdbc/admin for the project
+	 * @throws CometException when it gives no row
+	 */
+	private String getAdminValue(String query, String project) throws CometException {
 		try (Connection conn = getDataSource("jdbc/admin").getConnection();
-				PreparedStatement ps = conn.prepareStatement("SELECT PERSISTENCE_RESOURCE FROM persistenceproperty WHERE JDBC_RESOURCE = ?")) {
-			ps.setString(1, dataSetName);
+				PreparedStatement ps = conn.prepareStatement(query)) {
+			ps.setString(1, project);
 			try (ResultSet rs = ps.executeQuery()) {
 				if (rs.next()) {
 					return rs.getString(1);
@@ -411,7 +408,7 @@ public class CometBridge implements CometBridgeLocal {
 		} catch (SQLException e) {
 			throw new CometException(this, "Cannot read the projects: " + e.getMessage(), e);
 		}
-		throw new CometException(this, "The project couldn't be found or is corrupted: '" + dataSetName + "'", null);
+		throw new CometException(this, "The project couldn't be found or is corrupted: '" + project + "'", null);
 	}
 
 	/**
