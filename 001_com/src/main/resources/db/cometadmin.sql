@@ -48,5 +48,7 @@ INSERT INTO `accessrights` (`KEYNAME`, `LABEL`, `RANGES`) VALUES ('FLEX_TFL_EDIT
 INSERT INTO `rolexaccess` (`ROLE_NAME`, `KEYNAME`, `READ_RIGHT`, `UPDATE_RIGHT`, `DELETE_RIGHT`, `CREATE_RIGHT`, `EXEC_RIGHT`) VALUES ('administrator', 'FLEX_TFL_EDITOR', 1, 0, 0, 0, 0);
 INSERT INTO `dataset` (`NAME`, `ACTIVE`) VALUES ('demo', '1');
 INSERT INTO `userxdataset` (`LOGIN`, `DATASET`, `DEFAULTVAL`) VALUES ('admin', 'demo', '1');
+-- The kernel's server-wide id counter (ConfigManager): the last id given, so new rows of the data sets start at 100000.
+INSERT INTO `nextval_tab` (`SEQUENCE_ID`, `SEQUENCE_NAME`) VALUES (99999, '/pubserver/kernel/nextid');
 INSERT INTO `persistenceproperty` (`JDBC_RESOURCE`, `PERSISTENCE_RESOURCE`, `SOURCEDB`, `VIEWDB`) VALUES ('demo', 'resource1', 'cometdemo', 'cometdemo');
 INSERT INTO `project` (`IDENTIFIER`, `MODEL_IDENTIFIER`, `CLIENT_NAME`) VALUES ('demo', 'demo', 'demo');

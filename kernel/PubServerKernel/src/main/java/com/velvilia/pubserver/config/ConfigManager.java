@@ -7,10 +7,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import javax.annotation.Resource;
 import javax.ejb.Singleton;
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
+import javax.sql.DataSource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,7 +27,7 @@ import org.slf4j.LoggerFactory;
  * The configuration repository. A resource path such as "/pubserver/pluginconfig/.../x.xml" names
  * a file under the repository folder "pubserver-repository" of the domain; a path with no such
  * file is answered from the copy this module ships under "repository" on its class path. Checked
- * in resources are written to the folder. The folder also keeps the server-wide id counter.
+ * in resources are written to the folder. The server-wide id counter is kept in the database.
  */
 @Singleton(name = "ConfigManager")
 public class ConfigManager implements ConfigManagerLocal {
@@ -31,7 +39,8 @@ public class ConfigManager implements ConfigManagerLocal {
 
 	private final File root = new File(System.getProperty("com.sun.aas.instanceRoot", "."), "pubserver-repository");
 
-	private int nextID = -1;
+	@Resource(lookup = "jdbc/admin")
+	private DataSource admin;
 
 	@Override
 	public PluginConfigDataHandler getConfig(String path, Class<?>[] classes) throws ConfigManagerException {
@@ -71,26 +80,30 @@ public class ConfigManager implements ConfigManagerLocal {
 		return getNextIDs(persist, 1);
 	}
 
+	/**
+	 * The counter is the row ID_COUNTER of the table nextval_tab of jdbc/admin, which holds the last id
+	 * given; it lives with the data that carry its ids and is counted on in a transaction of its own,
+	 * so that servers sharing the database never give an id twice. Ids are always stored.
+	 */
 	@Override
+	@TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
 	public int getNextIDs(boolean persist, int count) {
-		if (nextID < 0) {
-			try {
-				String stored = read(ID_COUNTER);
-				nextID = stored == null ? 1 : Integer.parseInt(stored.trim());
-			} catch (ConfigManagerException | NumberFormatException e) {
-				throw new IllegalStateException("Cannot read the id counter: " + e.getMessage(), e);
+		try (Connection conn = admin.getConnection();
+				PreparedStatement update = conn.prepareStatement("UPDATE nextval_tab SET sequence_id = sequence_id + ? WHERE sequence_name = ?");
+				PreparedStatement select = conn.prepareStatement("SELECT sequence_id FROM nextval_tab WHERE sequence_name = ?")) {
+			update.setInt(1, count);
+			update.setString(2, ID_COUNTER);
+			select.setString(1, ID_COUNTER);
+			if (update.executeUpdate() == 0) {
+				throw new IllegalStateException("The id counter '" + ID_COUNTER + "' is missing in nextval_tab of jdbc/admin");
 			}
-		}
-		int result = nextID;
-		nextID += count;
-		if (persist) {
-			try {
-				write(ID_COUNTER, Integer.toString(nextID));
-			} catch (ConfigManagerException e) {
-				throw new IllegalStateException(e.getMessage(), e);
+			try (ResultSet last = select.executeQuery()) {
+				last.next();
+				return last.getInt(1) - count + 1;
 			}
+		} catch (SQLException e) {
+			throw new IllegalStateException("Cannot count on the id counter: " + e.getMessage(), e);
 		}
-		return result;
 	}
 
 	private File file(String path) {
