@@ -40,6 +40,9 @@ public class LocalCallServlet extends HttpServlet {
 			case "publicationImport":
 				answer = "" + bean("ServerTimer", ServerTimerLocal.class).startPublicationImportJob(s, req.getParameter("xml"), null).resultCode;
 				break;
+			case "resetReserved":
+				answer = "" + bean("ServerTimer", ServerTimerLocal.class).resetReservedStatus();
+				break;
 			case "checkin": {
 				DocumentLocal documents = bean("DocumentBean", DocumentLocal.class);
 				DocumentRemote.ServerDocument doc = documents.checkoutDocument(s, req.getParameter("documentID"), null, null, "", false);

@@ -1,11 +1,17 @@
 package com.velmedex.server.ejb.connection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
+import com.velmedex.server.amfproxy.DemoDb;
+import com.velmedex.server.ejb.document.DocumentIT;
 
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
@@ -14,6 +20,40 @@ import flex.messaging.io.amf.client.exceptions.ServerStatusException;
  * phase reads READY, so a queued job that runs shows both.
  */
 public class ServerInitBeanIT {
+
+	static final String NAME = "ServerInitBeanIT";
+
+	@BeforeClass
+	public static void deploy() throws Exception {
+		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
+	}
+
+	@AfterClass
+	public static void undeploy() throws Exception {
+		InServer.undeploy(NAME);
+	}
+
+	/**
+	 * A document left reserved (status 7), as by a server that stopped while a session held it, is
+	 * closed by the reset that the start runs (ServerTimerLocal.resetReservedStatus through the
+	 * planner API's checked-out documents); a document in another status is left as it is.
+	 */
+	@Test
+	public void theResetAtStartClosesReservedDocumentsOnly() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String reserved = DocumentIT.register(amf), opened = DocumentIT.register(amf);
+			String set = "update cometadmin.adm_document set status = ?, ownersession = 'gone' where documentid = ?";
+			DemoDb.update(set, 7, reserved);
+			DemoDb.update(set, 1, opened);
+			int count = Integer.parseInt(InServer.get(NAME, "local?job=resetReserved&sessionId=" + amf.sessionId()));
+			assertTrue("reset " + count, count >= 1);
+			String status = "select status from cometadmin.adm_document where documentid = ?";
+			assertEquals(0, DemoDb.value(status, reserved));
+			assertEquals(null, DemoDb.value("select ownersession from cometadmin.adm_document where documentid = ?", reserved));
+			assertEquals(1, DemoDb.value(status, opened));
+		}
+	}
 
 	@Test
 	public void workersStartedAtDeployRunQueuedJobs() throws Exception {

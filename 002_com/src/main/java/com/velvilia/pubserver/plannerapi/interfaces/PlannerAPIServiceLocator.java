@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 public class PlannerAPIServiceLocator {
 
   private static final String cometTableOfContentsJNDI = "java:global/CometBridge/CometTableOfContents!com.velvilia.pubserver.comet.bridge.toc.CometTableOfContentsLocal";
-  private static final String checkedoutDocumentsServiceJNDI = "java:global/PlannerAPI/CheckedoutDocumentsService!com.velvilia.pubserver.plannerapi.interfaces.CheckedoutDocumentsServiceLocal";
+  private static final String checkedoutDocumentsServiceJNDI = "java:global/PubPlannerPlugins/CheckedoutDocumentsService!com.velvilia.pubserver.plannerapi.interfaces.CheckedoutDocumentsServiceLocal";
 
   public enum ServiceLocatorEnum {
     INSTANCE;
