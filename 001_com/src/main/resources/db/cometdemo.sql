@@ -139,6 +139,14 @@ CREATE TABLE IF NOT EXISTS products (                   -- the product tree (buc
   gridId INT NOT NULL DEFAULT 0, gridName VARCHAR(255), gridElementId INT NOT NULL DEFAULT 0, gridElementName VARCHAR(255),
   KEY k_parent (parentStringId)
 );
+CREATE TABLE IF NOT EXISTS entity_planning (            -- the entity manager plug-in: a planning of a document with its references and sub-plannings, serialized
+  SEQ INT NOT NULL AUTO_INCREMENT UNIQUE, IDENTIFIER VARCHAR(255) NOT NULL PRIMARY KEY, ENTITY_MODEL VARCHAR(255), DOCUMENT_ID VARCHAR(255), DATA LONGBLOB NOT NULL,
+  KEY k_document (ENTITY_MODEL, DOCUMENT_ID)
+);
+CREATE TABLE IF NOT EXISTS entity_contentmetadata (     -- and a content metadata entry, serialized without the entries below it, under the identifier it hangs on
+  SEQ INT NOT NULL AUTO_INCREMENT UNIQUE, IDENTIFIER VARCHAR(255) NOT NULL PRIMARY KEY, ENTITY_MODEL VARCHAR(255), PARENT_IDENTIFIER VARCHAR(255), DATA LONGBLOB NOT NULL,
+  KEY k_parent (ENTITY_MODEL, PARENT_IDENTIFIER)
+);
 
 -- Data: the schema is at the last version StandardDatabaseSanity knows; the workflow person of user admin.
 INSERT INTO `preferences` (`ID`, `LABEL`, `TYPE`, `PREF_ID`, `VALUE`) VALUES ('1', 'version', 'global', '0', '6570');

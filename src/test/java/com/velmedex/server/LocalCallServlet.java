@@ -4,6 +4,7 @@ import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
 import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
+import com.velmedex.server.entities.cometStandard.CometProductSelection;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
 import com.velmedex.server.entities.cometStandard.report.result.CockpitTodoResult;
@@ -40,6 +41,20 @@ public class LocalCallServlet extends HttpServlet {
 			case "publicationImport":
 				answer = "" + bean("ServerTimer", ServerTimerLocal.class).startPublicationImportJob(s, req.getParameter("xml"), null).resultCode;
 				break;
+			case "duplicateDocument":
+				answer = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class)
+						.duplicateTreeElement(s, "document", req.getParameter("documentID"), req.getParameter("parentId"), "copy", new java.util.HashMap<>())
+						.get(req.getParameter("documentID")).getNewID();
+				break;
+			case "productSelection": {
+				StringBuilder b = new StringBuilder();
+				for (CometProductSelection p : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getCometProductSelection(s, "", null, null, "",
+						"", req.getParameter("documentID"), "", "0")) {
+					b.append(p.getRecordStringid()).append('=').append(p.getExist()).append(';');
+				}
+				answer = b.toString();
+				break;
+			}
 			case "resetReserved":
 				answer = "" + bean("ServerTimer", ServerTimerLocal.class).resetReservedStatus();
 				break;

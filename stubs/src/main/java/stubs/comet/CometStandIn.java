@@ -5,6 +5,9 @@ import com.velmedex.server.soap.comet.CometSoap;
 import com.velmedex.server.soap.comet.ServerException;
 import com.velmedex.server.soap.comet.ServerException_Exception;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +27,7 @@ import java.util.stream.Collectors;
 
 import javax.activation.DataHandler;
 import javax.activation.MimeTypeParseException;
+import javax.imageio.ImageIO;
 import javax.jws.WebService;
 import javax.mail.util.ByteArrayDataSource;
 import javax.xml.transform.Source;
@@ -38,8 +42,9 @@ import stubs.pdfrenderer.PdfRendererStandIn;
  * Keeps the documents it is asked to create or open: spreads of pages, comet groups placed on
  * pages, and frames (elements, with a placeholder id when a placeholder was set). Saving writes
  * the kept document to its path; opening a file it did not write gives one spread with one page.
- * Answers lists in the XML forms the server's parsers read. Previews are not drawn (null), PDFs
- * are blank pages, scripts are not run (empty output).
+ * Answers lists in the XML forms the server's parsers read. Previews (getPreview) are blank white
+ * JPEGs of the spread's or page's size, the others are not drawn (null); PDFs are blank pages,
+ * scripts are not run (empty output).
  */
 @MTOM
 @WebService(serviceName = "CometSoapConnectorService", portName = "CometSoapPort",
@@ -912,8 +917,22 @@ public class CometStandIn implements CometSoap {
 
     @Override
     public DataHandler getPreview(String path, int scope, int parentID, double resolution, String options) throws ServerException_Exception {
-        doc(path);
-        return null;
+        Doc doc = doc(path);
+        int pages = scope == SPREAD && parentID >= 0 && parentID < doc.spreads.size() ? doc.spreads.get(parentID).size() : 1;
+        double scale = (resolution > 0 ? resolution : 72) / 72;
+        BufferedImage blank = new BufferedImage((int) Math.ceil(pages * Double.parseDouble(PAGE_W) * scale),
+                (int) Math.ceil(Double.parseDouble(PAGE_H) * scale), BufferedImage.TYPE_INT_RGB);
+        Graphics2D gc = blank.createGraphics();
+        gc.setColor(Color.WHITE);
+        gc.fillRect(0, 0, blank.getWidth(), blank.getHeight());
+        gc.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(blank, "jpg", jpeg);
+        } catch (IOException e) {
+            throw new WebServiceException(e);
+        }
+        return new DataHandler(new ByteArrayDataSource(jpeg.toByteArray(), "image/jpeg"));
     }
 
     @Override

@@ -1,21 +1,45 @@
 package com.velmedex.server.ejb.cometData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.sql.Blob;
+import java.util.Arrays;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
+import com.velvilia.pubserver.plugin.entitydata.ContentMetaData;
+import com.velvilia.pubserver.plugin.entitydata.EntityContentMetaData;
+import com.velvilia.pubserver.plugin.entitydata.Planning;
 
 /**
  * The publication tree as the Flex client works on it: documents registered, publications marked
  * deleted with what they hold.
  */
 public class PublicationTreeIT {
+
+	static final String NAME = "PublicationTreeIT";
+
+	@BeforeClass
+	public static void deploy() throws Exception {
+		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
+	}
+
+	@AfterClass
+	public static void undeploy() throws Exception {
+		InServer.undeploy(NAME);
+	}
 
 	private static String publication(String id, String parent) throws Exception {
 		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID, PUBLICATION_ID)"
@@ -24,8 +48,8 @@ public class PublicationTreeIT {
 	}
 
 	static String document(String id, String publication) throws Exception {
-		DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE, PUBLICATION_ID)"
-				+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1, ?)", id, id, publication);
+		DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE, SORT, PUBLICATION_ID)"
+				+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1, 1, ?)", id, id, publication);
 		return id;
 	}
 
@@ -55,6 +79,71 @@ public class PublicationTreeIT {
 			assertEquals(true, amf.call("publicationDB_registerInPublicationDB", amf.sessionId(), doc));
 		} finally {
 			file.delete();
+		}
+	}
+
+	/**
+	 * Duplicating a document (PublishingPlannerFacadeLocal.duplicateTreeElement, from inside the
+	 * server) copies its plannings, sub-plannings included, through the entity manager plug-in onto
+	 * the new document, with the content metadata that is tagged to be duplicated and without the
+	 * rest.
+	 */
+	@Test
+	public void aDuplicatedDocumentGetsCopiesOfItsPlanningsWithTheMetadataAllowedForDuplication() throws Exception {
+		String pub = publication("pt" + System.nanoTime(), null), doc = document(pub + "d", pub);
+		Planning planning = new Planning(), sub = new Planning();
+		planning.setIdentifier(doc + "p");
+		planning.setDocumentId(doc);
+		planning.setLabel("half page");
+		sub.setIdentifier(doc + "s");
+		sub.setDocumentId(doc);
+		sub.setLabel("image");
+		sub.setParentPlanning(planning);
+		planning.setListPlanning(Arrays.asList(sub));
+		DemoDb.update("INSERT INTO entity_planning (IDENTIFIER, ENTITY_MODEL, DOCUMENT_ID, DATA) VALUES (?, 'demo', ?, ?)", planning.getIdentifier(), doc,
+				serialize(planning));
+		for (String tag : new String[] { "metadata.allowDuplication", "metadata.print" }) {
+			ContentMetaData metaData = new ContentMetaData();
+			metaData.setIdentifier(doc + tag);
+			metaData.setParentRef(planning);
+			metaData.setEntityContentMetaData(new EntityContentMetaData());
+			metaData.getEntityContentMetaData().setTag(tag);
+			DemoDb.update("INSERT INTO entity_contentmetadata (IDENTIFIER, ENTITY_MODEL, PARENT_IDENTIFIER, DATA) VALUES (?, 'demo', ?, ?)",
+					metaData.getIdentifier(), planning.getIdentifier(), serialize(metaData));
+		}
+		String copy;
+		File file = File.createTempFile("tree", ".indd");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			amf.call("document_register", amf.sessionId(), doc, file.getPath());
+			copy = InServer.get(NAME, "local?job=duplicateDocument&sessionId=" + amf.sessionId() + "&documentID=" + doc + "&parentId=" + pub);
+		} finally {
+			file.delete();
+		}
+		assertNotEquals(doc, copy);
+		assertEquals(1L, ((Number) DemoDb.value("SELECT COUNT(*) FROM entity_planning WHERE DOCUMENT_ID = ?", copy)).longValue());
+		Planning copied = (Planning) deserialize(DemoDb.value("SELECT DATA FROM entity_planning WHERE DOCUMENT_ID = ?", copy));
+		assertNotEquals(planning.getIdentifier(), copied.getIdentifier());
+		assertEquals("half page", copied.getLabel());
+		assertEquals("image", copied.getListPlanning().get(0).getLabel());
+		assertEquals(copy, copied.getListPlanning().get(0).getDocumentId());
+		String metaData = "FROM entity_contentmetadata WHERE PARENT_IDENTIFIER = ?";
+		assertEquals(1L, ((Number) DemoDb.value("SELECT COUNT(*) " + metaData, copied.getIdentifier())).longValue());
+		assertEquals("metadata.allowDuplication",
+				((ContentMetaData) deserialize(DemoDb.value("SELECT DATA " + metaData, copied.getIdentifier()))).getEntityContentMetaData().getTag());
+	}
+
+	private static byte[] serialize(Object data) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(data);
+		}
+		return bytes.toByteArray();
+	}
+
+	private static Object deserialize(Object data) throws Exception {
+		try (ObjectInputStream in = new ObjectInputStream(((Blob) data).getBinaryStream())) {
+			return in.readObject();
 		}
 	}
 }

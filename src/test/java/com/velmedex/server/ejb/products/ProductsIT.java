@@ -7,8 +7,11 @@ import static org.junit.Assert.fail;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
 
@@ -18,6 +21,38 @@ import flex.messaging.io.amf.client.exceptions.ServerStatusException;
  * The product tree of the Flex client: root products, their children, find statements.
  */
 public class ProductsIT {
+
+	static final String NAME = "ProductsIT";
+
+	@BeforeClass
+	public static void deploy() throws Exception {
+		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
+	}
+
+	@AfterClass
+	public static void undeploy() throws Exception {
+		InServer.undeploy(NAME);
+	}
+
+	/**
+	 * The products chosen for a document (PublishingPlannerFacadeLocal.getCometProductSelection)
+	 * say whether the product is still there: the entity manager plug-in finds the bucket of the
+	 * string id "entity:record" in the product tree.
+	 */
+	@Test
+	public void theProductSelectionOfADocumentSaysWhichProductsStillExist() throws Exception {
+		long n = System.nanoTime();
+		String doc = "ps" + n, kept = "product:" + n, gone = "product:" + n + "x";
+		DemoDb.update("INSERT INTO products (stringId, column1) VALUES (?, 'kept')", kept);
+		String row = "INSERT INTO comet_product_selection (ID, DELETED, DOCUMENT_ID, RECORD_STRINGID, SORT) VALUES (?, 0, ?, ?, ?)";
+		DemoDb.update(row, "" + n, doc, kept, 1);
+		DemoDb.update(row, (n + 1) + "", doc, gone, 2);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals(kept + "=true;" + gone + "=false;",
+					InServer.get(NAME, "local?job=productSelection&sessionId=" + amf.sessionId() + "&documentID=" + doc));
+		}
+	}
 
 	/** getProductList as the client calls it: statement, string id, find flag, first search value, level. */
 	private static List<?> products(AmfClient amf, String statement, String stringId, String find, String search, int level) throws Exception {
