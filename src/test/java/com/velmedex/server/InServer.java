@@ -16,19 +16,28 @@ import java.nio.file.Paths;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * A caller inside the server for the tests of jobs that other applications start through the local
- * interfaces: packs servlet classes from target/test-classes (by name, so the test never loads them)
- * into a small war, deploys it with the project's asadmin (run/payara5/bin/asadmin) on the server of
- * it.http, calls it over HTTP and undeploys it.
+ * interfaces, as a class rule: packs servlet classes from target/test-classes (by name, so the test
+ * never loads them) into a small war, deploys it with the project's asadmin
+ * (run/payara5/bin/asadmin) on the server of it.http before the tests, calls it over HTTP and
+ * undeploys it after them.
  */
-public final class InServer {
+public final class InServer extends ExternalResource {
 
-	private InServer() {
+	private final String name;
+	private final String[] classes;
+
+	/** The war name, made of the given classes (fully qualified names). */
+	public InServer(String name, String... classes) {
+		this.name = name;
+		this.classes = classes;
 	}
 
-	/** Deploys the war name made of the given classes (fully qualified names). */
-	public static void deploy(String name, String... classes) throws Exception {
+	@Override
+	protected void before() throws Exception {
 		File war = new File("target/" + name + ".war");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(war))) {
 			for (String c : classes) {
@@ -41,12 +50,17 @@ public final class InServer {
 		asadmin("deploy", "--force=true", "--name", name, war.getAbsolutePath());
 	}
 
-	public static void undeploy(String name) throws Exception {
-		asadmin("undeploy", name);
+	@Override
+	protected void after() {
+		try {
+			asadmin("undeploy", name);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** GETs name/pathAndQuery; answers the body, which must come with 200. */
-	public static String get(String name, String pathAndQuery) throws Exception {
+	public String get(String pathAndQuery) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(AmfClient.HTTP + "/" + name + "/" + pathAndQuery).openConnection();
 		int code = c.getResponseCode();
 		String body;

@@ -12,8 +12,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -24,17 +23,8 @@ import org.junit.Test;
  */
 public class PublicationImportIT {
 
-	static final String NAME = "PublicationImportIT";
-
-	@BeforeClass
-	public static void deploy() throws Exception {
-		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
-	}
-
-	@AfterClass
-	public static void undeploy() throws Exception {
-		InServer.undeploy(NAME);
-	}
+	@ClassRule
+	public static final InServer SERVER = new InServer("PublicationImportIT", "com.velmedex.server.LocalCallServlet");
 
 	@Test
 	public void theJobImportsThePublicationTree() throws Exception {
@@ -49,7 +39,7 @@ public class PublicationImportIT {
 					+ "s</foreignsystemkey><label>Child</label><publicationtype>catalog</publicationtype><documents><document>"
 					+ "<foreignsystemkey>" + key + "d</foreignsystemkey><name>Cover.indd</name><masterdocumentname>" + master
 					+ "</masterdocumentname></document></documents></publication></subpublications></publication></publications>";
-			assertEquals("0", InServer.get(NAME, "local?job=publicationImport&sessionId=" + amf.sessionId() + "&xml="
+			assertEquals("0", SERVER.get("local?job=publicationImport&sessionId=" + amf.sessionId() + "&xml="
 					+ URLEncoder.encode(xml, StandardCharsets.UTF_8)));
 			String child = "select p.label from puc_publication c join puc_publication p on p.id = c.publication_id where c.foreignsystemkey = ?";
 			String file = "select concat(f.filepath, '/', f.filename) from puc_document d join puc_publication c on c.id = d.publication_id"

@@ -12,8 +12,7 @@ import java.nio.file.Files;
 import java.sql.Blob;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import com.velmedex.server.InServer;
@@ -29,17 +28,8 @@ import com.velvilia.pubserver.plugin.entitydata.Planning;
  */
 public class PublicationTreeIT {
 
-	static final String NAME = "PublicationTreeIT";
-
-	@BeforeClass
-	public static void deploy() throws Exception {
-		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
-	}
-
-	@AfterClass
-	public static void undeploy() throws Exception {
-		InServer.undeploy(NAME);
-	}
+	@ClassRule
+	public static final InServer SERVER = new InServer("PublicationTreeIT", "com.velmedex.server.LocalCallServlet");
 
 	private static String publication(String id, String parent) throws Exception {
 		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID, PUBLICATION_ID)"
@@ -116,7 +106,7 @@ public class PublicationTreeIT {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			amf.call("document_register", amf.sessionId(), doc, file.getPath());
-			copy = InServer.get(NAME, "local?job=duplicateDocument&sessionId=" + amf.sessionId() + "&documentID=" + doc + "&parentId=" + pub);
+			copy = SERVER.get("local?job=duplicateDocument&sessionId=" + amf.sessionId() + "&documentID=" + doc + "&parentId=" + pub);
 		} finally {
 			file.delete();
 		}

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import com.velmedex.server.InServer;
@@ -21,17 +20,8 @@ import flex.messaging.io.amf.client.exceptions.ServerStatusException;
  */
 public class ServerInitBeanIT {
 
-	static final String NAME = "ServerInitBeanIT";
-
-	@BeforeClass
-	public static void deploy() throws Exception {
-		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
-	}
-
-	@AfterClass
-	public static void undeploy() throws Exception {
-		InServer.undeploy(NAME);
-	}
+	@ClassRule
+	public static final InServer SERVER = new InServer("ServerInitBeanIT", "com.velmedex.server.LocalCallServlet");
 
 	/**
 	 * A document left reserved (status 7), as by a server that stopped while a session held it, is
@@ -46,7 +36,7 @@ public class ServerInitBeanIT {
 			String set = "update cometadmin.adm_document set status = ?, ownersession = 'gone' where documentid = ?";
 			DemoDb.update(set, 7, reserved);
 			DemoDb.update(set, 1, opened);
-			int count = Integer.parseInt(InServer.get(NAME, "local?job=resetReserved&sessionId=" + amf.sessionId()));
+			int count = Integer.parseInt(SERVER.get("local?job=resetReserved&sessionId=" + amf.sessionId()));
 			assertTrue("reset " + count, count >= 1);
 			String status = "select status from cometadmin.adm_document where documentid = ?";
 			assertEquals(0, DemoDb.value(status, reserved));

@@ -7,8 +7,7 @@ import static org.junit.Assert.fail;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import com.velmedex.server.InServer;
@@ -22,17 +21,8 @@ import flex.messaging.io.amf.client.exceptions.ServerStatusException;
  */
 public class ProductsIT {
 
-	static final String NAME = "ProductsIT";
-
-	@BeforeClass
-	public static void deploy() throws Exception {
-		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
-	}
-
-	@AfterClass
-	public static void undeploy() throws Exception {
-		InServer.undeploy(NAME);
-	}
+	@ClassRule
+	public static final InServer SERVER = new InServer("ProductsIT", "com.velmedex.server.LocalCallServlet");
 
 	/**
 	 * The products chosen for a document (PublishingPlannerFacadeLocal.getCometProductSelection)
@@ -50,7 +40,7 @@ public class ProductsIT {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			assertEquals(kept + "=true;" + gone + "=false;",
-					InServer.get(NAME, "local?job=productSelection&sessionId=" + amf.sessionId() + "&documentID=" + doc));
+					SERVER.get("local?job=productSelection&sessionId=" + amf.sessionId() + "&documentID=" + doc));
 		}
 	}
 

@@ -6,8 +6,7 @@ import com.velmedex.server.InServer;
 
 import java.util.UUID;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -16,23 +15,14 @@ import org.junit.Test;
  */
 public class SessionLogingIT {
 
-	static final String NAME = "SessionLogingIT";
-
-	@BeforeClass
-	public static void deploy() throws Exception {
-		InServer.deploy(NAME, "com.velmedex.server.ejb.statistics.SessionLogingServlet");
-	}
-
-	@AfterClass
-	public static void undeploy() throws Exception {
-		InServer.undeploy(NAME);
-	}
+	@ClassRule
+	public static final InServer SERVER = new InServer("SessionLogingIT", "com.velmedex.server.ejb.statistics.SessionLogingServlet");
 
 	@Test
 	public void sendMessagePublishesTheSessionToTheQueue() throws Exception {
 		String sessionId = UUID.randomUUID().toString();
 		String queue = "SessionLogingIT" + sessionId.substring(0, 8);
-		String json = InServer.get(NAME, "sessionloging?queue=" + queue + "&login=admin&sessionId=" + sessionId);
+		String json = SERVER.get("sessionloging?queue=" + queue + "&login=admin&sessionId=" + sessionId);
 		assertTrue(json, json.contains("\"subject\":\"" + sessionId + "\""));
 		assertTrue(json, json.contains("\"sessionId\":\"" + sessionId + "\""));
 		assertTrue(json, json.contains("\"login\":\"admin\""));

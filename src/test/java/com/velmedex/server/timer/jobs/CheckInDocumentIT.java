@@ -7,8 +7,7 @@ import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
 import com.velmedex.server.ejb.document.DocumentIT;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -19,24 +18,15 @@ import org.junit.Test;
  */
 public class CheckInDocumentIT {
 
-	static final String NAME = "CheckInDocumentIT";
-
-	@BeforeClass
-	public static void deploy() throws Exception {
-		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
-	}
-
-	@AfterClass
-	public static void undeploy() throws Exception {
-		InServer.undeploy(NAME);
-	}
+	@ClassRule
+	public static final InServer SERVER = new InServer("CheckInDocumentIT", "com.velmedex.server.LocalCallServlet");
 
 	@Test
 	public void aCheckedInDocumentIsClosedByTheCheckInWorker() throws Exception {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String id = DocumentIT.register(amf);
-			assertEquals("true", InServer.get(NAME, "local?job=checkin&sessionId=" + amf.sessionId() + "&documentID=" + id));
+			assertEquals("true", SERVER.get("local?job=checkin&sessionId=" + amf.sessionId() + "&documentID=" + id));
 			String status = "select status from cometadmin.adm_document where documentid = ?";
 			for (int i = 0; i < 30 && !Integer.valueOf(0).equals(DemoDb.value(status, id)); i++) {
 				Thread.sleep(1000);

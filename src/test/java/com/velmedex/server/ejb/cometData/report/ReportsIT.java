@@ -7,8 +7,7 @@ import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -19,17 +18,8 @@ import org.junit.Test;
  */
 public class ReportsIT {
 
-	static final String NAME = "ReportsIT";
-
-	@BeforeClass
-	public static void deploy() throws Exception {
-		InServer.deploy(NAME, "com.velmedex.server.LocalCallServlet");
-	}
-
-	@AfterClass
-	public static void undeploy() throws Exception {
-		InServer.undeploy(NAME);
-	}
+	@ClassRule
+	public static final InServer SERVER = new InServer("ReportsIT", "com.velmedex.server.LocalCallServlet");
 
 	@Test
 	public void anArticleAndAToDoOfANewChapterAreReadBack() throws Exception {
@@ -40,7 +30,7 @@ public class ReportsIT {
 				+ " VALUES (?, 1, 0, '', ?, 0, '', '')", parent, parent);
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
-			String answer = InServer.get(NAME, "local?job=reports&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&label=" + label);
+			String answer = SERVER.get("local?job=reports&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&label=" + label);
 			assertTrue(answer, answer.matches("\\d+ articles:\\d+=" + label + "; byId:" + label));
 			String chapter = answer.substring(0, answer.indexOf(' '));
 			// a to-do of the data set's person 1 (admin) on a document of the new chapter
@@ -51,7 +41,7 @@ public class ReportsIT {
 			DemoDb.update("INSERT INTO wfm_workitemsxtodos (ID, ACTIVE, OBJECT_ID, OBJECTTYPE, PERSON_ID, SORT, TODO_ID, DATASETNAME) VALUES (?, 1, ?, 'document', '1', 0, ?, 'demo')",
 					label, label, label);
 			assertEquals("Cover/Proofread/" + label + ";",
-					InServer.get(NAME, "local?job=cockpit&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&chapterId=" + chapter));
+					SERVER.get("local?job=cockpit&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&chapterId=" + chapter));
 		}
 	}
 }
