@@ -26,7 +26,6 @@ public final class PluginUtils {
       if (plugin == null) {
         throw new PubServerException("Plugin '" + pluginName + "' not found", null, 404, PluginUtils.class);
       }
-      PluginControlDefault.setSessionId(sessionId);
       return plugin;
     } catch (NamingException e) {
       throw new PubServerException("Lookup of plugin '" + pluginName + "' failed: " + e.getMessage(), e, 500, PluginUtils.class);

@@ -24,6 +24,9 @@ import javax.ejb.Local;
 @Local
 public interface CometBridgeLocal {
 
+  /** The session attribute that holds the persistence resource of the session's project. */
+  String RESOURCE = "comet::resource";
+
   String loginFromVelviliaSuite(String user, String password, String dataSetName, String context) throws CometException;
 
   String loginLocalFromVelviliaSuite(String user, String secret, String dataSetName, String context) throws CometException;

@@ -60,7 +60,6 @@ public class CometBridge implements CometBridgeLocal {
 
 	static final String USER = "comet::user";
 	static final String PROJECT = "comet::project";
-	static final String RESOURCE = "comet::resource";
 	static final String LANGUAGE = "comet::language";
 	static final String CONTEXT = "comet::context";
 	static final String REMOTE = "comet::remote";

@@ -1,5 +1,6 @@
 package com.velvilia.pubserver.plugins.entitymanager;
 
+import com.velvilia.pubserver.comet.bridge.CometBridgeLocal;
 import com.velvilia.pubserver.comet.bridge.util.MappingUtils;
 import com.velvilia.pubserver.plugin.entitydata.Bucket;
 import com.velvilia.pubserver.plugin.entitydata.ContentMetaData;
@@ -36,8 +37,6 @@ import javax.sql.DataSource;
  */
 @Stateless(name = "EntityManager")
 public class EntityManager implements EntityManagerLocal {
-
-	private static final String RESOURCE = "comet::resource";
 
 	@EJB(lookup = "java:global/PubServerKernel/SessionManager!com.velvilia.pubserver.session.SessionManagerLocal")
 	private SessionManagerLocal sessionManager;
@@ -168,7 +167,7 @@ public class EntityManager implements EntityManagerLocal {
 
 	private Connection connect(String sessionId) throws EntityManagerException {
 		try {
-			Object resource = sessionManager.getSessionAttribute(sessionId, RESOURCE);
+			Object resource = sessionManager.getSessionAttribute(sessionId, CometBridgeLocal.RESOURCE);
 			if (resource == null) {
 				throw new EntityManagerException(this, "The session has no project", null);
 			}
