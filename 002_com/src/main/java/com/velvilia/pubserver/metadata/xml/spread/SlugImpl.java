@@ -2,54 +2,7 @@ package com.velvilia.pubserver.metadata.xml.spread;
 
 import com.velvilia.pubserver.metadata.spread.Slug;
 
-import java.io.Serializable;
-
-public class SlugImpl implements Slug, Serializable {
+public class SlugImpl extends EdgesImpl implements Slug {
 
   private static final long serialVersionUID = 7773966605840493334L;
-
-  private double left;
-  private double top;
-  private double right;
-  private double bottom;
-
-  @Override
-  public double getLeft() {
-    return left;
-  }
-
-  @Override
-  public void setLeft(final double left) {
-    this.left = left;
-  }
-
-  @Override
-  public double getTop() {
-    return top;
-  }
-
-  @Override
-  public void setTop(final double top) {
-    this.top = top;
-  }
-
-  @Override
-  public double getRight() {
-    return right;
-  }
-
-  @Override
-  public void setRight(final double right) {
-    this.right = right;
-  }
-
-  @Override
-  public double getBottom() {
-    return bottom;
-  }
-
-  @Override
-  public void setBottom(final double bottom) {
-    this.bottom = bottom;
-  }
 }
