@@ -34,4 +34,13 @@ public class ExecCscriptIT {
 			}
 		}
 	}
+
+	@Test
+	public void scriptsWithoutADocumentAnswerTheRenderersResult() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals("", amf.call("hybris_createNewProduct", amf.sessionId(), "4711", "shirt"));
+			assertEquals("", amf.call("hybris_setDocumentStatus", amf.sessionId(), 3, "4711"));
+		}
+	}
 }

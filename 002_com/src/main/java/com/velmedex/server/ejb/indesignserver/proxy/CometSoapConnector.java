@@ -1232,11 +1232,9 @@ public class CometSoapConnector implements Comet {
         }
     }
 
-    // paths starting with '@' are sent to the renderer as an empty path
+    // paths starting with '@' and no path (a script without a document) are sent to the renderer as an empty path
     private static String translatePath (final String in) {
-        // Any path starting with "@" is sent as an empty string. A null path throws
-        // NullPointerException, which the callers report through mapSOAPException.
-        if (in.startsWith ("@"))
+        if (in == null || in.startsWith ("@"))
             return "";
         else return in;
     }
