@@ -123,6 +123,23 @@ public class PublicationTreeIT {
 				((ContentMetaData) deserialize(DemoDb.value("SELECT DATA " + metaData, copied.getIdentifier()))).getEntityContentMetaData().getTag());
 	}
 
+	/** The check before a page template is deleted counts the documents planned with it. */
+	@Test
+	public void theDocumentsPlannedWithAPageTemplateAreCounted() throws Exception {
+		String template = "pt" + System.nanoTime();
+		for (String[] row : new String[][] { { "a", "d1" }, { "b", "d1" }, { "c", "d2" } }) {
+			DemoDb.update("INSERT INTO dl_planning (ID, DELETED, DOCUMENT_ID, E_BOTTOM, E_LEFT, E_RIGHT, E_TOP, ID1, ID2, ID3, IMG_HEIGHT, IMG_WIDTH, IMG_X, IMG_Y, LABEL,"
+					+ " MAINIMAGE, PAGE_ID, PAGEELEMENT_ID, PAGEITEM_ID, PAGETEMPLATE_ID, PARENT_ID1, PARENT_ID2, PARENT_ID3, PARENT_STRINGID, ROOT_ID1, ROOT_ID2, ROOT_ID3,"
+					+ " ROOT_STRINGID, SNIPPET_ID, SORT, STRINGID, TYPE) VALUES (?, 0, ?, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '', 0, '', '', 0, ?, 0, 0, 0, '', 0, 0, 0, '', 0, 0, '', '')",
+					template + row[0], template + row[1], template);
+		}
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals(2, ((Number) amf.call("deletePageTemplatePreCheck", amf.sessionId(), template, "")).intValue());
+			assertEquals(0, ((Number) amf.call("deletePageTemplatePreCheck", amf.sessionId(), template + "x", "")).intValue());
+		}
+	}
+
 	private static byte[] serialize(Object data) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {

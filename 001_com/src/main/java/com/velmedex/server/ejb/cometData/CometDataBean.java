@@ -16351,10 +16351,9 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                 if (elementID != null && !"".equals (elementID)) {
                     q.setParameter ("elementID", elementID);
                 }
-                Vector<Number> res = (Vector<Number>)q.getSingleResult ();
-                // The count is taken from the first entry; an empty result yields 0.
-                if (res != null && !res.isEmpty ()) {
-                    result = res.get (0).intValue ();
+                Number res = (Number)q.getSingleResult ();
+                if (res != null) {
+                    result = res.intValue ();
                 }
             }
             
