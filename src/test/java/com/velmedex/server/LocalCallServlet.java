@@ -7,10 +7,18 @@ import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
 import com.velmedex.server.entities.cometStandard.CometProductSelection;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
+import com.velmedex.server.entities.cometStandard.report.RepParagraph;
 import com.velmedex.server.entities.cometStandard.report.result.CockpitTodoResult;
+import com.velmedex.server.entities.stagingarea.result.FilterControlsPosResult;
+import com.velmedex.server.entities.stagingarea.result.FilterControlsResult;
+import com.velmedex.server.entities.stagingarea.result.FiltersResult;
 import com.velmedex.server.timer.ServerTimerLocal;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import javax.naming.InitialContext;
 import javax.servlet.annotation.WebServlet;
@@ -89,6 +97,42 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "paragraphs": {
+				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);
+				for (String name : req.getParameterValues("name")) {
+					planner.addParagraph(s, req.getParameter("articleId"), "text of " + name, name, true);
+				}
+				answer = planner.getParagraphs(s, req.getParameter("articleId")).stream().map(RepParagraph::getName).sorted().collect(Collectors.joining(";"));
+				break;
+			}
+			case "filters": {
+				// seven filters of one window and user, then one of them deleted: the count of the window's filters before and after
+				Object filters = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterBean!com.velmedex.cas.server.filters.FilterLocal");
+				String window = req.getParameter("window");
+				for (int i = 0; i < 7; i++) {
+					invoke(filters, "insertUpdateFilter", s, "-1", "filter " + i, "", window, "");
+				}
+				answer = filtersOf(filters, s, window) + ";";
+				invoke(filters, "deleteFilter", s, ((FiltersResult[]) invoke(filters, "getFilters", s, window, "-1"))[0].getId());
+				answer += filtersOf(filters, s, window);
+				break;
+			}
+			case "filterControls": {
+				Object controls = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterControlBean!com.velmedex.cas.server.filtercontrols.FilterControlLocal");
+				String window = req.getParameter("window");
+				String id = ((FilterControlsResult) invoke(controls, "setFilterControl", s, "-1", "combo", "Country", "1", "1", window, "admin")).getId();
+				invoke(controls, "setControlProp", s, id, "width", "200");
+				invoke(controls, "setControlProp", s, id, "width", "300");
+				StringBuilder b = new StringBuilder();
+				for (FilterControlsResult c : (FilterControlsResult[]) invoke(controls, "getFilterControls", s, window, "admin")) {
+					b.append(c.getControlType()).append('/').append(c.getDescription()).append(';');
+				}
+				for (FilterControlsPosResult p : (FilterControlsPosResult[]) invoke(controls, "getcontrolProp", s, id)) {
+					b.append(p.getPropertyName()).append('=').append(p.getPropertyValue()).append(';');
+				}
+				answer = b.toString();
+				break;
+			}
 			default:
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}
@@ -100,6 +144,25 @@ public class LocalCallServlet extends HttpServlet {
 		}
 		resp.setContentType("text/plain");
 		resp.getWriter().write(answer);
+	}
+
+	/** The count of the data set's filters of the window (getFilters answers at most five for a window). */
+	static long filtersOf(Object filters, String s, String window) throws Exception {
+		return Arrays.stream((FiltersResult[]) invoke(filters, "getFilters", s, "", "")).filter(f -> window.equals(f.getWindowId())).count();
+	}
+
+	/** Calls a bean whose local interface only the program's EJB module sees (not the shared library), by method name. */
+	static Object invoke(Object bean, String method, Object... args) throws Exception {
+		for (Method m : bean.getClass().getMethods()) {
+			if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+				try {
+					return m.invoke(bean, args);
+				} catch (InvocationTargetException e) {
+					throw (Exception) e.getCause();
+				}
+			}
+		}
+		throw new NoSuchMethodException(method);
 	}
 
 	static <T> T bean(String name, Class<T> type) throws Exception {

@@ -17,6 +17,8 @@ import java.util.List;
 import javax.ejb.EJB;
 import javax.ejb.Local;
 import javax.ejb.Stateless;
+import javax.persistence.EntityManager;
+import javax.persistence.EntityTransaction;
 import javax.persistence.FlushModeType;
 import javax.persistence.Query;
 
@@ -53,7 +55,7 @@ public class FilterControlBean implements FilterControlRemote,
 			} else {
 				q = persistence.getStagingAreaEntityManager()
 						.createQuery(
-								"SELECT OBJECT(u) FROM FilterControls u WHERE u.windowId=:windowID and u.user_name=:userName");
+								"SELECT OBJECT(u) FROM FilterControls u WHERE u.windowId=:windowID and u.userName=:userName");
 				q.setParameter("windowID", windowID);
 				q.setParameter("userName", user_name);
 			}
@@ -86,7 +88,6 @@ public class FilterControlBean implements FilterControlRemote,
 				throw new ServerException(4, errorPrefix,
 						"Exception: " + e.getMessage());
 			}
-			persistence.getStagingAreaEntityManager().flush();
 			return result;
 		} catch (Exception e) {
 
@@ -140,7 +141,6 @@ public class FilterControlBean implements FilterControlRemote,
 				result[i] = filterControlsPosResult;
 			}
 
-			persistence.getStagingAreaEntityManager().flush();
 			return result;
 		} catch (Exception e) {
 
@@ -203,10 +203,11 @@ public class FilterControlBean implements FilterControlRemote,
 				getComponentName());
 		try {
 
-			q = persistence
-					.getStagingAreaEntityManager()
-					.createQuery(
-							"SELECT OBJECT(u) FROM FilterControlsPos u WHERE u.filterControlsId=:_id and u.propertyName=:_propname");
+			EntityManager em = persistence.getStagingAreaEntityManager();
+			EntityTransaction et = em.getTransaction();
+			et.begin();
+			q = em.createQuery(
+					"SELECT OBJECT(u) FROM FilterControlsPos u WHERE u.filterControlsId=:_id and u.propertyName=:_propname");
 
 			q.setParameter("_id", controlID);
 
@@ -230,9 +231,8 @@ public class FilterControlBean implements FilterControlRemote,
 				filterControlsPos.setPropertyName(propertyName);
 				filterControlsPos.setPropertyValue(propertyValue);
 
-				persistence.getStagingAreaEntityManager().persist(
-						filterControlsPos);
-				persistence.getStagingAreaEntityManager().flush();
+				em.persist(filterControlsPos);
+				em.flush();
 			}
 
 			else {
@@ -243,11 +243,11 @@ public class FilterControlBean implements FilterControlRemote,
 				filterControlsPos.setFilterControlsId(controlID);
 				filterControlsPos.setPropertyName(propertyName);
 				filterControlsPos.setPropertyValue(propertyValue);
-				persistence.getStagingAreaEntityManager().merge(
-						filterControlsPos);
-				persistence.getStagingAreaEntityManager().flush();
+				em.merge(filterControlsPos);
+				em.flush();
 
 			}
+			et.commit();
 
 		} catch (Exception e) {
 
@@ -272,6 +272,9 @@ public class FilterControlBean implements FilterControlRemote,
 
 			FilterControls filterControl = null;
 			FilterControlsResult result = new FilterControlsResult();
+			EntityManager em = persistence.getStagingAreaEntityManager();
+			EntityTransaction et = em.getTransaction();
+			et.begin();
 
 			// ID=-1 -> create new one
 
@@ -290,15 +293,14 @@ public class FilterControlBean implements FilterControlRemote,
 
 				filterControl.setUserName(user_name);
 				filterControl.setWindowId(windowID);
-				persistence.getStagingAreaEntityManager().merge(filterControl);
-				persistence.getStagingAreaEntityManager().flush();
+				em.merge(filterControl);
+				em.flush();
 
 			}
 
 			else {
 
-				filterControl = persistence.getStagingAreaEntityManager().find(
-						FilterControls.class, ID);
+				filterControl = em.find(FilterControls.class, ID);
 
 				if (filterControl != null) {
 
@@ -307,13 +309,13 @@ public class FilterControlBean implements FilterControlRemote,
 					filterControl.setUserName(user_name);
 					filterControl.setWindowId(windowID);
 
-					persistence.getStagingAreaEntityManager().persist(
-							filterControl);
-					persistence.getStagingAreaEntityManager().flush();
+					em.persist(filterControl);
+					em.flush();
 
 				}
 
 			}
+			et.commit();
 
 			result.setId(filterControl.getId());
 			result.setDescription(filterControl.getDescription());

@@ -20,7 +20,6 @@ import javax.ejb.EJB;
 import javax.ejb.Local;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
-import javax.persistence.EntityTransaction;
 import javax.persistence.FlushModeType;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
@@ -107,12 +106,7 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 		}
 
 		EntityManager em = admin;
-		EntityTransaction et = em.getTransaction();
 		try {
-			if (et != null) {
-				et.begin();
-			}
-
 			if (!filterID.equals("")) {
 				Query q = em.createQuery("DELETE FROM Filters u WHERE u.id=:_filtersID");
 				q.setParameter("_filtersID", filterID);
@@ -120,17 +114,11 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 
 				em.flush();
 				em.clear();
-				if (et != null) {
-					et.commit();
-				}
 
 				deleteFilterPos(sessionID, filterID, "");
 			} else {
 				em.flush();
 				em.clear();
-				if (et != null) {
-					et.commit();
-				}
 
 				deleteFilterPos(sessionID, "", "");
 			}
@@ -365,8 +353,10 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 					filtersResult.setWindowId(filter.getWindowId());
 					filtersResult.setDbName(sessionInfo.getDataSetLabel());
 
+					q = em.createQuery("SELECT OBJECT(u) FROM Filters u WHERE u.windowId=:_window AND u.userName=:_user AND u.dbName=:_dbName ORDER BY u.updatedon DESC");
 					q.setParameter(windowString, window);
 					q.setParameter(userString, user);
+					q.setParameter(dbNameString, sessionInfo.getDataSetLabel());
 					q.setFlushMode(FlushModeType.AUTO);
 
 					List<Filters> l1 = q.getResultList();
@@ -375,7 +365,7 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 					if (objects1.length > 5) {
 						for (int i = 5; i < objects1.length; i++) {
 							Filters oldestFilter = (Filters) objects1[i];
-							em.remove(oldestFilter);
+							em.remove(em.merge(oldestFilter));
 							em.flush();
 							deleteFilterPos(sessionID, oldestFilter.getId(), "");
 						}
