@@ -13,8 +13,8 @@ import org.junit.Test;
 /**
  * Job 20, reports, as another application uses them: PublishingPlannerFacadeLocal from inside the
  * server (LocalCallServlet) adds a chapter (RepPublicationBean) and an article to it, reads the
- * chapter's articles and the article by id (RepArticleBean), then the chapter's to-dos in the
- * cockpit (RepCockpitBean).
+ * chapter's articles and the article by id (RepArticleBean), the paragraphs added to the article,
+ * then the chapter's to-dos in the cockpit (RepCockpitBean).
  */
 public class ReportsIT {
 
@@ -33,6 +33,8 @@ public class ReportsIT {
 			String answer = SERVER.get("local?job=reports&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&label=" + label);
 			assertTrue(answer, answer.matches("\\d+ articles:\\d+=" + label + "; byId:" + label));
 			String chapter = answer.substring(0, answer.indexOf(' '));
+			String article = answer.substring(answer.indexOf(':') + 1, answer.indexOf('='));
+			assertEquals("intro;summary", SERVER.get("local?job=paragraphs&sessionId=" + amf.sessionId() + "&articleId=" + article + "&name=intro&name=summary"));
 			// a to-do of the data set's person 1 (admin) on a document of the new chapter
 			DemoDb.update("INSERT INTO wfm_todo (ID, NAME, PERSON_ID, AUTOMATIC_GENERATE_TODO, TODO_TYPE, ASSIGNPUBRIGHTS, DEFAULT_DURATION_TYPE, DELETED, GENERATE_TODO, PRIORITY,"
 					+ " SERVER_JOB_EXECUTION_TYPE) VALUES (?, 'Proofread', '1', 1, 0, 0, 0, 0, 0, 0, 0)", label);

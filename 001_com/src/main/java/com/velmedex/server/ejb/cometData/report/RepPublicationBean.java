@@ -306,8 +306,9 @@ public class RepPublicationBean implements RepPublicationLocal {
         try {
             SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
             EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
-            RepArticle article=em.find(RepArticle.class,articleID);
-            List<RepParagraph> result=article.getRepParagraphList();
+            Query q=em.createNamedQuery("RepParagraph.findByArticleid");
+            q.setParameter("articleid",articleID);
+            List<RepParagraph> result=q.getResultList();
             return result;
         }catch (ServerException e) {
             e.printStackTrace();
