@@ -87,15 +87,15 @@ public final class ReflectionAPIUtils {
   }
 
   /**
-   * As the plugin manager finds plugins: a name that JNDI does not know names a bean of the kernel
-   * or of PubPlannerPlugins by its last part, e.g. "a.b.VelviliaPlannerPlugin" the bean VelviliaPlannerPlugin.
+   * As the plugin manager finds plugins: a name that JNDI does not know names a bean of the kernel,
+   * of CometBridge or of PubPlannerPlugins by its last part, e.g. "a.b.VelviliaPlannerPlugin" the bean VelviliaPlannerPlugin.
    */
   private static Object lookup(final String mappedName) throws NamingException {
     final InitialContext ctx = new InitialContext();
     try {
       return ctx.lookup(mappedName);
     } catch (NamingException e) {
-      for (String module : new String[] { "java:global/PubServerKernel/", "java:global/PubPlannerPlugins/" }) {
+      for (String module : new String[] { "java:global/PubServerKernel/", "java:global/CometBridge/", "java:global/PubPlannerPlugins/" }) {
         try {
           return ctx.lookup(module + mappedName.substring(mappedName.lastIndexOf('.') + 1));
         } catch (NamingException notThere) {

@@ -3,12 +3,16 @@ package com.velvilia.pubserver.comet.bridge;
 import com.velvilia.pubserver.comet.bridge.entitydata.Product;
 import com.velvilia.pubserver.comet.exception.CometException;
 import com.velvilia.pubserver.comet3.entity.Actions;
+import com.velvilia.pubserver.comet3.entity.ConditionMenues;
+import com.velvilia.pubserver.comet3.entity.Conditions;
 import com.velvilia.pubserver.comet3.entity.Domain;
 import com.velvilia.pubserver.comet3.entity.FindStatements;
 import com.velvilia.pubserver.comet3.entity.PageItems;
 import com.velvilia.pubserver.comet3.entity.PageTemplates;
+import com.velvilia.pubserver.comet3.entity.PanelStatements;
 import com.velvilia.pubserver.comet3.entity.PlaceholderGroups;
 import com.velvilia.pubserver.comet3.entity.Placeholders;
+import com.velvilia.pubserver.comet3.entity.PreviewStatements;
 import com.velvilia.pubserver.exception.InvalidSessionException;
 
 import java.util.List;
@@ -18,7 +22,7 @@ import javax.ejb.Local;
 
 /**
  * The comet bridge: logs sessions in to the publishing server and hands out the comet
- * configuration (actions, page templates, page items, placeholders, products) of the session's
+ * configuration (actions, page templates, page items, placeholders, statements, conditions, products) of the session's
  * project. Calls without a session id work for the current session of the calling thread.
  */
 @Local
@@ -68,6 +72,14 @@ public interface CometBridgeLocal {
   List<Domain> getDomains() throws CometException, InvalidSessionException;
 
   FindStatements getFindStatements() throws CometException, InvalidSessionException;
+
+  PanelStatements getPanelStatements(String sessionId) throws CometException, InvalidSessionException;
+
+  Conditions getConditions(String sessionId) throws CometException, InvalidSessionException;
+
+  ConditionMenues getConditionMenues(String sessionId) throws CometException, InvalidSessionException;
+
+  PreviewStatements getPreviewStatements(String sessionId) throws CometException, InvalidSessionException;
 
   List<Product> getRootBuckets(String searchString) throws CometException, InvalidSessionException;
 

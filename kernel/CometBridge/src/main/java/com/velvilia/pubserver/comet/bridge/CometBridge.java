@@ -4,17 +4,26 @@ import com.velvilia.pubserver.comet.bridge.entitydata.Product;
 import com.velvilia.pubserver.comet.exception.CometException;
 import com.velvilia.pubserver.comet3.entity.Action;
 import com.velvilia.pubserver.comet3.entity.Actions;
+import com.velvilia.pubserver.comet3.entity.Condition;
+import com.velvilia.pubserver.comet3.entity.ConditionMenue;
+import com.velvilia.pubserver.comet3.entity.ConditionMenues;
+import com.velvilia.pubserver.comet3.entity.Conditions;
 import com.velvilia.pubserver.comet3.entity.Domain;
+import com.velvilia.pubserver.comet3.entity.EntityList;
 import com.velvilia.pubserver.comet3.entity.FindStatement;
 import com.velvilia.pubserver.comet3.entity.FindStatements;
 import com.velvilia.pubserver.comet3.entity.PageItem;
 import com.velvilia.pubserver.comet3.entity.PageItems;
 import com.velvilia.pubserver.comet3.entity.PageTemplate;
 import com.velvilia.pubserver.comet3.entity.PageTemplates;
+import com.velvilia.pubserver.comet3.entity.PanelStatement;
+import com.velvilia.pubserver.comet3.entity.PanelStatements;
 import com.velvilia.pubserver.comet3.entity.Placeholder;
 import com.velvilia.pubserver.comet3.entity.PlaceholderGroup;
 import com.velvilia.pubserver.comet3.entity.PlaceholderGroups;
 import com.velvilia.pubserver.comet3.entity.Placeholders;
+import com.velvilia.pubserver.comet3.entity.PreviewStatement;
+import com.velvilia.pubserver.comet3.entity.PreviewStatements;
 import com.velvilia.pubserver.exception.InvalidSessionException;
 import com.velvilia.pubserver.plugin.PluginControlDefault;
 import com.velvilia.pubserver.session.SessionManagerLocal;
@@ -266,6 +275,26 @@ public class CometBridge implements CometBridgeLocal {
 		return result;
 	}
 
+	@Override
+	public PanelStatements getPanelStatements(String sessionId) throws CometException, InvalidSessionException {
+		return list(sessionId, new PanelStatements(), "SELECT id, statement, hasStringIds FROM panelstatements ORDER BY id", PanelStatement.class);
+	}
+
+	@Override
+	public Conditions getConditions(String sessionId) throws CometException, InvalidSessionException {
+		return list(sessionId, new Conditions(), "SELECT id, typeid, value FROM conditions ORDER BY id", Condition.class);
+	}
+
+	@Override
+	public ConditionMenues getConditionMenues(String sessionId) throws CometException, InvalidSessionException {
+		return list(sessionId, new ConditionMenues(), "SELECT id, name FROM conditionmenues ORDER BY id", ConditionMenue.class);
+	}
+
+	@Override
+	public PreviewStatements getPreviewStatements(String sessionId) throws CometException, InvalidSessionException {
+		return list(sessionId, new PreviewStatements(), "SELECT * FROM previewstatements ORDER BY sequenceNo, id", PreviewStatement.class);
+	}
+
 	/**
 	 * @param searchString matched against the first column of the products, empty for all
 	 */
@@ -317,7 +346,19 @@ public class CometBridge implements CometBridgeLocal {
 	}
 
 	private <T> List<T> query(String sql, Class<T> type, Rows.Nested<T> nested, Object... values) throws CometException, InvalidSessionException {
-		try (Connection conn = getProjectConnection()) {
+		return query(getProjectConnection(), sql, type, nested, values);
+	}
+
+	/**
+	 * Fills the list with the rows the query gives in the database of the given session's project.
+	 */
+	private <T, L extends EntityList<T>> L list(String sessionId, L result, String sql, Class<T> type) throws CometException, InvalidSessionException {
+		result.setList(query(connect((String) getSessionManager().getSessionAttribute(sessionId, RESOURCE)), sql, type, null));
+		return result;
+	}
+
+	private <T> List<T> query(Connection project, String sql, Class<T> type, Rows.Nested<T> nested, Object... values) throws CometException {
+		try (Connection conn = project) {
 			return Rows.query(conn, sql, type, nested, values);
 		} catch (SQLException e) {
 			throw new CometException(this, "Cannot read the " + type.getSimpleName() + " entries of the project: " + e.getMessage(), e);
@@ -430,7 +471,10 @@ public class CometBridge implements CometBridgeLocal {
 	 * @return a connection to the database of the current session's project
 	 */
 	public static Connection getProjectConnection() throws CometException, InvalidSessionException {
-		String resource = (String) getCurrentSession().getAttribute(RESOURCE);
+		return connect((String) getCurrentSession().getAttribute(RESOURCE));
+	}
+
+	private static Connection connect(String resource) throws CometException {
 		if (resource == null) {
 			throw new CometException(CometBridge.class, "The session has no project", null);
 		}
