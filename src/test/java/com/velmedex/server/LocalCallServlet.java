@@ -1,14 +1,21 @@
 package com.velmedex.server;
 
+import com.velmedex.server.ejb.amf.result.AMFSpeadList;
+import com.velmedex.server.ejb.condition.ConditionLocal;
+import com.velmedex.server.ejb.condition.menues.ConditionMenuesLocal;
 import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
 import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
+import com.velmedex.server.ejb.publication.PublicationLocal;
+import com.velmedex.server.ejb.publication.ScopeResult;
 import com.velmedex.server.entities.cometStandard.CometProductSelection;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
 import com.velmedex.server.entities.cometStandard.report.result.CockpitTodoResult;
 import com.velmedex.server.timer.ServerTimerLocal;
+import com.velvilia.pubserver.comet3.entity.Condition;
+import com.velvilia.pubserver.comet3.entity.ConditionMenue;
 
 import java.io.IOException;
 
@@ -85,6 +92,29 @@ public class LocalCallServlet extends HttpServlet {
 				for (CockpitTodoResult t : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getTodosForCockpit(s, "",
 						req.getParameter("parentId"), req.getParameter("chapterId"), "0", "", "", "", "", "1", "", 0, false)) {
 					b.append(t.getObjectName()).append('/').append(t.getTodoName()).append('/').append(t.getParentPublicationName()).append(';');
+				}
+				answer = b.toString();
+				break;
+			}
+			case "spreadsAndScope": {
+				PublicationLocal publication = bean("PublicationBean", PublicationLocal.class);
+				StringBuilder b = new StringBuilder();
+				for (AMFSpeadList sp : publication.getSpread(s, "", req.getParameter("documentID"), false)) {
+					b.append(sp.getId()).append('/').append(sp.getDocumentLabel()).append('/').append(sp.getPageCount()).append(';');
+				}
+				for (ScopeResult scope : publication.getScope(s)) {
+					b.append(' ').append(scope.getId()).append('=').append(scope.getName());
+				}
+				answer = b.toString();
+				break;
+			}
+			case "conditions": {
+				StringBuilder b = new StringBuilder();
+				for (Condition c : bean("ConditionBean", ConditionLocal.class).getConditions(s)) {
+					b.append(c.getId()).append('/').append(c.getTypeid()).append('=').append(c.getValue().trim()).append(';');
+				}
+				for (ConditionMenue m : bean("ConditionMenuesBean", ConditionMenuesLocal.class).getConditionMenues(s)) {
+					b.append(m.getId()).append('=').append(m.getName()).append(';');
 				}
 				answer = b.toString();
 				break;

@@ -1,6 +1,7 @@
 package com.velmedex.server.ejb.cometConfig;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +16,7 @@ import com.velmedex.server.amfproxy.DemoDb;
 /**
  * The scripts of the data set's comet configuration as the Flex client lists them (AMF getCScripts,
  * answered by the CometConfigBean): those of one class and type, in the order of their sequence
- * numbers.
+ * numbers; and its preview statements with the records they find.
  */
 public class CometConfigIT {
 
@@ -37,6 +38,27 @@ public class CometConfigIT {
 			List<?> scripts = (List<?>) amf.call("getCScripts", amf.sessionId(), 25, 47);
 			assertArrayEquals(new Object[] { "First", "Second" },
 					scripts.stream().map(a -> ((Map<?, ?>) a).get("label")).toArray());
+		}
+	}
+
+	/**
+	 * The preview palette: the data set's preview statements of a class (AMF getPreviewStatements)
+	 * and, for one of them, each record it finds with what its object statement gives for it
+	 * (getPreviewPaletteData).
+	 */
+	@Test
+	public void previewStatementsOfAClassAndTheRecordsOneFinds() throws Exception {
+		String id = "pv" + System.nanoTime();
+		DemoDb.update("INSERT INTO products (stringId, column1, column2) VALUES (?, ?, 'described')", id, id);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			List<?> statements = (List<?>) amf.call("getPreviewStatements", amf.sessionId(), 6);
+			assertArrayEquals(new Object[] { "Products" }, statements.stream().map(s -> ((Map<?, ?>) s).get("name")).toArray());
+			List<?> records = (List<?>) amf.call("getPreviewPaletteData", amf.sessionId(), "1", null, "", "", 0, 0, id, "");
+			assertEquals(1, records.size());
+			assertEquals(id + "/described", ((Map<?, ?>) records.get(0)).get("stringId") + "/" + ((Map<?, ?>) records.get(0)).get("info1"));
+		} finally {
+			DemoDb.update("DELETE FROM products WHERE stringId = ?", id);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.sql.Blob;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -121,6 +122,29 @@ public class PublicationTreeIT {
 		assertEquals(1L, ((Number) DemoDb.value("SELECT COUNT(*) " + metaData, copied.getIdentifier())).longValue());
 		assertEquals("metadata.allowDuplication",
 				((ContentMetaData) deserialize(DemoDb.value("SELECT DATA " + metaData, copied.getIdentifier()))).getEntityContentMetaData().getTag());
+	}
+
+	/**
+	 * A document's spreads and the scope of the session's customer (PublicationLocal.getSpread and
+	 * getScope, from inside the server) come from the data set's panel statements, which the comet
+	 * bridge hands out, as do the search conditions and condition menus (ConditionLocal,
+	 * ConditionMenuesLocal).
+	 */
+	@Test
+	public void spreadsScopeAndConditionsComeFromTheCometConfigurationOfTheDataSet() throws Exception {
+		String doc = document("pt" + System.nanoTime(), publication("pt" + System.nanoTime(), null));
+		int id = 900000000 + (int) (System.currentTimeMillis() % 100000000);
+		DemoDb.update("INSERT INTO puc_spread (ID, DOCUMENT_ID, PAGECOUNT, PREVIEWTYPE, SORT) VALUES (?, ?, 2, 'center', 0), (?, ?, 1, 'left', 1)",
+				id, doc, id + 1, doc);
+		DemoDb.update("INSERT INTO domain (id, name) VALUES (?, 'scoped')", id);
+		try (AmfClient amf = new AmfClient()) {
+			String s = (String) ((Map<?, ?>) amf.call("connection_login", "admin", "admin", "" + id, "", "demo", "", "en", false)).get("sessionid");
+			assertEquals(id + "/" + doc + "/2;" + (id + 1) + "/" + doc + "/1; " + id + "=scoped",
+					SERVER.get("local?job=spreadsAndScope&sessionId=" + s + "&documentID=" + doc));
+			assertEquals("1/1=AND LABEL LIKE ?;2/2=AND SORT = ?;1=Label;2=Sort;", SERVER.get("local?job=conditions&sessionId=" + s));
+		} finally {
+			DemoDb.update("DELETE FROM domain WHERE id = ?", id);
+		}
 	}
 
 	private static byte[] serialize(Object data) throws Exception {
