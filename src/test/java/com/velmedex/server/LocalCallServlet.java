@@ -9,6 +9,7 @@ import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
 import com.velmedex.server.entities.cometStandard.report.result.CockpitTodoResult;
 import com.velmedex.server.timer.ServerTimerLocal;
+import com.velvilia.pubserver.config.ConfigManagerLocal;
 
 import java.io.IOException;
 
@@ -17,6 +18,7 @@ import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.transaction.UserTransaction;
 
 import org.apache.shiro.util.ThreadState;
 
@@ -53,6 +55,16 @@ public class LocalCallServlet extends HttpServlet {
 					b.append(p.getRecordStringid()).append('=').append(p.getExist()).append(';');
 				}
 				answer = b.toString();
+				break;
+			}
+			case "nextIds": {
+				// the first id is counted in a transaction that is then rolled back
+				ConfigManagerLocal config = (ConfigManagerLocal) new InitialContext().lookup("java:global/PubServerKernel/ConfigManager!" + ConfigManagerLocal.class.getName());
+				UserTransaction tx = (UserTransaction) new InitialContext().lookup("java:comp/UserTransaction");
+				tx.begin();
+				int first = config.getNextID(true);
+				tx.rollback();
+				answer = first + " " + config.getNextID(true);
 				break;
 			}
 			case "resetReserved":

@@ -72,6 +72,17 @@ public class PublicationTreeIT {
 		}
 	}
 
+	/** An id counted by a caller whose transaction then rolls back is not given again (ConfigManagerLocal.getNextID). */
+	@Test
+	public void anIdIsCountedInATransactionOfItsOwn() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String answer = SERVER.get("local?job=nextIds&sessionId=" + amf.sessionId());
+			String[] ids = answer.split(" ");
+			assertTrue(answer, Integer.parseInt(ids[1]) > Integer.parseInt(ids[0]));
+		}
+	}
+
 	/**
 	 * Duplicating a document (PublishingPlannerFacadeLocal.duplicateTreeElement, from inside the
 	 * server) copies its plannings, sub-plannings included, through the entity manager plug-in onto

@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import javax.annotation.Resource;
+import javax.ejb.SessionContext;
 import javax.ejb.Singleton;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
@@ -41,6 +42,9 @@ public class ConfigManager implements ConfigManagerLocal {
 
 	@Resource(lookup = "jdbc/admin")
 	private DataSource admin;
+
+	@Resource
+	private SessionContext context;
 
 	@Override
 	public PluginConfigDataHandler getConfig(String path, Class<?>[] classes) throws ConfigManagerException {
@@ -77,7 +81,7 @@ public class ConfigManager implements ConfigManagerLocal {
 
 	@Override
 	public int getNextID(boolean persist) {
-		return getNextIDs(persist, 1);
+		return context.getBusinessObject(ConfigManagerLocal.class).getNextIDs(persist, 1);
 	}
 
 	/**
