@@ -1,6 +1,7 @@
 package com.velmedex.server.ejb.products;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -27,7 +28,10 @@ public class ProductsIT {
 	/**
 	 * The products chosen for a document (PublishingPlannerFacadeLocal.getCometProductSelection)
 	 * say whether the product is still there: the entity manager plug-in finds the bucket of the
-	 * string id "entity:record" in the product tree.
+	 * string id "entity:record" in the product tree. The plug-in's session is the thread's only
+	 * for that call: an unknown session that a pooled thread serves next gets no scripts (AMF
+	 * getCScripts through CometConfigBean.getActions) and the invalid-session error for find
+	 * statements.
 	 */
 	@Test
 	public void theProductSelectionOfADocumentSaysWhichProductsStillExist() throws Exception {
@@ -37,10 +41,22 @@ public class ProductsIT {
 		String row = "INSERT INTO comet_product_selection (ID, DELETED, DOCUMENT_ID, RECORD_STRINGID, SORT) VALUES (?, 0, ?, ?, ?)";
 		DemoDb.update(row, "" + n, doc, kept, 1);
 		DemoDb.update(row, (n + 1) + "", doc, gone, 2);
+		DemoDb.update("INSERT INTO actions (id, name, sequenceNo, classId, typeId) VALUES (2511, 'Script', 1, 25, 47)");
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
-			assertEquals(kept + "=true;" + gone + "=false;",
-					SERVER.get("local?job=productSelection&sessionId=" + amf.sessionId() + "&documentID=" + doc));
+			for (int i = 0; i < 3; i++) {
+				assertEquals(kept + "=true;" + gone + "=false;",
+						SERVER.get("local?job=productSelection&sessionId=" + amf.sessionId() + "&documentID=" + doc));
+				assertNull(amf.call("getCScripts", "unknown", 25, 47));
+				try {
+					amf.call("cometconfig_getFindStatments", "unknown", 0);
+					fail("an unknown session must be refused");
+				} catch (ServerStatusException e) {
+					assertTrue(AmfClient.fault(e), AmfClient.fault(e).contains("<InvalidSession>"));
+				}
+			}
+		} finally {
+			DemoDb.update("DELETE FROM actions WHERE id = 2511");
 		}
 	}
 

@@ -11,10 +11,13 @@ import java.lang.reflect.Parameter;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.transaction.Synchronization;
+import javax.transaction.TransactionSynchronizationRegistry;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,6 +39,9 @@ public class PluginManager implements PluginManagerLocal {
 
 	@EJB
 	private ConfigManagerLocal configManager;
+
+	@Resource
+	private TransactionSynchronizationRegistry transactions;
 
 	/**
 	 * The type is matched ignoring case and underscores, so "workflowJob" names WORKFLOW_JOB.
@@ -80,12 +86,24 @@ public class PluginManager implements PluginManagerLocal {
 
 	/**
 	 * The session becomes the current session of the calling thread (see
-	 * {@link PluginControlDefault}).
+	 * {@link PluginControlDefault}) until the caller's transaction, the call that looked the plugin
+	 * up, ends; a pooled thread does not carry it into its next call.
 	 */
 	@Override
 	public Object lookupPlugin(String pluginName, String sessionId, Class<?> view) throws NamingException {
 		Object plugin = lookup(pluginName, view);
 		PluginControlDefault.setSessionId(sessionId);
+		transactions.registerInterposedSynchronization(new Synchronization() {
+
+			@Override
+			public void beforeCompletion() {
+			}
+
+			@Override
+			public void afterCompletion(int status) {
+				PluginControlDefault.setSessionId(null);
+			}
+		});
 		return plugin;
 	}
 
