@@ -30,8 +30,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Keeps the Shiro sessions of all applications. At start it installs the server-wide security
- * manager: users are checked against the table serveruser of jdbc/admin, whose passwords are the
- * MD5 hex digests the admin bean stores.
+ * manager: users are checked against the active rows (ACTIVE '1') of the table serveruser of
+ * jdbc/admin, whose passwords are the MD5 hex digests the admin bean stores.
  */
 @Singleton(name = "SessionManager")
 @Startup
@@ -49,7 +49,7 @@ public class SessionManager implements SessionManagerLocal {
 	@PostConstruct
 	public void init() {
 		JdbcRealm realm = new JdbcRealm();
-		realm.setAuthenticationQuery("SELECT PASSWORD FROM serveruser WHERE LOGIN = ?");
+		realm.setAuthenticationQuery("SELECT PASSWORD FROM serveruser WHERE LOGIN = ? AND ACTIVE = '1'");
 		realm.setUserRolesQuery("SELECT ROLENAME FROM userxrole WHERE LOGIN = ?");
 		realm.setCredentialsMatcher(new HashedCredentialsMatcher("MD5"));
 		try {
