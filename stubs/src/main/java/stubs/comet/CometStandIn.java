@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -22,6 +23,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -30,21 +32,34 @@ import javax.activation.MimeTypeParseException;
 import javax.imageio.ImageIO;
 import javax.jws.WebService;
 import javax.mail.util.ByteArrayDataSource;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMResult;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 import javax.xml.ws.WebServiceException;
 import javax.xml.ws.soap.MTOM;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import com.sun.xml.bind.v2.util.DataSourceSource;
 
 import stubs.pdfrenderer.PdfRendererStandIn;
 
 /**
- * Keeps the documents it is asked to create or open: spreads of pages, comet groups placed on
- * pages, and frames (elements, with a placeholder id when a placeholder was set). Saving writes
- * the kept document to its path; opening a file it did not write gives one spread with one page.
- * Answers lists in the XML forms the server's parsers read. Previews (getPreview) are blank white
- * JPEGs of the spread's or page's size, the others are not drawn (null); PDFs are blank pages,
- * scripts are not run (empty output).
+ * Keeps the documents it is asked to create or open: spreads of pages (with their masterpage and
+ * page template), comet groups placed on pages, frames (elements, with a placeholder id when a
+ * placeholder was set, shown or hidden), one layer, the items and notes set, and the IDML parts
+ * (styles, graphic, fonts) of a new document. Saving writes the kept document to its path; opening
+ * a file it did not write gives one spread with one page. Answers lists in the XML forms the
+ * server's parsers read. Previews (getPreview, comet group previews) are blank white JPEGs of the
+ * spread's or page's size, the others are not drawn (null); PDFs are blank pages, scripts are not
+ * run (empty output).
  */
 @MTOM
 @WebService(serviceName = "CometSoapConnectorService", portName = "CometSoapPort",
@@ -64,6 +79,7 @@ public class CometStandIn implements CometSoap {
     static class Page implements Serializable {
         private static final long serialVersionUID = 1L;
         String masterpage;
+        Integer templateID;
         Page(String masterpage) {
             this.masterpage = masterpage == null ? "" : masterpage;
         }
@@ -84,6 +100,13 @@ public class CometStandIn implements CometSoap {
         Page page;
         String record = "", text, image;
         double x, y;
+        boolean hidden;
+    }
+
+    /** A note as the server sets it, with the spread, page and group of its parentIDs. */
+    static class Note implements Serializable {
+        private static final long serialVersionUID = 1L;
+        String xml, spread, page, group;
     }
 
     static class Doc implements Serializable {
@@ -93,6 +116,10 @@ public class CometStandIn implements CometSoap {
         final List<List<Page>> spreads = new ArrayList<>();
         final List<Group> groups = new ArrayList<>();
         final List<Frame> frames = new ArrayList<>();
+        final List<String> layers = new ArrayList<>(Collections.singletonList("Layer 1"));
+        final List<Map<String, String>> items = new ArrayList<>();
+        final List<Note> notes = new ArrayList<>();
+        final Map<String, String> idml = new LinkedHashMap<>();
 
         List<Page> pages() {
             return spreads.stream().flatMap(List::stream).collect(Collectors.toList());
@@ -146,6 +173,12 @@ public class CometStandIn implements CometSoap {
                     : scope != ELEMENT || id == parentID;
         }
 
+        /** The pages a page setting in the scope applies to. */
+        List<Page> pagesIn(int scope, int parentID) throws ServerException_Exception {
+            return scope == PAGE ? Collections.singletonList(at(pages(), parentID))
+                    : scope == SPREAD ? at(spreads, parentID) : pages();
+        }
+
         List<Group> groups(int scope, int parentID) {
             return groups.stream().filter(g -> inScope(g.page, g, g.id, scope, parentID)).collect(Collectors.toList());
         }
@@ -190,6 +223,15 @@ public class CometStandIn implements CometSoap {
         Doc d = new Doc();
         d.path = path;
         d.spreads.add(new ArrayList<>(Collections.singletonList(new Page(""))));
+        String pkg = " xmlns:idPkg=\"http://ns.adobe.com/AdobeInDesign/idml/1.0/packaging\" DOMVersion=\"8.0\">";
+        d.idml.put("styles", "<idPkg:Styles" + pkg + "<RootCharacterStyleGroup Self=\"CharacterStyleGroup/$ID/Root\">"
+                + "<CharacterStyle Self=\"CharacterStyle/$ID/[No character style]\" Name=\"$ID/[No character style]\"/>"
+                + "</RootCharacterStyleGroup><RootParagraphStyleGroup Self=\"ParagraphStyleGroup/$ID/Root\">"
+                + "<ParagraphStyle Self=\"ParagraphStyle/$ID/[No paragraph style]\" Name=\"$ID/[No paragraph style]\"/>"
+                + "</RootParagraphStyleGroup></idPkg:Styles>");
+        d.idml.put("graphic", "<idPkg:Graphic" + pkg + "<Color Self=\"Color/Black\" Model=\"Process\" Space=\"CMYK\" ColorValue=\"0 0 0 100\" Name=\"Black\"/>"
+                + "<Swatch Self=\"Swatch/None\" Name=\"None\"/></idPkg:Graphic>");
+        d.idml.put("fonts", "<idPkg:Fonts" + pkg + "</idPkg:Fonts>");
         return d;
     }
 
@@ -227,6 +269,68 @@ public class CometStandIn implements CometSoap {
         return "<record id=\"" + esc(r[0]) + "\" id2=\"" + esc(r[1]) + "\" id3=\"" + esc(r[2]) + "\" sid=\"" + esc(r[3]) + "\"/>";
     }
 
+    private static org.w3c.dom.Document dom(Source source) throws ServerException_Exception {
+        try {
+            DOMResult result = new DOMResult();
+            TransformerFactory.newInstance().newTransformer().transform(source, result);
+            return (org.w3c.dom.Document) result.getNode();
+        } catch (TransformerException e) {
+            throw fault(BAD_PARAMETER, "unreadable XML: " + e.getMessage());
+        }
+    }
+
+    private static String text(Node node) throws ServerException_Exception {
+        try {
+            Transformer t = TransformerFactory.newInstance().newTransformer();
+            t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            StringWriter out = new StringWriter();
+            t.transform(new DOMSource(node), new StreamResult(out));
+            return out.toString();
+        } catch (TransformerException e) {
+            throw fault(BAD_PARAMETER, "unwritable XML: " + e.getMessage());
+        }
+    }
+
+    /** The item elements of an items list, each as its children's names and texts. */
+    private static List<Map<String, String>> items(Source source) throws ServerException_Exception {
+        List<Map<String, String>> items = new ArrayList<>();
+        NodeList nodes = dom(source).getElementsByTagName("item");
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Map<String, String> item = new LinkedHashMap<>();
+            for (Node c = nodes.item(i).getFirstChild(); c != null; c = c.getNextSibling()) {
+                if (c instanceof Element) {
+                    item.put(c.getNodeName(), c.getTextContent());
+                }
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static String itemsXml(List<Map<String, String>> items) {
+        StringBuilder x = new StringBuilder("<items>");
+        for (Map<String, String> item : items) {
+            x.append("<item>");
+            item.forEach((k, v) -> x.append('<').append(k).append('>').append(esc(v)).append("</").append(k).append('>'));
+            x.append("</item>");
+        }
+        return x.append("</items>").toString();
+    }
+
+    /** What makes two items the same: their record ids. */
+    private static String key(Map<String, String> item) {
+        return item.get("ID") + "," + item.get("ID2") + "," + item.get("ID3") + "," + item.get("stringID");
+    }
+
+    private static boolean inScope(Note n, int scope, int parentID) {
+        String id = String.valueOf(parentID);
+        return scope == SPREAD ? id.equals(n.spread) : scope == PAGE ? id.equals(n.page) : scope != GROUP || id.equals(n.group);
+    }
+
+    private static int number(String s) {
+        return s == null || !s.trim().matches("-?\\d+") ? 0 : Integer.parseInt(s.trim());
+    }
+
     private static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
@@ -259,7 +363,7 @@ public class CometStandIn implements CometSoap {
         StringBuilder x = new StringBuilder("<elements>");
         for (Frame f : frames) {
             x.append("<element id=\"").append(f.id).append("\" type=\"").append(f.image != null ? "image" : "text")
-                    .append("\" visible=\"true\">").append(recordXml(f.record)).append(d.parents(f.page, f.group))
+                    .append("\" visible=\"").append(!f.hidden).append("\">").append(recordXml(f.record)).append(d.parents(f.page, f.group))
                     .append(rect(f.x, f.y)).append(content(f, false)).append("</element>");
         }
         return x.append("</elements>").toString();
@@ -273,7 +377,7 @@ public class CometStandIn implements CometSoap {
                     .append(d.spreadOf(g.page)).append("\"><pages><page id=\"").append(d.pages().indexOf(g.page))
                     .append("\"><frames>");
             for (Frame f : d.frames(GROUP, g.id)) {
-                x.append("<frame id=\"").append(f.id).append("\" primary=\"false\"/>");
+                x.append("<frame id=\"").append(f.id).append("\" visible=\"").append(!f.hidden).append("\" primary=\"false\"/>");
             }
             x.append(rect(g.x, g.y)).append("</frames></page></pages></spread></spreads></group>");
         }
@@ -295,7 +399,8 @@ public class CometStandIn implements CometSoap {
                 int i = pages.indexOf(p);
                 x.append("<page id=\"").append(i).append("\" number=\"").append(i + 1).append("\">").append(recordXml(null))
                         .append("<type>").append(i % 2 == 0 ? "right" : "left").append("</type><masterpage>").append(esc(p.masterpage))
-                        .append("</masterpage><pagetemplate id=\"0\" name=\"\"/><dimensions><size width=\"" + PAGE_W + "\" height=\"" + PAGE_H
+                        .append("</masterpage><pagetemplate id=\"").append(p.templateID == null ? "" : p.templateID)
+                        .append("\" name=\"\"/><dimensions><size width=\"" + PAGE_W + "\" height=\"" + PAGE_H
                                 + "\"/><margins left=\"0\" top=\"0\" right=\"0\" bottom=\"0\"/></dimensions></page>");
             }
             x.append("</pages></spread>");
@@ -515,8 +620,7 @@ public class CometStandIn implements CometSoap {
 
     @Override
     public List<String> documentGetLayers(String path, String options) throws ServerException_Exception {
-        doc(path);
-        return new ArrayList<>();
+        return new ArrayList<>(doc(path).layers);
     }
 
     @Override
@@ -559,6 +663,18 @@ public class CometStandIn implements CometSoap {
     public boolean moveSpreadsOrPages(String path, int scope, int behind, int start, int count, String options)
             throws ServerException_Exception {
         Doc d = doc(path);
+        if (scope == PAGE) {
+            List<Page> pages = d.pages();
+            at(pages, start);
+            List<Page> moved = new ArrayList<>(pages.subList(start, Math.min(start + count, pages.size())));
+            Page after = behind < 0 ? null : at(pages, behind);
+            List<Page> into = after == null ? d.spreads.get(0) : d.spreads.get(d.spreadOf(after));
+            d.spreads.forEach(spread -> spread.removeAll(moved));
+            into.addAll(after == null ? 0 : into.indexOf(after) + 1, moved);
+            d.spreads.removeIf(List::isEmpty);
+            return true;
+        }
+        at(d.spreads, start);
         List<List<Page>> moved = new ArrayList<>(d.spreads.subList(start, Math.min(start + count, d.spreads.size())));
         List<Page> after = behind < 0 ? null : at(d.spreads, behind);
         d.spreads.removeAll(moved);
@@ -569,10 +685,7 @@ public class CometStandIn implements CometSoap {
     @Override
     public boolean applyMasterpage(String path, int scope, int parentID, String masterpage, String options)
             throws ServerException_Exception {
-        Doc d = doc(path);
-        List<Page> pages = scope == PAGE ? Collections.singletonList(at(d.pages(), parentID))
-                : scope == SPREAD ? at(d.spreads, parentID) : d.pages();
-        pages.forEach(p -> p.masterpage = masterpage);
+        doc(path).pagesIn(scope, parentID).forEach(p -> p.masterpage = masterpage);
         return true;
     }
 
@@ -627,13 +740,31 @@ public class CometStandIn implements CometSoap {
 
     @Override
     public Source getNotes(String path, int scope, int parentID, String options) throws ServerException_Exception {
-        doc(path);
-        return xml("<notes/>");
+        StringBuilder x = new StringBuilder("<notes>");
+        doc(path).notes.stream().filter(n -> inScope(n, scope, parentID)).forEach(n -> x.append(n.xml));
+        return xml(x.append("</notes>").toString());
     }
 
+    /** The notes given replace those kept in the scope. */
     @Override
     public boolean setNotes(String path, int scope, int parentID, Source notes, String options) throws ServerException_Exception {
-        return doc(path) != null;
+        Doc d = doc(path);
+        NodeList given = dom(notes).getElementsByTagName("note");
+        d.notes.removeIf(n -> inScope(n, scope, parentID));
+        for (int i = 0; i < given.getLength(); i++) {
+            Element e = (Element) given.item(i);
+            Note n = new Note();
+            n.xml = text(e);
+            NodeList parents = e.getElementsByTagName("parentIDs");
+            if (parents.getLength() > 0) {
+                Element p = (Element) parents.item(0);
+                n.spread = p.getAttribute("spread");
+                n.page = p.getAttribute("page");
+                n.group = p.getAttribute("group");
+            }
+            d.notes.add(n);
+        }
+        return true;
     }
 
     @Override
@@ -649,12 +780,18 @@ public class CometStandIn implements CometSoap {
 
     @Override
     public int getTemplateID(String path, int scope, int parentID, String options) throws ServerException_Exception {
-        return doc(path).group(parentID).templateID;
+        Doc d = doc(path);
+        return scope == GROUP ? d.group(parentID).templateID : Objects.requireNonNullElse(d.pagesIn(scope, parentID).get(0).templateID, 0);
     }
 
     @Override
     public boolean setTemplateID(String path, int scope, int parentID, int templateID, String options) throws ServerException_Exception {
-        doc(path).group(parentID).templateID = templateID;
+        Doc d = doc(path);
+        if (scope == GROUP) {
+            d.group(parentID).templateID = templateID;
+        } else {
+            d.pagesIn(scope, parentID).forEach(p -> p.templateID = templateID);
+        }
         return true;
     }
 
@@ -730,16 +867,43 @@ public class CometStandIn implements CometSoap {
     public boolean modifyGroup(String path, int scope, int parentID, List<Integer> targets, String command, String options)
             throws ServerException_Exception {
         Doc d = doc(path);
-        Group g = d.group(parentID);
-        for (int id : targets) {
-            d.frame(id).group = g;
+        switch (command) {
+        case "join": // the first group takes the frames of the others, which are removed
+            Group first = d.group(targets.get(0));
+            for (int id : targets.subList(1, targets.size())) {
+                Group g = d.group(id);
+                d.frames.stream().filter(f -> f.group == g).forEach(f -> f.group = first);
+                d.groups.remove(g);
+            }
+            return true;
+        case "resolve":
+            Group resolved = d.group(parentID);
+            d.frames.stream().filter(f -> f.group == resolved).forEach(f -> f.group = null);
+            return d.groups.remove(resolved);
+        case "hide":
+        case "show":
+            for (int id : targets) {
+                d.frame(id).hidden = command.equals("hide");
+            }
+            return true;
+        case "add":
+        case "remove":
+            Group g = d.group(parentID);
+            for (int id : targets) {
+                d.frame(id).group = command.equals("add") ? g : null;
+            }
+            return true;
+        default:
+            throw fault(BAD_PARAMETER, "unknown command " + command);
         }
-        return true;
     }
 
     @Override
     public int build(String path, int scope, int parentID, Source itemsXML, double x, double y, String options) throws ServerException_Exception {
-        return place(path, scope, parentID, 0, null, x, y);
+        for (Map<String, String> item : items(itemsXML)) {
+            place(path, scope, parentID, number(item.get("pageitemID")), key(item), x, y);
+        }
+        return 0;
     }
 
     @Override
@@ -845,19 +1009,39 @@ public class CometStandIn implements CometSoap {
 
     @Override
     public Source getItems(String path, int scope, int parentID, String options) throws ServerException_Exception {
-        Doc d = doc(path);
-        return xml(elementsXml(d, d.frames(scope, parentID)));
+        return xml(itemsXml(doc(path).items));
     }
 
     @Override
     public boolean setItems(String path, int scope, int parentID, Source itemsXML, String options) throws ServerException_Exception {
-        return doc(path) != null;
+        Doc d = doc(path);
+        List<Map<String, String>> items = items(itemsXML);
+        d.items.clear();
+        d.items.addAll(items);
+        return true;
     }
 
+    /**
+     * The items given against those kept: a kept item given again is "normal" in its place or "moved",
+     * a new one "inserted", a kept one not given "removed".
+     */
     @Override
     public Source matchItems(String path, int scope, int parentID, Source itemsXML, String options) throws ServerException_Exception {
-        doc(path);
-        return itemsXML;
+        List<Map<String, String>> kept = doc(path).items, left = new ArrayList<>(kept), matched = new ArrayList<>();
+        for (Map<String, String> item : items(itemsXML)) {
+            Map<String, String> same = left.stream().filter(k -> key(k).equals(key(item))).findFirst().orElse(null);
+            Map<String, String> m = new LinkedHashMap<>(same == null ? item : same);
+            m.put("status", same == null ? "inserted" : kept.indexOf(same) == matched.size() ? "normal" : "moved");
+            m.putIfAbsent("type", "product");
+            left.remove(same);
+            matched.add(m);
+        }
+        for (Map<String, String> k : left) {
+            Map<String, String> m = new LinkedHashMap<>(k);
+            m.put("status", "removed");
+            matched.add(m);
+        }
+        return xml(itemsXml(matched));
     }
 
     @Override
@@ -912,13 +1096,20 @@ public class CometStandIn implements CometSoap {
     @Override
     public List<DataHandler> cometGroupGetPreviews(String path, int groupID, double resolution, String options) throws ServerException_Exception {
         doc(path).group(groupID);
-        return new ArrayList<>();
+        return new ArrayList<>(Collections.singletonList(blank(1, resolution)));
     }
 
     @Override
     public DataHandler getPreview(String path, int scope, int parentID, double resolution, String options) throws ServerException_Exception {
         Doc doc = doc(path);
-        int pages = scope == SPREAD && parentID >= 0 && parentID < doc.spreads.size() ? doc.spreads.get(parentID).size() : 1;
+        if (scope != SPREAD) {
+            doc.page(scope, parentID); // a bad page, group or element is the renderer's error, as a bad spread below
+        }
+        return blank(scope == SPREAD ? at(doc.spreads, parentID).size() : 1, resolution);
+    }
+
+    /** A blank white JPEG as wide as the pages side by side. */
+    private static DataHandler blank(int pages, double resolution) {
         double scale = (resolution > 0 ? resolution : 72) / 72;
         BufferedImage blank = new BufferedImage((int) Math.ceil(pages * Double.parseDouble(PAGE_W) * scale),
                 (int) Math.ceil(Double.parseDouble(PAGE_H) * scale), BufferedImage.TYPE_INT_RGB);
@@ -964,7 +1155,13 @@ public class CometStandIn implements CometSoap {
 
     @Override
     public DataHandler getIDML(String path, int scope, int parentID, String idmlPart, String options) throws ServerException_Exception {
-        doc(path);
-        return null;
+        Map<String, String> idml = doc(path).idml;
+        if (idmlPart.equals("all")) {
+            return xmlData("<Document DOMVersion=\"8.0\">" + String.join("", idml.values()) + "</Document>");
+        }
+        if (!idml.containsKey(idmlPart)) {
+            throw fault(BAD_PARAMETER, "no IDML part " + idmlPart);
+        }
+        return xmlData(idml.get(idmlPart));
     }
 }

@@ -1253,7 +1253,13 @@ public class CometSoapConnector implements Comet {
     public InDesignServer.Renderer getRendererType() { return InDesignServer.Renderer.INDESIGN_SERVER; }
 
     @Override
-    public DataHandler getIDML(SessionInfo session, String path, Scope scope, int parentID, String idmlPart, String options, String documentID) throws ServerException { return null; }
+    public DataHandler getIDML(SessionInfo session, String path, Scope scope, int parentID, String idmlPart, String options, String documentID) throws ServerException {
+        try {
+            return target.getIDML (translatePath (path), scope.getRendererValue (), parentID, idmlPart, connectVerifier + options);
+        } catch (Exception e) {
+            throw ExceptionHelper.mapSOAPException (e);
+        }
+    }
 
     /**
      * Buffers the whole payload in memory. Use safeBigDataDataHandler for results that should go
