@@ -4,6 +4,7 @@ import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
 import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
+import com.velmedex.server.ejb.notes.NotesLocal;
 import com.velmedex.server.entities.cometStandard.CometProductSelection;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
@@ -89,6 +90,10 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "refreshNotes":
+				bean("NotesBean", NotesLocal.class).refreshNotesFromDocument(s, req.getParameter("documentID"));
+				answer = "";
+				break;
 			default:
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}

@@ -7,11 +7,13 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
 import com.velmedex.server.amfproxy.AmfClient;
 
+import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 /**
@@ -45,6 +47,62 @@ public class DocumentIT {
 			assertEquals(true, amf.call("documentSave", amf.sessionId(), id));
 			assertTrue("saved to its path", file.length() > 0);
 			assertEquals(true, amf.call("documentClose", amf.sessionId(), id));
+		}
+	}
+
+	@Test
+	public void itemsSetAreReadBackAndMatched() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId(), d = register(amf), other = register(amf);
+			Object[] set = { item("result.ItemAMF", "7"), item("result.ItemAMF", "8") };
+			assertEquals(true, amf.call("documentSetItems", s, d, set, ""));
+			assertEquals(List.of(7, 8), values(amf.call("documentGetItems", s, d, ""), "id1"));
+			assertEquals(List.of(), values(amf.call("documentGetItems", s, other, ""), "id1"));
+			Object matched = amf.call("documentMathItems", s, d, new Object[] { item("input.ProductBuildItemAMF", "8") }, 0, "");
+			assertEquals(List.of("moved", "removed"), values(matched, "status"));
+		}
+	}
+
+	/** A page template item (products would need the comet configuration deployment). */
+	private static ASObject item(String type, String id) {
+		ASObject item = new ASObject("com.velmedex.server.ejb.amf." + type);
+		item.put("id1", id);
+		item.put("id2", "0");
+		item.put("id3", "0");
+		item.put("stringID", "pt");
+		item.put("pageItemID", "1");
+		item.put("type", "pagetemplate");
+		item.put("status", "normal");
+		return item;
+	}
+
+	private static List<Object> values(Object list, String key) {
+		return ((List<?>) list).stream().map(i -> ((Map<?, ?>) i).get(key)).collect(Collectors.toList());
+	}
+
+	@Test
+	public void idmlStylesOfTheDocument() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String styles = (String) amf.call("documentGetIDMLStyles", amf.sessionId(), register(amf), "");
+			assertTrue(styles, styles.startsWith("<idPkg:Styles") && styles.contains("ParagraphStyle"));
+		}
+	}
+
+	@Test
+	public void layersWithVisibilityAndTheActiveLayer() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId(), d = register(amf);
+			List<?> layers = (List<?>) amf.call("document_getLayers", s, d);
+			assertEquals(1, layers.size());
+			assertEquals(true, amf.call("document_hideLayers", s, d, List.of(layers.get(0))));
+			assertEquals(true, amf.call("document_setActiveLayer", s, d, layers.get(0)));
+			Map<?, ?> info = (Map<?, ?>) ((List<?>) amf.call("document_getLayersInfos", s, d)).get(0);
+			assertEquals(layers.get(0), info.get("name"));
+			assertEquals(false, info.get("visible"));
+			assertEquals(true, info.get("active"));
 		}
 	}
 
