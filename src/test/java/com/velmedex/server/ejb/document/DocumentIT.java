@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 import com.velmedex.server.amfproxy.AmfClient;
+import com.velmedex.server.amfproxy.DemoDb;
 
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
@@ -50,29 +51,38 @@ public class DocumentIT {
 		}
 	}
 
+	/**
+	 * A page template item and a product item (its label is the product's first column, found
+	 * through the session's project and the entity manager plug-in).
+	 */
 	@Test
 	public void itemsSetAreReadBackAndMatched() throws Exception {
+		String product = "product:" + System.nanoTime();
+		DemoDb.update("INSERT INTO products (stringId, column1) VALUES (?, 'Chair')", product);
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String s = amf.sessionId(), d = register(amf), other = register(amf);
-			Object[] set = { item("result.ItemAMF", "7"), item("result.ItemAMF", "8") };
+			Object[] set = { item("result.ItemAMF", "7", "pt"), item("result.ItemAMF", "8", product) };
 			assertEquals(true, amf.call("documentSetItems", s, d, set, ""));
-			assertEquals(List.of(7, 8), values(amf.call("documentGetItems", s, d, ""), "id1"));
+			Object items = amf.call("documentGetItems", s, d, "");
+			assertEquals(List.of(7, 8), values(items, "id1"));
+			assertEquals("Chair", values(items, "label").get(1));
 			assertEquals(List.of(), values(amf.call("documentGetItems", s, other, ""), "id1"));
-			Object matched = amf.call("documentMathItems", s, d, new Object[] { item("input.ProductBuildItemAMF", "8") }, 0, "");
+			Object matched = amf.call("documentMathItems", s, d, new Object[] { item("input.ProductBuildItemAMF", "8", product) }, 0, "");
 			assertEquals(List.of("moved", "removed"), values(matched, "status"));
+			assertEquals("Chair", values(matched, "label").get(0));
 		}
 	}
 
-	/** A page template item (products would need the comet configuration deployment). */
-	private static ASObject item(String type, String id) {
+	/** A page template item, or a product item for a string id "entity:record". */
+	private static ASObject item(String type, String id, String stringID) {
 		ASObject item = new ASObject("com.velmedex.server.ejb.amf." + type);
 		item.put("id1", id);
 		item.put("id2", "0");
 		item.put("id3", "0");
-		item.put("stringID", "pt");
+		item.put("stringID", stringID);
 		item.put("pageItemID", "1");
-		item.put("type", "pagetemplate");
+		item.put("type", stringID.contains(":") ? "product" : "pagetemplate");
 		item.put("status", "normal");
 		return item;
 	}
