@@ -7,6 +7,7 @@ import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
 import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
+import com.velmedex.server.ejb.notes.NotesLocal;
 import com.velmedex.server.ejb.publication.PublicationLocal;
 import com.velmedex.server.ejb.publication.ScopeResult;
 import com.velmedex.server.entities.cometStandard.CometProductSelection;
@@ -175,6 +176,10 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "refreshNotes":
+				bean("NotesBean", NotesLocal.class).refreshNotesFromDocument(s, req.getParameter("documentID"));
+				answer = "";
+				break;
 			default:
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}

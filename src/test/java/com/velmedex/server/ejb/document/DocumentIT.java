@@ -7,11 +7,14 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
 import com.velmedex.server.amfproxy.AmfClient;
+import com.velmedex.server.amfproxy.DemoDb;
 
+import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 /**
@@ -45,6 +48,71 @@ public class DocumentIT {
 			assertEquals(true, amf.call("documentSave", amf.sessionId(), id));
 			assertTrue("saved to its path", file.length() > 0);
 			assertEquals(true, amf.call("documentClose", amf.sessionId(), id));
+		}
+	}
+
+	/**
+	 * A page template item and a product item (its label is the product's first column, found
+	 * through the session's project and the entity manager plug-in).
+	 */
+	@Test
+	public void itemsSetAreReadBackAndMatched() throws Exception {
+		String product = "product:" + System.nanoTime();
+		DemoDb.update("INSERT INTO products (stringId, column1) VALUES (?, 'Chair')", product);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId(), d = register(amf), other = register(amf);
+			Object[] set = { item("result.ItemAMF", "7", "pt"), item("result.ItemAMF", "8", product) };
+			assertEquals(true, amf.call("documentSetItems", s, d, set, ""));
+			Object items = amf.call("documentGetItems", s, d, "");
+			assertEquals(List.of(7, 8), values(items, "id1"));
+			assertEquals("Chair", values(items, "label").get(1));
+			assertEquals(List.of(), values(amf.call("documentGetItems", s, other, ""), "id1"));
+			Object matched = amf.call("documentMathItems", s, d, new Object[] { item("input.ProductBuildItemAMF", "8", product) }, 0, "");
+			assertEquals(List.of("moved", "removed"), values(matched, "status"));
+			assertEquals("Chair", values(matched, "label").get(0));
+		}
+	}
+
+	/** A page template item, or a product item for a string id "entity:record". */
+	private static ASObject item(String type, String id, String stringID) {
+		ASObject item = new ASObject("com.velmedex.server.ejb.amf." + type);
+		item.put("id1", id);
+		item.put("id2", "0");
+		item.put("id3", "0");
+		item.put("stringID", stringID);
+		item.put("pageItemID", "1");
+		item.put("type", stringID.contains(":") ? "product" : "pagetemplate");
+		item.put("status", "normal");
+		return item;
+	}
+
+	private static List<Object> values(Object list, String key) {
+		return ((List<?>) list).stream().map(i -> ((Map<?, ?>) i).get(key)).collect(Collectors.toList());
+	}
+
+	@Test
+	public void idmlStylesOfTheDocument() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String styles = (String) amf.call("documentGetIDMLStyles", amf.sessionId(), register(amf), "");
+			assertTrue(styles, styles.startsWith("<idPkg:Styles") && styles.contains("ParagraphStyle"));
+		}
+	}
+
+	@Test
+	public void layersWithVisibilityAndTheActiveLayer() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId(), d = register(amf);
+			List<?> layers = (List<?>) amf.call("document_getLayers", s, d);
+			assertEquals(1, layers.size());
+			assertEquals(true, amf.call("document_hideLayers", s, d, List.of(layers.get(0))));
+			assertEquals(true, amf.call("document_setActiveLayer", s, d, layers.get(0)));
+			Map<?, ?> info = (Map<?, ?>) ((List<?>) amf.call("document_getLayersInfos", s, d)).get(0);
+			assertEquals(layers.get(0), info.get("name"));
+			assertEquals(false, info.get("visible"));
+			assertEquals(true, info.get("active"));
 		}
 	}
 
