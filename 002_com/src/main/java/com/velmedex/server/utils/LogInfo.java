@@ -71,7 +71,7 @@ public class LogInfo implements Serializable {
         Object[] tlist = getLog(records);
         String result = "<rows>\n"; //$NON-NLS-1$
         if (tlist != null) {
-            for (int i = tlist.length - 1; i > 0; i--) {
+            for (int i = tlist.length - 1; i >= 0; i--) {
                 ImpLog logEntry = (ImpLog) tlist[i];
                 if (logEntry != null) {
                     result = result + "\t<row i = \"" + (list.size() - i) + "\" l = \"" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -91,7 +91,7 @@ public class LogInfo implements Serializable {
         if (tlist != null) {
             result = new ImportLogFromFile[tlist.length];
             int i = tlist.length - 1, indexInc = 0;
-            while (i > 0) {
+            while (i >= 0) {
                 ImpLog logEntry = (ImpLog) tlist[i];
                 if (logEntry != null) {
                     ImportLogFromFile singleLog = new ImportLogFromFile();

@@ -1918,21 +1918,27 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			Query q = null;
 			q = em.createQuery("DELETE FROM CometAttribute u WHERE u.cometAttributePK.importId=:importId");
 			q.setParameter("importId", importID);
+			q.executeUpdate();
 
 			q = em.createQuery("DELETE FROM CometContainer u WHERE u.cometContainerPK.importId=:importId");
 			q.setParameter("importId", importID);
+			q.executeUpdate();
 
 			q = em.createQuery("DELETE FROM CometContainerobject u WHERE u.cometContainerobjectPK.importId=:importId");
 			q.setParameter("importId", importID);
+			q.executeUpdate();
 
 			q = em.createQuery("DELETE FROM CometInfoobject u WHERE u.cometInfoobjectPK.importId=:importId");
 			q.setParameter("importId", importID);
+			q.executeUpdate();
 
-			q = em.createQuery("DELETE FROM CometInfoobjectLink u WHERE u.cometInfoobjectlinkPK.importId=:importId");
+			q = em.createQuery("DELETE FROM CometInfoobjectlink u WHERE u.cometInfoobjectlinkPK.importId=:importId");
 			q.setParameter("importId", importID);
+			q.executeUpdate();
 
 			q = em.createQuery("DELETE FROM CometAttributeLabel u WHERE u.importId=:importId");
 			q.setParameter("importId", importID);
+			q.executeUpdate();
 
 			em.flush();
 			em.clear();

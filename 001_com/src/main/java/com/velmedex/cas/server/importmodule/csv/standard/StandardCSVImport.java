@@ -170,8 +170,8 @@ public class StandardCSVImport {
 		this.importJob = importJob;
 		this.entityManager = em;
 		// The task values must be set before parseXMLAndCSV, which falls back to them.
-		this.imptaskCountry = lang;
-		this.imptaskLanguage = country;
+		this.imptaskCountry = country;
+		this.imptaskLanguage = lang;
 		this.csvFilePath = csvFilePath;
 		this.cometContainers = new ArrayList<CometContainer>();
 		this.cometInfoobjects = new ArrayList<CometInfoobject>();
@@ -357,7 +357,7 @@ public class StandardCSVImport {
 			boolean error=false;// if there is an error, is this row not imported
 			if (cometServer != null) {
 				cometServer.logInfo("Import", "Importing row " + y, sessionID, importID);
-				cometServer.progressInfo(infoobjectname, "Importing row " + y, new Float(y * 100.0F / allrows.size()), Boolean.FALSE);
+				cometServer.progressInfo(importID, "Importing row " + y, new Float((y - 1) * 100.0F / allrows.size()), Boolean.FALSE);
 			}
 			for (int i = 0; i < csvContainerIndexes.length; i++) {
 				if(error)break;
