@@ -254,11 +254,11 @@ public class ComparisonBean implements CometServerBeanInterface,
 				// attribute, not from plain fields.
 				q = emTarget.createQuery("SELECT ca FROM CometAttribute ca WHERE " +
 						"ca.cometAttributePK.id = :id " +
-						"AND  ca.keyname = :keyname " +
-						"AND ca.lang = :lang " +
-						"AND ca.country = :country " +
+						"AND  ca.cometAttributePK.keyname = :keyname " +
+						"AND ca.cometAttributePK.lang = :lang " +
+						"AND ca.cometAttributePK.country = :country " +
 						"AND ca.active = 1");
-				q.setParameter("id", cometAttribute.getCometAttributePK().getImportId());
+				q.setParameter("id", cometAttribute.getCometAttributePK().getId());
 				q.setParameter("keyname", cometAttribute.getCometAttributePK().getKeyname());
 				q.setParameter("lang", cometAttribute.getCometAttributePK().getLang());
 				q.setParameter("country", cometAttribute.getCometAttributePK().getCountry());
@@ -329,8 +329,8 @@ public class ComparisonBean implements CometServerBeanInterface,
 
 			emSource = persistence.getStagingAreaEntityManager();
 
-			// Each call opens its own pair of managers, and the finally block closes both.
-			// Entities in the returned results are detached by then.
+			// Both managers are borrowed from the persistence bean's cache and stay open for its
+			// next callers.
 			emTarget = persistence.getEntityManager(sessionID, dataSourceName);
 			if (emTarget == null)
 				throw new ServerException(-20, errorPrefix,
@@ -398,13 +398,10 @@ public class ComparisonBean implements CometServerBeanInterface,
 			return attributeResults;
 		} catch (ServerException se) {
 			// The original code (7, -20, ...) is replaced by -20, and only the message survives.
-			// Exceptions other than ServerException are not caught and pass through unwrapped, but
-			// the managers are still closed.
+			// Exceptions other than ServerException are not caught and pass through unwrapped.
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 
 	}
@@ -491,8 +488,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 	}
 
@@ -576,8 +571,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					e.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 
 	}
@@ -674,8 +667,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 	}
 
@@ -769,8 +760,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 
 	}
@@ -941,8 +930,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 
 			try {
 				if (conn != null)
@@ -1011,12 +998,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20,
 					errorPrefix, se.getMessage());
 		} finally {
-			if (emSource != null) {
-				emSource.close();
-			}
-			if (emTarget != null) {
-				emTarget.close();
-			}
 		}
 
 	}
@@ -1178,8 +1159,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 
 	}
@@ -1240,8 +1219,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 
 	}
@@ -1309,8 +1286,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 					-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 
 	}
@@ -1376,8 +1351,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) emSource.close();
-			if (emTarget != null) emTarget.close();
 		}
 	}
 
@@ -1456,9 +1429,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			e.printStackTrace();
 			throw new ServerException(-20, errorPrefix, e.getMessage());
 		} finally {
-			if (emSource != null) {
-				emSource.close();
-			}
 			// The JDBC connection is closed in its own try, so a failure to close it is only
 			// printed and does not hide the result or the original exception.
 			try {
@@ -1528,12 +1498,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			e.printStackTrace();
 			throw new ServerException(-20, errorPrefix, e.getMessage());
 		} finally {
-			if (emSource != null) {
-				emSource.close();
-			}
-			if (emTarget != null) {
-				emTarget.close();
-			}
 		}
 	}
 
@@ -1615,12 +1579,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 			throw new ServerException(-20, errorPrefix,
 					se.getMessage());
 		} finally {
-			if (emSource != null) {
-				emSource.close();
-			}
-			if (emTarget != null) {
-				emTarget.close();
-			}
 		}
 	}
 
