@@ -8,6 +8,9 @@ import com.velmedex.server.entities.cometStandard.CometProductSelection;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
 import com.velmedex.server.entities.cometStandard.report.result.CockpitTodoResult;
+import com.velmedex.server.entities.stagingarea.result.CometAttributeComparisonResult;
+import com.velmedex.server.entities.stagingarea.result.CometContainerComparisonResult;
+import com.velmedex.server.entities.stagingarea.result.CometInfoobjectComparisonResult;
 import com.velmedex.server.timer.ServerTimerLocal;
 
 import java.io.IOException;
@@ -89,6 +92,24 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "comparison": {
+				// ComparisonLocal is not in the shared library, so its methods are called by name
+				Object comparison = new InitialContext().lookup("java:global/CometServerLight/CometServer/ComparisonBean");
+				String importId = req.getParameter("importId"), target = req.getParameter("target");
+				StringBuilder b = new StringBuilder();
+				for (Object c : compare(comparison, "getContainersOfContainer", s, req.getParameter("parentId"), importId, target, "")) {
+					b.append(((CometContainerComparisonResult) c).getLabel()).append('=').append(((CometContainerComparisonResult) c).getStatus()).append(';');
+				}
+				for (Object o : compare(comparison, "getInfoobjectsOfContainer", s, req.getParameter("containerId"), "", "", importId, target, "")) {
+					CometInfoobjectComparisonResult infoobject = (CometInfoobjectComparisonResult) o;
+					b.append(infoobject.getName()).append('=').append(infoobject.getStatus()).append(';');
+					for (Object a : compare(comparison, "getAttributesOfInfoobject", s, infoobject.getCometInfoobjectPK().getId(), importId, target, "")) {
+						b.append(((CometAttributeComparisonResult) a).getValueDisplay()).append('=').append(((CometAttributeComparisonResult) a).getStatus()).append(';');
+					}
+				}
+				answer = b.toString();
+				break;
+			}
 			default:
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}
@@ -100,6 +121,13 @@ public class LocalCallServlet extends HttpServlet {
 		}
 		resp.setContentType("text/plain");
 		resp.getWriter().write(answer);
+	}
+
+	/** Calls the bean's method of that name that takes these strings. */
+	static Object[] compare(Object bean, String method, String... args) throws Exception {
+		Class<?>[] types = new Class<?>[args.length];
+		java.util.Arrays.fill(types, String.class);
+		return (Object[]) bean.getClass().getMethod(method, types).invoke(bean, (Object[]) args);
 	}
 
 	static <T> T bean(String name, Class<T> type) throws Exception {

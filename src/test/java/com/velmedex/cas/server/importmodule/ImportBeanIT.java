@@ -7,24 +7,39 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
 import javax.xml.ws.WebServiceException;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 
+import com.velmedex.server.InServer;
+import com.velmedex.server.amfproxy.DemoDb;
 import com.velmedex.server.entities.stagingarea.result.ImpDatasourceResult;
 import com.velmedex.server.entities.stagingarea.result.ImpImpmethodResult;
 import com.velmedex.server.entities.stagingarea.result.ImpImportsetResult;
 import com.velmedex.server.entities.stagingarea.result.ImpTaskResult;
+import com.velmedex.server.utils.CASUtils;
 
 /**
  * The import client's way over SOAP: data source, method and profile, an import scheduled from a file,
  * run by the import scheduler.
  */
 public class ImportBeanIT {
+
+	@ClassRule
+	public static final InServer SERVER = new InServer("ImportBeanIT", "com.velmedex.server.LocalCallServlet");
+
+	/** The step-1 class of the import method "CSV standard import" (cometimport.sql). */
+	private static final String CSV_IMPORT = "java:global/CometServerLight/CometServer/CSVImportBean!com.velvilia.pubserver.plugin.interfaces.CometServer4Job";
 
 	private ImportRemote imp;
 	private String sid;
@@ -45,12 +60,29 @@ public class ImportBeanIT {
 		for (ImpDatasourceResult d : imp.getDatasource(sid, "", ""))
 			if (name.equals(d.getName()))
 				ds = d.getId();
-		imp.insertChangeimpmethod(sid, "-1", name, "java:global/none/" + name, "", "");
+		return imp.insertChangeProfile(sid, "-1", client, name, "en", "de", name, "task", "", ds, ds, method(name, "java:global/none/" + name), "1",
+				"NEW", "0", "0", "", "", name);
+	}
+
+	/** A new import method with that step-1 class; answers its ID. */
+	private String method(String name, String step1) throws Exception {
+		imp.insertChangeimpmethod(sid, "-1", name, step1, "", "");
 		String method = null;
 		for (ImpImpmethodResult m : imp.getImpmethod(sid, ""))
 			if (name.equals(m.getName()))
 				method = m.getId();
-		return imp.insertChangeProfile(sid, "-1", client, name, "en", "de", name, "task", "", ds, ds, method, "1", "NEW", "0", "0", "", "", name);
+		return method;
+	}
+
+	/** The status of the set's task once the import scheduler (each minute, one import a run) has run it. */
+	private String statusAfterRun(String set) throws Exception {
+		long end = System.currentTimeMillis() + 200_000;
+		String status;
+		while ((status = imp.getTask(sid, set, "")[0].getStatus()).equals("SCHEDULED") && System.currentTimeMillis() < end)
+			Thread.sleep(2000);
+		while ((status = imp.getTask(sid, set, "")[0].getStatus()).equals("IMPORTING") && System.currentTimeMillis() < end)
+			Thread.sleep(1000);
+		return status;
 	}
 
 	@Test
@@ -68,15 +100,62 @@ public class ImportBeanIT {
 		ImpTaskResult task = imp.getTask(sid, set, "")[0];
 		assertEquals("SCHEDULED", task.getStatus());
 		assertEquals(file.getName(), task.getFileName());
-		// the scheduler runs each minute; the import job fails on the method's step class, that names nothing
-		long end = System.currentTimeMillis() + 150_000;
-		String status;
-		while ((status = imp.getTask(sid, set, "")[0].getStatus()).equals("SCHEDULED") && System.currentTimeMillis() < end)
-			Thread.sleep(2000);
-		while ((status = imp.getTask(sid, set, "")[0].getStatus()).equals("IMPORTING") && System.currentTimeMillis() < end)
-			Thread.sleep(1000);
-		assertEquals("ERROR", status);
+		// the import job fails on the method's step class, that names nothing; its file log shows that one error line
+		assertEquals("ERROR", statusAfterRun(set));
+		String log = imp.getXMLLog(sid, set, 0);
+		assertTrue(log, log.contains("java:global/none/" + name) && log.contains("t =\"ERROR\""));
 		imp.deleteImportSet(sid, set, "0", "0", "0");
+	}
+
+	/**
+	 * A CSV of three products with its csvimport.xml, scheduled for an import method whose step-1 class is
+	 * CSVImportBean, reaches the staging area under the import set's language and country; comparing its rows with
+	 * the staging area and with the demo data set gives their statuses six times in a row; deleting the set with its
+	 * data leaves none of them.
+	 */
+	@Test
+	public void csvImportFillsTheStagingArea() throws Exception {
+		String name = "csv" + System.nanoTime();
+		String set = imp.insertChangeImportSet(sid, "-1", name, "en", "C1", "0", "0", "", "", "AT", profile(name, "C1"), "").getId();
+		// the set's folder in the upload directory, which the server and the test share on this machine
+		Path dir = Files.createDirectories(CASUtils.getUploadDir().toPath().resolve("imp_" + set));
+		for (String file : new String[] { "products.csv", "csvimport.xml" })
+			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
+		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method(name + "csv", CSV_IMPORT), "1", "", name, "");
+		imp.importSchedule(sid, set, "");
+		assertEquals("FINISHED", statusAfterRun(set));
+		assertEquals(100f, imp.getProgress(sid, set)[0].getProgressPercent(), 0f);
+		String xml = imp.getXML(sid, set);
+		// the file's container, the catalog, three products and their links to it
+		assertEquals(xml, 8, xml.split("<lang>en</lang>\n<country>AT</country>", -1).length - 1);
+
+		Matcher file = Pattern.compile("<container id=\"(\\w+)\"> \n<label>products.csv</label>").matcher(xml);
+		Matcher catalog = Pattern.compile("<container id=\"(\\w+)\"> \n<label>Tools</label>").matcher(xml);
+		assertTrue(xml, file.find() && catalog.find());
+		// the container objects name the catalog by the MD5 of its value
+		String query = "local?job=comparison&sessionId=" + sid + "&importId=" + set + "&parentId=" + file.group(1) + "&containerId="
+				+ CASUtils.calculateMD5("Tools".getBytes()) + "&target=";
+		// in the demo data set the catalog has another label, the products are not there
+		DemoDb.update("INSERT INTO comet_container (ID, IMPORT_ID, LABEL, LANG, COUNTRY, CONTAINER_ID, ACTIVE) VALUES (?, '0', 'Tools (demo)', 'en', 'AT', ?, 1)",
+				catalog.group(1), file.group(1));
+		try {
+			for (int i = 0; i < 6; i++) {
+				assertEquals("10.5=0;20=0;7.25=0;Drill=0;Hammer=0;Saw=0;Tools=0", sorted(SERVER.get(query + "stagingarea_template")));
+				assertEquals("10.5=2;20=2;7.25=2;Drill=2;Hammer=2;Saw=2;Tools=3", sorted(SERVER.get(query + "stagingarea_resource1")));
+			}
+		} finally {
+			DemoDb.update("DELETE FROM comet_container WHERE ID = ? AND IMPORT_ID = '0'", catalog.group(1));
+		}
+
+		imp.deleteImportSet(sid, set, "1", "0", "0");
+		xml = imp.getXML(sid, set);
+		assertTrue(xml, !xml.contains("<container ") && !xml.contains("<infoobject ") && !xml.contains("<containerobject "));
+	}
+
+	private static String sorted(String statuses) {
+		String[] s = statuses.split(";");
+		Arrays.sort(s);
+		return String.join(";", s);
 	}
 
 	@Test
