@@ -15,6 +15,9 @@ import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
 import com.velmedex.server.entities.cometStandard.report.RepParagraph;
 import com.velmedex.server.entities.cometStandard.report.result.CockpitTodoResult;
+import com.velmedex.server.entities.stagingarea.result.CometAttributeComparisonResult;
+import com.velmedex.server.entities.stagingarea.result.CometContainerComparisonResult;
+import com.velmedex.server.entities.stagingarea.result.CometInfoobjectComparisonResult;
 import com.velmedex.server.entities.stagingarea.result.FilterControlsPosResult;
 import com.velmedex.server.entities.stagingarea.result.FilterControlsResult;
 import com.velmedex.server.entities.stagingarea.result.FiltersResult;
@@ -180,6 +183,24 @@ public class LocalCallServlet extends HttpServlet {
 				bean("NotesBean", NotesLocal.class).refreshNotesFromDocument(s, req.getParameter("documentID"));
 				answer = "";
 				break;
+			case "comparison": {
+				// ComparisonLocal is not in the shared library, so its methods are called by name
+				Object comparison = new InitialContext().lookup("java:global/CometServerLight/CometServer/ComparisonBean");
+				String importId = req.getParameter("importId"), target = req.getParameter("target");
+				StringBuilder b = new StringBuilder();
+				for (Object c : (Object[]) invoke(comparison, "getContainersOfContainer", s, req.getParameter("parentId"), importId, target, "")) {
+					b.append(((CometContainerComparisonResult) c).getLabel()).append('=').append(((CometContainerComparisonResult) c).getStatus()).append(';');
+				}
+				for (Object o : (Object[]) invoke(comparison, "getInfoobjectsOfContainer", s, req.getParameter("containerId"), "", "", importId, target, "")) {
+					CometInfoobjectComparisonResult infoobject = (CometInfoobjectComparisonResult) o;
+					b.append(infoobject.getName()).append('=').append(infoobject.getStatus()).append(';');
+					for (Object a : (Object[]) invoke(comparison, "getAttributesOfInfoobject", s, infoobject.getCometInfoobjectPK().getId(), importId, target, "")) {
+						b.append(((CometAttributeComparisonResult) a).getValueDisplay()).append('=').append(((CometAttributeComparisonResult) a).getStatus()).append(';');
+					}
+				}
+				answer = b.toString();
+				break;
+			}
 			default:
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}
