@@ -561,11 +561,12 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
                         this.inDesignSetting.getTmpPath());
                     if (!tmpDir.exists()) {
                         // mkdir makes only the last level, so the parent of the base folder must
-                        // already exist; the folder is opened to all users once made.
+                        // already exist; the folder is opened to all users once made. mkdir also
+                        // returns false when another login made the folder in between.
                         final boolean res = tmpDir.mkdir();
                         if (res) {
                             CASUtils.chmod777(tmpDir);
-                        } else {
+                        } else if (!tmpDir.exists()) {
                             throw new ServerException(
                                 6,
                                 ConnectionBean.errorPrefix,
