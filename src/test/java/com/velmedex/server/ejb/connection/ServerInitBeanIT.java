@@ -45,6 +45,12 @@ public class ServerInitBeanIT {
 		}
 	}
 
+	/** The start runs the database checks: the admin check fills the shipped dump's empty table of InDesign Server instances. */
+	@Test
+	public void theStartRunsTheDatabaseChecks() throws Exception {
+		assertTrue(((Number) DemoDb.value("SELECT COUNT(*) FROM cometadmin.indesignserverinstance")).longValue() > 0);
+	}
+
 	@Test
 	public void workersStartedAtDeployRunQueuedJobs() throws Exception {
 		try (AmfClient amf = new AmfClient()) {

@@ -2,8 +2,11 @@ package com.velmedex.server.ejb.connection;
 
 import com.velvilia.pubserver.appserver.PubServerLifeCycleModule;
 import com.velvilia.pubserver.appserver.PubServerLifeCycleModule.PubServerLifeCyclePhase;
+import com.velmedex.server.ejb.admin.AdminDatabaseSanity;
 import com.velmedex.server.ejb.admin.AdminLocal;
+import com.velmedex.server.ejb.admin.StandardDatabaseSanity;
 import com.velmedex.server.ejb.cometData.report.workflow.NewWorkflowLocal;
+import com.velmedex.server.entities.Persistenceproperty;
 import com.velmedex.server.timer.ServerTimerLocal;
 
 import java.io.Serializable;
@@ -69,6 +72,16 @@ public class ServerInitBean implements Serializable {
 	@PostConstruct
 	public void init() {
 		LOGGER.info("ServerInitBean: START");
+
+		// The database checks run once: the admin database, then the database of each data set.
+		try {
+			AdminDatabaseSanity.getInstance().checkDatabaseVersion();
+			for (Persistenceproperty persProp : admin.getPersistenceProperty(null, null)) {
+				StandardDatabaseSanity.getInstance().checkDatabaseVersion(persProp.getPersistenceResource());
+			}
+		} catch (Exception e) {
+			LOGGER.error("Cannot check the databases", e);
+		}
 
 		// Without an injected timer no jobs are started and neither background task is submitted.
 		if (serverTimer != null) {
