@@ -32,3 +32,7 @@ CREATE TABLE `languages` (`ID` VARCHAR(255) NOT NULL, `LANGUAGE` VARCHAR(255), P
 CREATE TABLE `nextval_tab` (`SEQUENCE_ID` INTEGER NOT NULL, `SEQUENCE_NAME` VARCHAR(50) NOT NULL, PRIMARY KEY (`SEQUENCE_ID`));
 -- Tables and columns of native SQL (the import's plain inserts): comet_attribute_group; comet_infoobjectlink.KEYNAME above.
 CREATE TABLE `comet_attribute_group` (`ID` VARCHAR(255) NOT NULL, `ATTRIBUTE_ID` VARCHAR(255), `CHANGED` INTEGER, `KEYNAME` VARCHAR(512) NOT NULL, `SORT` INTEGER NOT NULL, PRIMARY KEY (`ID`));
+
+-- Data: the languages and countries an import profile names (scheduleImport gives their names to the import set).
+INSERT INTO `languages` (`ID`, `LANGUAGE`) VALUES ('en', 'English'), ('de', 'German');
+INSERT INTO `countries` (`ID`, `LABEL`) VALUES ('de', 'Germany'), ('gb', 'United Kingdom');

@@ -1,5 +1,6 @@
 package com.velmedex.server;
 
+import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
 import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
@@ -78,6 +79,27 @@ public class LocalCallServlet extends HttpServlet {
 					b.append(a.getId()).append('=').append(a.getName()).append(';');
 				}
 				answer = b.append(" byId:").append(planner.getArticleById(s, articleId, null).get(0).getName()).toString();
+				break;
+			}
+			case "addPublication": {
+				PucPublication publication = new PucPublication();
+				publication.setLabel(req.getParameter("label"));
+				answer = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).addPublication(s, publication, req.getParameter("parentId"), true);
+				break;
+			}
+			case "register":
+				answer = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).registerInPublicationsDatabase(s, req.getParameter("file"),
+						req.getParameter("parentId"), "", "0", "", "", "", "", "");
+				break;
+			case "addArticle":
+				answer = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).addArticle(s, req.getParameter("chapterId"), req.getParameter("label"), true);
+				break;
+			case "deletedTree": {
+				StringBuilder b = new StringBuilder();
+				for (DeletedPublicationResult r : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getDeletedTree(s, req.getParameter("parentId"))) {
+					b.append(r.getId()).append('=').append(r.getParentPath()).append(';');
+				}
+				answer = b.toString();
 				break;
 			}
 			case "cockpit": {

@@ -63,8 +63,11 @@ public class ImportBeanIT {
 
 		String set = null;
 		for (ImpImportsetResult s : imp.getImportSet(sid, "", "-1"))
-			if (profile.equals(s.getProfileId()))
+			if (profile.equals(s.getProfileId())) {
 				set = s.getId();
+				// the profile's language and country (en, de), named by the rows shipped in the dump
+				assertEquals("English/Germany", s.getLanguage() + "/" + s.getCountry());
+			}
 		ImpTaskResult task = imp.getTask(sid, set, "")[0];
 		assertEquals("SCHEDULED", task.getStatus());
 		assertEquals(file.getName(), task.getFileName());

@@ -1,6 +1,7 @@
 package com.velmedex.server.ejb.cometConfig;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,16 @@ public class CometConfigIT {
 			List<?> scripts = (List<?>) amf.call("getCScripts", amf.sessionId(), 25, 47);
 			assertArrayEquals(new Object[] { "First", "Second" },
 					scripts.stream().map(a -> ((Map<?, ?>) a).get("label")).toArray());
+		}
+	}
+
+	/** The page template shipped in the dump is answered to the Flex client (AMF getPagetemplates4documents, all templates). */
+	@Test
+	public void theShippedPageTemplateIsListed() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			List<?> templates = (List<?>) amf.call("getPagetemplates4documents", amf.sessionId(), 0, new String[0]);
+			assertTrue(templates.stream().anyMatch(t -> "A4".equals(((Map<?, ?>) t).get("name"))));
 		}
 	}
 }

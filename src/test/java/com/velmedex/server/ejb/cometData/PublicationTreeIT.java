@@ -45,7 +45,7 @@ public class PublicationTreeIT {
 
 	@Test
 	public void markingAPublicationDeletedMarksItsSubPublicationsAndTheirDocuments() throws Exception {
-		String pub = publication("pt" + System.nanoTime(), null);
+		String pub = publication("pt" + System.nanoTime(), "0");
 		String sub = publication(pub + "s", pub);
 		String doc = document(pub + "d", sub);
 		try (AmfClient amf = new AmfClient()) {
@@ -61,12 +61,36 @@ public class PublicationTreeIT {
 	public void aRegisteredFileGetsADocumentIdAndADocumentIsRegisteredInItsPublication() throws Exception {
 		File file = File.createTempFile("tree", ".indd");
 		Files.write(file.toPath(), new byte[] { 1 });
-		String doc = document("pt" + System.nanoTime(), publication("pt" + System.nanoTime(), null));
+		String doc = document("pt" + System.nanoTime(), publication("pt" + System.nanoTime(), "0"));
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String id = (String) amf.call("document_register", amf.sessionId(), "", file.getPath());
 			assertTrue(id, id != null && !id.isEmpty());
 			assertEquals(true, amf.call("publicationDB_registerInPublicationDB", amf.sessionId(), doc));
+		} finally {
+			file.delete();
+		}
+	}
+
+	/**
+	 * A publication made at the top (PublishingPlannerFacadeLocal.addPublication under "0") hangs
+	 * under the shipped root; a new document registers in it (registerInPublicationsDatabase, that
+	 * reads the parameters of the publication and its parents up to the root), and once the
+	 * publication is marked deleted the listing of the deleted trees shows it at ROOT.
+	 */
+	@Test
+	public void aTopLevelPublicationTakesANewDocumentAndIsListedDeletedAtRoot() throws Exception {
+		File file = File.createTempFile("tree", ".indd");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String local = "local?sessionId=" + amf.sessionId() + "&job=";
+			String pub = SERVER.get(local + "addPublication&parentId=0&label=top");
+			assertEquals("0", DemoDb.value("SELECT PUBLICATION_ID FROM puc_publication WHERE ID = ?", pub));
+			String doc = SERVER.get(local + "register&parentId=" + pub + "&file=" + file.getPath());
+			assertEquals(pub, DemoDb.value("SELECT PUBLICATION_ID FROM puc_document WHERE ID = ?", doc));
+			assertEquals(true, amf.call("cometData_markDeleteTreeElement", amf.sessionId(), "publication", pub));
+			String deleted = SERVER.get(local + "deletedTree&parentId=");
+			assertTrue(deleted, deleted.contains(pub + "=ROOT;"));
 		} finally {
 			file.delete();
 		}
@@ -80,7 +104,7 @@ public class PublicationTreeIT {
 	 */
 	@Test
 	public void aDuplicatedDocumentGetsCopiesOfItsPlanningsWithTheMetadataAllowedForDuplication() throws Exception {
-		String pub = publication("pt" + System.nanoTime(), null), doc = document(pub + "d", pub);
+		String pub = publication("pt" + System.nanoTime(), "0"), doc = document(pub + "d", pub);
 		Planning planning = new Planning(), sub = new Planning();
 		planning.setIdentifier(doc + "p");
 		planning.setDocumentId(doc);

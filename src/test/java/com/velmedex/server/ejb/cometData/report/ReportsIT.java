@@ -44,4 +44,17 @@ public class ReportsIT {
 					SERVER.get("local?job=cockpit&sessionId=" + amf.sessionId() + "&parentId=" + parent + "&chapterId=" + chapter));
 		}
 	}
+
+	/** An article added by its name alone (addArticle(sessionID, chapterId, name, ...)), without a document, is stored. */
+	@Test
+	public void anArticleWithoutADocumentIsStored() throws Exception {
+		String chapter = "c" + System.nanoTime();
+		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID, PUBLICATION_ID)"
+				+ " VALUES (?, 1, 0, '', ?, 0, '', '', '0')", chapter, chapter);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String article = SERVER.get("local?job=addArticle&sessionId=" + amf.sessionId() + "&chapterId=" + chapter + "&label=Intro");
+			assertEquals(chapter, DemoDb.value("SELECT PUCPUBLICATIONID FROM rep_article WHERE ID = ? AND NAME = 'Intro' AND DOCUMENTID IS NULL", article));
+		}
+	}
 }

@@ -133,15 +133,13 @@ public class WorkflowIT {
 	@Test
 	public void aDocumentsStatusOfObjectIsSetOnceAndThenChanged() throws Exception {
 		String doc = document("so");
-		for (String status : new String[] { "wf-open", "wf-done" }) {
-			DemoDb.update("INSERT IGNORE INTO puc_status (ID, DEFAULT_STATUS, KEYNAME_OF_ENTITY, LABEL) VALUES (?, '0', 'document', ?)", status, status);
-		}
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
-			Object id = amf.call("cometData_insertUpdatePucStatusOfObject", amf.sessionId(), "-1", doc, "", "", "", "", "wf-open");
+			// the statuses shipped in the dump: 1 In progress, 2 Done
+			Object id = amf.call("cometData_insertUpdatePucStatusOfObject", amf.sessionId(), "-1", doc, "", "", "", "", "1");
 			// the document's status is found by the document and changed in place
-			assertEquals(id, amf.call("cometData_insertUpdatePucStatusOfObject", amf.sessionId(), "-1", doc, "", "", "", "", "wf-done"));
+			assertEquals(id, amf.call("cometData_insertUpdatePucStatusOfObject", amf.sessionId(), "-1", doc, "", "", "", "", "2"));
 		}
-		assertEquals("wf-done", DemoDb.value("SELECT STATUS_ID FROM puc_statusofobject WHERE DOCUMENT_ID = ?", doc));
+		assertEquals("2", DemoDb.value("SELECT STATUS_ID FROM puc_statusofobject WHERE DOCUMENT_ID = ?", doc));
 	}
 }
