@@ -33,6 +33,8 @@ CREATE TABLE `nextval_tab` (`SEQUENCE_ID` INTEGER NOT NULL, `SEQUENCE_NAME` VARC
 -- Tables and columns of native SQL (the import's plain inserts): comet_attribute_group; comet_infoobjectlink.KEYNAME above.
 CREATE TABLE `comet_attribute_group` (`ID` VARCHAR(255) NOT NULL, `ATTRIBUTE_ID` VARCHAR(255), `CHANGED` INTEGER, `KEYNAME` VARCHAR(512) NOT NULL, `SORT` INTEGER NOT NULL, PRIMARY KEY (`ID`));
 
--- Data: the languages and countries an import profile names (scheduleImport gives their names to the import set).
+-- Data: the languages and countries an import profile names (scheduleImport gives their names to the import set);
+-- the import method of CSV files (its step 1 is the bean CSVImportBean).
 INSERT INTO `languages` (`ID`, `LANGUAGE`) VALUES ('en', 'English'), ('de', 'German');
 INSERT INTO `countries` (`ID`, `LABEL`) VALUES ('de', 'Germany'), ('gb', 'United Kingdom');
+INSERT INTO `imp_impmethod` (`ID`, `CREATEDBY`, `CREATEDON`, `NAME`, `STEP1CLASS`, `STEP2CLASS`, `STEP3CLASS`, `UPDATEDBY`, `UPDATEDON`) VALUES ('1', 'admin', '20261217000000', 'CSV standard import', 'java:global/CometServerLight/CometServer/CSVImportBean!com.velvilia.pubserver.plugin.interfaces.CometServer4Job', '', '', 'admin', '20261217000000');
