@@ -2,6 +2,7 @@ package com.velmedex.server.ejb.cometConfig;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -59,6 +60,16 @@ public class CometConfigIT {
 			assertEquals(id + "/described", ((Map<?, ?>) records.get(0)).get("stringId") + "/" + ((Map<?, ?>) records.get(0)).get("info1"));
 		} finally {
 			DemoDb.update("DELETE FROM products WHERE stringId = ?", id);
+		}
+	}
+
+	/** The page template shipped in the dump is answered to the Flex client (AMF getPagetemplates4documents, all templates). */
+	@Test
+	public void theShippedPageTemplateIsListed() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			List<?> templates = (List<?>) amf.call("getPagetemplates4documents", amf.sessionId(), 0, new String[0]);
+			assertTrue(templates.stream().anyMatch(t -> "A4".equals(((Map<?, ?>) t).get("name"))));
 		}
 	}
 }
