@@ -1,6 +1,7 @@
 package com.velmedex.server;
 
 import com.velmedex.server.ejb.amf.result.AMFSpeadList;
+import com.velmedex.server.ejb.cometData.ListResult;
 import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
 import com.velmedex.server.ejb.condition.ConditionLocal;
 import com.velmedex.server.ejb.condition.menues.ConditionMenuesLocal;
@@ -116,6 +117,19 @@ public class LocalCallServlet extends HttpServlet {
 				PucPublication publication = new PucPublication();
 				publication.setLabel(req.getParameter("label"));
 				answer = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).addPublication(s, publication, req.getParameter("parentId"), true);
+				break;
+			}
+			case "insertDocument":
+				answer = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).insertDocument(s, req.getParameter("parentId"), req.getParameter("label"), "",
+						true);
+				break;
+			case "tree": {
+				StringBuilder b = new StringBuilder();
+				for (ListResult r : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getTree(s, req.getParameter("parentId"), "publication", 0, "",
+						"", false, 0, "", "", "", "")) {
+					b.append(r.getId()).append('=').append(r.getSort()).append(';');
+				}
+				answer = b.toString();
 				break;
 			}
 			case "register":

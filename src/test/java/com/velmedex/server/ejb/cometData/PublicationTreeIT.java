@@ -199,6 +199,26 @@ public class PublicationTreeIT {
 		}
 	}
 
+	/**
+	 * A document made by PublishingPlannerFacadeLocal.insertDocument is listed in its publication's
+	 * tree with sort 0 and, once its file is registered, can be duplicated.
+	 */
+	@Test
+	public void anInsertedDocumentIsListedAndDuplicated() throws Exception {
+		String pub = publication("pt" + System.nanoTime(), "0");
+		File file = File.createTempFile("tree", ".indd");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String local = "local?sessionId=" + amf.sessionId() + "&job=";
+			String doc = SERVER.get(local + "insertDocument&parentId=" + pub + "&label=inserted");
+			assertEquals(doc + "=0;", SERVER.get(local + "tree&parentId=" + pub));
+			amf.call("document_register", amf.sessionId(), doc, file.getPath());
+			assertNotEquals(doc, SERVER.get(local + "duplicateDocument&documentID=" + doc + "&parentId=" + pub));
+		} finally {
+			file.delete();
+		}
+	}
+
 	private static byte[] serialize(Object data) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {

@@ -1032,6 +1032,8 @@ public class RepPublicationBean implements RepPublicationLocal {
             // masterDocument "0" keeps the document out of getAllMasterDocument, which lists only
             // documents with "1".
             documentEntity.setMasterDocument("0");
+            // the readers of the publication's documents (tree, duplication) expect a sort value
+            documentEntity.setSort(0);
 
             em.persist(documentEntity);
             
