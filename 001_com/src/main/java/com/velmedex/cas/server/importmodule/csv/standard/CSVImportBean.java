@@ -7,10 +7,8 @@ import com.velmedex.server.entities.stagingarea.CometContainer;
 import com.velmedex.server.entities.stagingarea.CometContainerobject;
 import com.velmedex.server.entities.stagingarea.CometInfoobject;
 import com.velmedex.server.timer.ServerJob;
-import com.velmedex.server.utils.CASUtils;
 import com.velvilia.pubserver.plugin.interfaces.CometServer4Job;
 
-import java.io.File;
 import java.util.HashMap;
 
 import javax.ejb.EJB;
@@ -53,18 +51,7 @@ public class CSVImportBean implements CometServer4Job {
 		String lang = (String) params.get("LANG");
 		String country = (String) params.get("COUNTRY");
 
-		CometContainer parent = new CometContainer(CASUtils.calculateMD5(path.getBytes()), importID);
-		parent.setClientId(clientID);
-		parent.setActive(1);
-		parent.setContainerId("0");
-		parent.setLabel(new File(path).getName());
-		parent.setLang(lang);
-		parent.setCountry(country);
-		parent.setPageitemId(0);
-		parent.setSort(0);
-		parent.setTypeName("Publication");
-		parent.setVersionId(versionID);
-		parent.setForeignsystemkey(parent.getCometContainerPK().getId());
+		CometContainer parent = StandardCSVImport.parentContainer(path, importID, clientID, versionID, lang, country);
 
 		EntityManager em = persistence.getStagingAreaEntityManager();
 		EntityTransaction et = null;

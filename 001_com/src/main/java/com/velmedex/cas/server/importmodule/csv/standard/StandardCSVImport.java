@@ -994,22 +994,12 @@ public class StandardCSVImport {
 	}
 
 	/**
-	 * The main method.
-	 * 
-	 * @param args
-	 *            the arguments
+	 * The top container of an imported file: the file itself, a "Publication" under the root "0",
+	 * whose id is the MD5 of the file's path.
 	 */
-	public static void main(String[] args) {
-		// Local run with no entity manager, session or server. Guarded calls skip logging.
-		String path = "/upload_glassfish/test.csv";
+	static CometContainer parentContainer(String path, String importId, String clientId, String versionId, String lang, String country) {
 		String publicationid = CASUtils.calculateMD5(path.getBytes());
-		String importId = "0";
-		String clientId = "7";
-		String lang = "de";
-		String country = "DE";
-		String versionId = "0";
-		CometContainer parent = new CometContainer();
-		parent = new CometContainer(publicationid, importId);
+		CometContainer parent = new CometContainer(publicationid, importId);
 		parent.setClientId(clientId);
 		parent.setActive(new Integer(1));
 		parent.setContainerId("0");
@@ -1022,6 +1012,24 @@ public class StandardCSVImport {
 		parent.setTypeName("Publication");
 		parent.setVersionId(versionId);
 		parent.setForeignsystemkey(publicationid);
+		return parent;
+	}
+
+	/**
+	 * The main method.
+	 * 
+	 * @param args
+	 *            the arguments
+	 */
+	public static void main(String[] args) {
+		// Local run with no entity manager, session or server. Guarded calls skip logging.
+		String path = "/upload_glassfish/test.csv";
+		String importId = "0";
+		String clientId = "7";
+		String lang = "de";
+		String country = "DE";
+		String versionId = "0";
+		CometContainer parent = parentContainer(path, importId, clientId, versionId, lang, country);
 		StandardCSVImport standardCSVImport = null;
 		try {
 			standardCSVImport = new StandardCSVImport(importId , clientId, versionId, null, null, null,
