@@ -5304,8 +5304,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 
 													sinResultFromPagetemplate
 															.setHeight(box
-																	.getHeight()
-																	- box.getY());
+																	.getHeight());
 													sinResultFromPagetemplate
 															.setType("pageTemplate");
 													resList.add(sinResultFromPagetemplate);
@@ -5321,14 +5320,11 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 																	.getX()));
 													sinResultFromPagetemplate
 															.setY(box.getY());
-													// BBox width and height are used as right and bottom
-													// coordinates here. Edge lengths are width minus x
-													// and height minus y, and the right and bottom edges
-													// sit at getWidth and getHeight.
+													// BBox x and y are the top left corner and width and height the size, so
+													// the right and bottom edges sit at x plus width and y plus height.
 													sinResultFromPagetemplate
 															.setWidth(box
-																	.getWidth()
-																	- (box.getX()));
+																	.getWidth());
 													sinResultFromPagetemplate
 															.setHeight(0.0);
 													sinResultFromPagetemplate
@@ -5342,7 +5338,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 															.setId(xx+ index + "");
 													sinResultFromPagetemplate
 															.setX((offset
-																	* index + (box
+																	* index + box.getX() + (box
 																	.getWidth())));
 													sinResultFromPagetemplate
 															.setY(box.getY());
@@ -5351,8 +5347,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 
 													sinResultFromPagetemplate
 															.setHeight(box
-																	.getHeight()
-																	- box.getY());
+																	.getHeight());
 													sinResultFromPagetemplate
 															.setType("pageTemplate");
 													resList.add(sinResultFromPagetemplate);
@@ -5367,11 +5362,10 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 																	* index + box
 																	.getX()));
 													sinResultFromPagetemplate
-															.setY(box.getHeight());
+															.setY(box.getY() + box.getHeight());
 													sinResultFromPagetemplate
 															.setWidth(box
-																	.getWidth()
-																	- (box.getX()));
+																	.getWidth());
 													sinResultFromPagetemplate
 															.setHeight(0.0);
 													sinResultFromPagetemplate
