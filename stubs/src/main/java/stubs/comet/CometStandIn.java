@@ -974,8 +974,9 @@ public class CometStandIn implements CometSoap {
         Doc d = doc(path);
         Frame f = d.frame(elementID);
         f.page = d.page(scope, parentID);
-        f.x = x;
-        f.y = y;
+        boolean relative = options != null && options.contains("move-relative:true");
+        f.x = relative ? f.x + x : x;
+        f.y = relative ? f.y + y : y;
         return true;
     }
 

@@ -13,7 +13,8 @@ import com.velmedex.server.ejb.document.DocumentIT;
 
 /**
  * Comet groups over AMF: a template placed on a page is a comet group of the document, and moving
- * it on its spread changes its position; group previews, joined groups and hidden elements.
+ * it on its spread changes its position; group previews, joined groups, hidden elements and an
+ * element moved by an offset.
  */
 public class CometGroupIT {
 
@@ -62,6 +63,21 @@ public class CometGroupIT {
 			int id = ((Number) ((Map<?, ?>) ((List<?>) amf.call("spread_getElements", s, d, 0, "")).get(0)).get("id")).intValue();
 			amf.call("element_setVisible", s, d, new int[] { id }, false, "");
 			assertEquals("false", ((Map<?, ?>) ((List<?>) amf.call("spread_getElements", s, d, 0, "")).get(0)).get("visible"));
+		}
+	}
+
+	@Test
+	public void elementMovedByAnOffset() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId();
+			String d = DocumentIT.register(amf);
+			amf.call("placeholder_setValue", s, d, "0", "7", "1,0,0", "0", "0", "0", "0", "hello", "false", "");
+			String id = "" + ((Map<?, ?>) ((List<?>) amf.call("spread_getElements", s, d, 0, "")).get(0)).get("id");
+			assertEquals(true, amf.call("spreadMoveElementTo", s, d, "0", id, "100", "100"));
+			assertEquals(true, amf.call("elementMoveBy", s, d, id, "10", "20"));
+			Map<?, ?> element = (Map<?, ?>) ((List<?>) amf.call("spread_getElements", s, d, 0, "")).get(0);
+			assertEquals(List.of(110.0, 120.0), List.of(element.get("x"), element.get("y")));
 		}
 	}
 }
