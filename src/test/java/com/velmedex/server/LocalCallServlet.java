@@ -237,6 +237,10 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "duplicatePublication":
+				answer = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class)
+						.duplicateTreeElement(s, "publication", req.getParameter("parentId"), "0", "", new java.util.HashMap<>()).get(req.getParameter("parentId")).getNewID();
+				break;
 			default:
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}

@@ -9,8 +9,10 @@ import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Blob;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Map;
 
 import org.junit.ClassRule;
@@ -87,24 +89,28 @@ public class PublicationTreeIT {
 	/**
 	 * A publication made at the top (PublishingPlannerFacadeLocal.addPublication under "0") hangs
 	 * under the shipped root; a new document registers in it (registerInPublicationsDatabase, that
-	 * reads the parameters of the publication and its parents up to the root), and once the
+	 * reads the parameters of the publication and its parents up to the root, and files the uploaded
+	 * file under the new document's id), checks out, and duplicates with its publication; once the
 	 * publication is marked deleted the listing of the deleted trees shows it at ROOT.
 	 */
 	@Test
 	public void aTopLevelPublicationTakesANewDocumentAndIsListedDeletedAtRoot() throws Exception {
-		File file = File.createTempFile("tree", ".indd");
+		Path dir = Files.createTempDirectory("tree");
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String local = "local?sessionId=" + amf.sessionId() + "&job=";
 			String pub = SERVER.get(local + "addPublication&parentId=0&label=top");
 			assertEquals("0", DemoDb.value("SELECT PUBLICATION_ID FROM puc_publication WHERE ID = ?", pub));
-			String doc = SERVER.get(local + "register&parentId=" + pub + "&file=" + file.getPath());
+			String doc = SERVER.get(local + "register&parentId=" + pub + "&file=" + Files.createFile(dir.resolve("atlas-page.indd")));
 			assertEquals(pub, DemoDb.value("SELECT PUBLICATION_ID FROM puc_document WHERE ID = ?", doc));
+			String copy = SERVER.get(local + "duplicatePublication&parentId=" + pub);
+			assertEquals(1L, ((Number) DemoDb.value("SELECT COUNT(*) FROM puc_document WHERE PUBLICATION_ID = ?", copy)).longValue());
+			assertEquals("true", SERVER.get(local + "checkin&documentID=" + doc));
 			assertEquals(true, amf.call("cometData_markDeleteTreeElement", amf.sessionId(), "publication", pub));
 			String deleted = SERVER.get(local + "deletedTree&parentId=");
 			assertTrue(deleted, deleted.contains(pub + "=ROOT;"));
 		} finally {
-			file.delete();
+			Files.walk(dir).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 		}
 	}
 

@@ -2067,6 +2067,9 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 		if (alterDocname.equals("")) {
 			alterDocname = filename;
 		}
+		if (physicalFileName.equals("")) {
+			physicalFileName = filename;
+		}
 		String filepath = "";
 		String masterfilename = "-";
 		String masterfilepath = "-";
