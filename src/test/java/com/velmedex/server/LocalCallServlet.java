@@ -1,5 +1,6 @@
 package com.velmedex.server;
 
+import com.velmedex.cas.server.Result;
 import com.velmedex.server.ejb.amf.result.AMFSpeadList;
 import com.velmedex.server.ejb.cometData.ListResult;
 import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
@@ -237,6 +238,11 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "pageTemplates":
+				// StandardDBLocal is not in the shared library either
+				answer = ((Result) invoke(new InitialContext().lookup("java:global/CometServerLight/CometServer/StandardDBBean"), "getPageTemplates", s, "", "0",
+						req.getParameter("search"))).xmlresult;
+				break;
 			default:
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}

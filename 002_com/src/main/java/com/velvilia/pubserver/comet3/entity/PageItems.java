@@ -1,8 +1,5 @@
 package com.velvilia.pubserver.comet3.entity;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * The page items of the comet configuration.
  */
@@ -11,22 +8,10 @@ public class PageItems extends EntityList<PageItem> {
   private static final long serialVersionUID = -7719270751839342466L;
 
   /**
-   * The items that stand on their own: an item that another item names as the item of its right
-   * page is left out, since it is placed together with that item.
+   * The items of the list, all at its top: the right-hand item of a spread stays in it, where its
+   * callers look it up as the opposite of its left-hand item.
    */
   public PageItems getTopPageItems() {
-    Set<Integer> rightItems = new HashSet<Integer>();
-    for (PageItem item : this) {
-      if (item != null && item.getSpread() != null && item.getSpread().getRightitem() > 0) {
-        rightItems.add(item.getSpread().getRightitem());
-      }
-    }
-    PageItems result = new PageItems();
-    for (PageItem item : this) {
-      if (item != null && !rightItems.contains(item.getId())) {
-        result.add(item);
-      }
-    }
-    return result;
+    return this;
   }
 }

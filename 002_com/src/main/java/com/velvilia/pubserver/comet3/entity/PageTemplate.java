@@ -1,5 +1,7 @@
 package com.velvilia.pubserver.comet3.entity;
 
+import com.velmedex.server.utils.CASUtils;
+
 import java.io.Serializable;
 
 /**
@@ -267,6 +269,31 @@ public class PageTemplate implements Serializable {
   public static class Templates extends EntityList<Template> {
 
     private static final long serialVersionUID = -3987138615071857083L;
+
+    /**
+     * The text form: the templates' XML, a template element each with the elements that
+     * PageTemplateElementsParser reads.
+     */
+    @Override
+    public String toString() {
+      StringBuilder result = new StringBuilder("<templates>");
+      for (Template t : this) {
+        Object[] fields = { "Name", t.getName(), "UID", t.getUid(), "Active", t.getActive(), "Sequ", t.getSequ(), "ColorIndex", t.getColorIndex(),
+            "Type", t.getType(), "AutoLink", t.getAutolink(), "VerticalJust", t.getVerticalJust(), "MinimumVJ", t.getMinimumVerticalJust(),
+            "StylesVJ", t.getStylesVerticalJust(), "MinimumVJEnabled", t.getMinimumVerticalJustEnabled(), "StylesVJEnabled", t.getStylesVerticalJustEnabled(),
+            "HasMoreObjects", t.getHasMultipleObjects(), "HasMoreFrames", t.getHasMultipleFrames(), "BuildDirection", t.getBuildDirection(),
+            "MinDistX", t.getMinimumDistX(), "MinDistY", t.getMinimumDistY(), "JustificationEnabled", t.getJustificationEnabled(),
+            "JustificationX", t.getJustificationX(), "JustificationY", t.getJustificationY(), "JustificationScript", t.getJustificationScript() };
+        result.append("<template>");
+        for (int i = 0; i < fields.length; i += 2) {
+          result.append('<').append(fields[i]).append('>').append(CASUtils.string2xml(CASUtils.ifnull(fields[i + 1], ""))).append("</").append(fields[i]).append('>');
+        }
+        BBox b = t.getBbox();
+        result.append("<BBox><Left>").append(b.getLeft()).append("</Left><Top>").append(b.getTop()).append("</Top><Right>").append(b.getRight())
+            .append("</Right><Bottom>").append(b.getBottom()).append("</Bottom></BBox></template>");
+      }
+      return result.append("</templates>").toString();
+    }
   }
 
   private int id;
