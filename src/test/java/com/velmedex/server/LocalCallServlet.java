@@ -237,6 +237,17 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "newRoot": {
+				// a new root publication with one chapter and one article: its articles, then its chapters
+				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);
+				PucPublication root = new PucPublication(), chapter = new PucPublication();
+				root.setLabel(req.getParameter("label"));
+				chapter.setLabel(req.getParameter("label"));
+				String rootId = planner.addPublication(s, root, "0", true);
+				planner.addArticle(s, planner.addPublication(s, chapter, rootId, true), req.getParameter("label"), true);
+				answer = planner.getAllArticles(s, rootId).size() + " " + planner.getAllPublications(s, rootId).size();
+				break;
+			}
 			default:
 				throw new IllegalArgumentException(req.getParameter("job"));
 			}

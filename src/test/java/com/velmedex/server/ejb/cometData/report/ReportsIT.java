@@ -59,4 +59,13 @@ public class ReportsIT {
 			assertEquals(chapter, DemoDb.value("SELECT PUCPUBLICATIONID FROM rep_article WHERE ID = ? AND NAME = 'Intro' AND DOCUMENTID IS NULL", article));
 		}
 	}
+
+	/** A new root's chapter and article, added through addPublication and addArticle, are listed on the first read. */
+	@Test
+	public void aNewRootsChapterAndArticleAreListedOnTheFirstRead() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals("1 1", SERVER.get("local?job=newRoot&sessionId=" + amf.sessionId() + "&label=r" + System.nanoTime()));
+		}
+	}
 }

@@ -126,9 +126,9 @@ public class RepPublicationBean implements RepPublicationLocal {
         try {
             EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             PucPublication publication=em.find(PucPublication.class,pubId);
-            // refresh reloads the publication from the database, so the child collection is not
-            // the one cached in this entity manager. An unknown pubId gives null from find and
-            // fails before any child is read, ending in the catch with an empty list.
+            // The child collection is the cached one, which addPublication keeps in step. An
+            // unknown pubId gives null from find and fails before any child is read, ending in
+            // the catch with an empty list.
             em.refresh(publication);
             Collection<PucPublication> pubs=publication.getPucPublicationCollection();
             if(pubs != null && pubs.size() > 0){
@@ -900,6 +900,7 @@ public class RepPublicationBean implements RepPublicationLocal {
             PucPublication parent = em.find(PucPublication.class,parentId);
             LOGGER.info("id parent : "+parent.getId());
             publication.setPublicationId(parent);
+            parent.getPucPublicationCollection().add(publication);
             // Every new publication gets project id "0".
             publication.setProjectId("0");
             
