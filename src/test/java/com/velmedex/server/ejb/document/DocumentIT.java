@@ -117,6 +117,19 @@ public class DocumentIT {
 	}
 
 	@Test
+	public void afterHideAllNoLayerIsVisibleButOneShownAgain() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId(), d = register(amf);
+			List<?> layers = (List<?>) amf.call("document_getLayers", s, d);
+			assertEquals(true, amf.call("document_hideAllLayers", s, d));
+			assertEquals(false, ((Map<?, ?>) ((List<?>) amf.call("document_getLayersInfos", s, d)).get(0)).get("visible"));
+			assertEquals(true, amf.call("document_showLayers", s, d, List.of(layers.get(0))));
+			assertEquals(true, ((Map<?, ?>) ((List<?>) amf.call("document_getLayersInfos", s, d)).get(0)).get("visible"));
+		}
+	}
+
+	@Test
 	public void aRegisteredFileThatIsMissingCannotBeOpened() throws Exception {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();

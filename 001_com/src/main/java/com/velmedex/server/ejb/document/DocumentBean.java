@@ -1232,7 +1232,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
                         if ((state.getVisibleLayers() != null) && state.getVisibleLayers().contains(layer)) {
                             result.add(layer);
                         } else {
-                            if (visible.contains(layer)) {
+                            if (!state.getHideAll() && visible.contains(layer)) {
                                 result.add(layer);
                             }
                         }
