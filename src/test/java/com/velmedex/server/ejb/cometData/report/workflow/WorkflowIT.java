@@ -125,8 +125,11 @@ public class WorkflowIT {
 
 	private static String document(String prefix) throws Exception {
 		String doc = prefix + System.nanoTime();
-		DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE)"
-				+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1)", doc, doc);
+		// in a publication of its own under the root publication 0, as the program makes documents
+		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID, PUBLICATION_ID)"
+				+ " VALUES (?, 1, 0, '', ?, 0, '', '', '0')", "p" + doc, "p" + doc);
+		DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE, SORT, PUBLICATION_ID)"
+				+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1, 0, ?)", doc, doc, "p" + doc);
 		return doc;
 	}
 
