@@ -135,9 +135,9 @@ public class ImportBeanIT {
 		Matcher file = Pattern.compile("<container id=\"(\\w+)\"> \n<label>products.csv</label>").matcher(xml);
 		Matcher catalog = Pattern.compile("<container id=\"(\\w+)\"> \n<label>Tools</label>").matcher(xml);
 		assertTrue(xml, file.find() && catalog.find());
-		// the container objects name the catalog by the MD5 of its value
+		// the products are found under the catalog's own id
 		String query = "local?job=comparison&sessionId=" + sid + "&importId=" + set + "&parentId=" + file.group(1) + "&containerId="
-				+ CASUtils.calculateMD5("Tools".getBytes()) + "&target=";
+				+ catalog.group(1) + "&target=";
 		// in the demo data set the catalog has another label, the products are not there
 		DemoDb.update("INSERT INTO comet_container (ID, IMPORT_ID, LABEL, LANG, COUNTRY, CONTAINER_ID, ACTIVE) VALUES (?, '0', 'Tools (demo)', 'en', 'AT', ?, 1)",
 				catalog.group(1), file.group(1));

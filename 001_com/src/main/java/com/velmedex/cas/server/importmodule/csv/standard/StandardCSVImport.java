@@ -388,8 +388,8 @@ public class StandardCSVImport {
 				}
 			}
 			if(!error){
-			// Joins all container values of the row, e.g. A|B|C, without the parent id.
-			String cometContainerID = buildPartOfId(csvContainerIndexes,arowContent);
+			// Joins the parent id and all container values of the row, e.g. P|A|B|C, the row's container as stored.
+			String cometContainerID = parent.getCometContainerPK().getId() + IDSEPARATOR + buildPartOfId(csvContainerIndexes,arowContent);
 			if (csvPrimaryKeyIndexes.length > 0) {
 				// An empty key field ends the join early; the keys joined before it are returned
 				// and the trace is printed.
