@@ -60,7 +60,7 @@ public class ImportBeanIT {
 		for (ImpDatasourceResult d : imp.getDatasource(sid, "", ""))
 			if (name.equals(d.getName()))
 				ds = d.getId();
-		return imp.insertChangeProfile(sid, "-1", client, name, "en", "de", name, "task", "", ds, ds, method(name, "java:global/none/" + name), "1",
+		return imp.insertChangeProfile(sid, "-1", client, name, "en", "gb", name, "task", "", ds, ds, method(name, "java:global/none/" + name), "1",
 				"NEW", "0", "0", "", "", name);
 	}
 
@@ -97,8 +97,8 @@ public class ImportBeanIT {
 		for (ImpImportsetResult s : imp.getImportSet(sid, "", "-1"))
 			if (profile.equals(s.getProfileId())) {
 				set = s.getId();
-				// the profile's language and country (en, de), named by the rows shipped in the dump
-				assertEquals("English/Germany", s.getLanguage() + "/" + s.getCountry());
+				// the profile's language and country, by their ids
+				assertEquals("en/gb", s.getLanguage() + "/" + s.getCountry());
 			}
 		ImpTaskResult task = imp.getTask(sid, set, "")[0];
 		assertEquals("SCHEDULED", task.getStatus());
