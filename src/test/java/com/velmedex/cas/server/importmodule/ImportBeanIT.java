@@ -138,16 +138,19 @@ public class ImportBeanIT {
 		// the products are found under the catalog's own id
 		String query = "local?job=comparison&sessionId=" + sid + "&importId=" + set + "&parentId=" + file.group(1) + "&containerId="
 				+ catalog.group(1) + "&target=";
-		// in the demo data set the catalog has another label, the products are not there
+		// in the demo data set the catalog has another label, the products are not there, both watt values are 200
 		DemoDb.update("INSERT INTO comet_container (ID, IMPORT_ID, LABEL, LANG, COUNTRY, CONTAINER_ID, ACTIVE) VALUES (?, '0', 'Tools (demo)', 'en', 'AT', ?, 1)",
 				catalog.group(1), file.group(1));
+		DemoDb.update("INSERT INTO comet_attribute (ID, KEYNAME, LANG, COUNTRY, IMPORT_ID, INFOOBJECT_ID, VALUE_NUMBER, ACTIVE)"
+				+ " SELECT ID, KEYNAME, LANG, COUNTRY, IMPORT_ID, INFOOBJECT_ID, 200, 1 FROM cometimport.comet_attribute WHERE IMPORT_ID = ? AND KEYNAME = 'watt'", set);
 		try {
 			for (int i = 0; i < 6; i++) {
-				assertEquals("10.5=0;20=0;7.25=0;Drill=0;Hammer=0;Saw=0;Tools=0", sorted(SERVER.get(query + "stagingarea_template")));
-				assertEquals("10.5=2;20=2;7.25=2;Drill=2;Hammer=2;Saw=2;Tools=3", sorted(SERVER.get(query + "stagingarea_resource1")));
+				assertEquals("10.5=0;200=0;20=0;300=0;7.25=0;Drill=0;Hammer=0;Saw=0;Tools=0", sorted(SERVER.get(query + "stagingarea_template")));
+				assertEquals("10.5=2;200=0;20=2;300=3;7.25=2;Drill=2;Hammer=2;Saw=2;Tools=3", sorted(SERVER.get(query + "stagingarea_resource1")));
 			}
 		} finally {
 			DemoDb.update("DELETE FROM comet_container WHERE ID = ? AND IMPORT_ID = '0'", catalog.group(1));
+			DemoDb.update("DELETE FROM comet_attribute WHERE IMPORT_ID = ?", set);
 		}
 
 		imp.deleteImportSet(sid, set, "1", "0", "0");

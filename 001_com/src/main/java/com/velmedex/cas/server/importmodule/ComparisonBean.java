@@ -24,6 +24,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.ejb.EJB;
@@ -280,12 +281,12 @@ public class ComparisonBean implements CometServerBeanInterface,
 
 					comparisonResult.setCometAttributeTarget(cometAttribute2);
 
-					// All three must hold for "equals". The value number must be equal under ==.
+					// All three must hold for "equals". The value numbers must be equal, or null on both sides.
 					// The value string must be equal or empty on both sides. The value text must
 					// be equal or empty on both sides. For both strings, null and "" count as
 					// equal, so "" vs null passes, while "x" vs null fails.
 					boolean compare = false;
-					if (cometAttribute.getValueNumber() == cometAttribute2.getValueNumber() &&
+					if (Objects.equals(cometAttribute.getValueNumber(), cometAttribute2.getValueNumber()) &&
 							((cometAttribute.getValueString() == null || cometAttribute.getValueString().equals("")) && (cometAttribute2.getValueString() == null || cometAttribute2.getValueString().equals("")) ||
 							(cometAttribute.getValueString() != null && cometAttribute2.getValueString() != null) && (cometAttribute.getValueString().equals(cometAttribute2.getValueString()))) &&
 							((cometAttribute.getValueText() == null || cometAttribute.getValueText().equals("")) && (cometAttribute2.getValueText() == null || cometAttribute2.getValueText().equals("")) ||
