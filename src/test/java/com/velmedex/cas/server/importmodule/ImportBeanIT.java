@@ -55,13 +55,19 @@ public class ImportBeanIT {
 	/** A new profile of its own with a data source and method; answers the profile's ID. */
 	private String profile(String name, String client) throws Exception {
 		// the scheduler logs in with a "Publication Planner" target data source to run the import
-		imp.insertChangeDatasource(sid, "-1", name, "", "admin", "admin", "demo", "1", "Publication Planner", "en", client);
+		String ds = datasource(name, "demo", client);
+		return imp.insertChangeProfile(sid, "-1", client, name, "en", "gb", name, "task", "", ds, ds, method(name, "java:global/none/" + name), "1",
+				"NEW", "0", "0", "", "", name);
+	}
+
+	/** A new data source with that database name; answers its ID. */
+	private String datasource(String name, String db, String client) throws Exception {
+		imp.insertChangeDatasource(sid, "-1", name, "", "admin", "admin", db, "1", "Publication Planner", "en", client);
 		String ds = null;
 		for (ImpDatasourceResult d : imp.getDatasource(sid, "", ""))
 			if (name.equals(d.getName()))
 				ds = d.getId();
-		return imp.insertChangeProfile(sid, "-1", client, name, "en", "gb", name, "task", "", ds, ds, method(name, "java:global/none/" + name), "1",
-				"NEW", "0", "0", "", "", name);
+		return ds;
 	}
 
 	/** A new import method with that step-1 class; answers its ID. */
@@ -114,7 +120,7 @@ public class ImportBeanIT {
 	 * A CSV of three products with its csvimport.xml, scheduled for an import method whose step-1 class is
 	 * CSVImportBean, reaches the staging area under the import set's language and country; comparing its rows with
 	 * the staging area and with the demo data set gives their statuses six times in a row; deleting the set with its
-	 * data leaves none of them.
+	 * data, also from the target database, leaves none of them.
 	 */
 	@Test
 	public void csvImportFillsTheStagingArea() throws Exception {
@@ -124,7 +130,8 @@ public class ImportBeanIT {
 		Path dir = Files.createDirectories(CASUtils.getUploadDir().toPath().resolve("imp_" + set));
 		for (String file : new String[] { "products.csv", "csvimport.xml" })
 			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
-		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method(name + "csv", CSV_IMPORT), "1", "", name, "");
+		// the task's target is the demo data set's database (its JDBC resource jdbc/resource1)
+		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method(name + "csv", CSV_IMPORT), "1", "", name, datasource(name + "t", "resource1", "C1"));
 		imp.importSchedule(sid, set, "");
 		assertEquals("FINISHED", statusAfterRun(set));
 		assertEquals(100f, imp.getProgress(sid, set)[0].getProgressPercent(), 0f);
@@ -139,8 +146,8 @@ public class ImportBeanIT {
 		String query = "local?job=comparison&sessionId=" + sid + "&importId=" + set + "&parentId=" + file.group(1) + "&containerId="
 				+ catalog.group(1) + "&target=";
 		// in the demo data set the catalog has another label, the products are not there, both watt values are 200
-		DemoDb.update("INSERT INTO comet_container (ID, IMPORT_ID, LABEL, LANG, COUNTRY, CONTAINER_ID, ACTIVE) VALUES (?, '0', 'Tools (demo)', 'en', 'AT', ?, 1)",
-				catalog.group(1), file.group(1));
+		DemoDb.update("INSERT INTO comet_container (ID, IMPORT_ID, LABEL, LANG, COUNTRY, CONTAINER_ID, ACTIVE) VALUES (?, ?, 'Tools (demo)', 'en', 'AT', ?, 1)",
+				catalog.group(1), set, file.group(1));
 		DemoDb.update("INSERT INTO comet_attribute (ID, KEYNAME, LANG, COUNTRY, IMPORT_ID, INFOOBJECT_ID, VALUE_NUMBER, ACTIVE)"
 				+ " SELECT ID, KEYNAME, LANG, COUNTRY, IMPORT_ID, INFOOBJECT_ID, 200, 1 FROM cometimport.comet_attribute WHERE IMPORT_ID = ? AND KEYNAME = 'watt'", set);
 		try {
@@ -148,12 +155,14 @@ public class ImportBeanIT {
 				assertEquals("10.5=0;200=0;20=0;300=0;7.25=0;Drill=0;Hammer=0;Saw=0;Tools=0", sorted(SERVER.get(query + "stagingarea_template")));
 				assertEquals("10.5=2;200=0;20=2;300=3;7.25=2;Drill=2;Hammer=2;Saw=2;Tools=3", sorted(SERVER.get(query + "stagingarea_resource1")));
 			}
+			// deleting the set with its data from the target database leaves none of them there either
+			imp.deleteImportSet(sid, set, "1", "true", "0");
+			assertEquals(0L, ((Number) DemoDb.value("SELECT (SELECT COUNT(*) FROM comet_container WHERE IMPORT_ID = ?)"
+					+ " + (SELECT COUNT(*) FROM comet_attribute WHERE IMPORT_ID = ?)", set, set)).longValue());
 		} finally {
-			DemoDb.update("DELETE FROM comet_container WHERE ID = ? AND IMPORT_ID = '0'", catalog.group(1));
+			DemoDb.update("DELETE FROM comet_container WHERE IMPORT_ID = ?", set);
 			DemoDb.update("DELETE FROM comet_attribute WHERE IMPORT_ID = ?", set);
 		}
-
-		imp.deleteImportSet(sid, set, "1", "0", "0");
 		xml = imp.getXML(sid, set);
 		assertTrue(xml, !xml.contains("<container ") && !xml.contains("<infoobject ") && !xml.contains("<containerobject "));
 	}

@@ -1993,6 +1993,12 @@ public class ImportBean implements ImportRemote, ImportLocal,
 		EntityManager em = persistence.getStagingAreaEntityManager();
 		EntityTransaction et = em.getTransaction();
 		try {
+			// delete data from DB, while the set's tasks still name the target data source
+			if (!(deleteData.equals("") || deleteData.equals("0"))) {
+				deleteDataImportSet(sessionID, id, deleteFromTargetDB,
+						deleteOnlyInactive);
+			}
+
 			if (et != null) {
 				et.begin();
 			}
@@ -2026,12 +2032,6 @@ public class ImportBean implements ImportRemote, ImportLocal,
 					+ id);
 			if (impDir.exists()) {
 				CASUtils.deleteDirectory(impDir, false);
-			}
-
-			// delete data from DB
-			if (!(deleteData.equals("") || deleteData.equals("0"))) {
-				deleteDataImportSet(sessionID, id, deleteFromTargetDB,
-						deleteOnlyInactive);
 			}
 
 		} catch (Exception e) {
