@@ -52,7 +52,7 @@ public class LogInfo implements Serializable {
                 if (records >= list.size()) {
                     return list.toArray();
                 } else {
-                    return list.subList(list.size() - 1 - records, list.size()).toArray();
+                    return list.subList(list.size() - records, list.size()).toArray();
                 }
             } else {
                 return list.toArray();

@@ -118,9 +118,9 @@ public class ImportBeanIT {
 
 	/**
 	 * A CSV of three products with its csvimport.xml, scheduled for an import method whose step-1 class is
-	 * CSVImportBean, reaches the staging area under the import set's language and country; comparing its rows with
-	 * the staging area and with the demo data set gives their statuses six times in a row; deleting the set with its
-	 * data, also from the target database, leaves none of them.
+	 * CSVImportBean, reaches the staging area under the import set's language and country, its file log answers the
+	 * last rows asked for; comparing its rows with the staging area and with the demo data set gives their statuses
+	 * six times in a row; deleting the set with its data, also from the target database, leaves none of them.
 	 */
 	@Test
 	public void csvImportFillsTheStagingArea() throws Exception {
@@ -138,6 +138,7 @@ public class ImportBeanIT {
 		String xml = imp.getXML(sid, set);
 		// the file's container, the catalog, three products and their links to it
 		assertEquals(xml, 8, xml.split("<lang>en</lang>\n<country>AT</country>", -1).length - 1);
+		assertEquals(3, imp.getXMLLog(sid, set, 3).split("<row ", -1).length - 1);
 
 		Matcher file = Pattern.compile("<container id=\"(\\w+)\"> \n<label>products.csv</label>").matcher(xml);
 		Matcher catalog = Pattern.compile("<container id=\"(\\w+)\"> \n<label>Tools</label>").matcher(xml);
