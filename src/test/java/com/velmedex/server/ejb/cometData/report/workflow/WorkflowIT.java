@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 
+import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
 import com.velmedex.server.ejb.amf.input.StatusObjectInputAMF;
@@ -18,6 +20,9 @@ import flex.messaging.io.amf.ASObject;
  * Workflow as the Flex client uses it: the persons to give to-dos to and the status of a document.
  */
 public class WorkflowIT {
+
+	@ClassRule
+	public static final InServer SERVER = new InServer("WorkflowIT", "com.velmedex.server.LocalCallServlet");
 
 	@Test
 	public void thePersonListHoldsTheDataSetsPersons() throws Exception {
@@ -144,5 +149,26 @@ public class WorkflowIT {
 			assertEquals(id, amf.call("cometData_insertUpdatePucStatusOfObject", amf.sessionId(), "-1", doc, "", "", "", "", "2"));
 		}
 		assertEquals("2", DemoDb.value("SELECT STATUS_ID FROM puc_statusofobject WHERE DOCUMENT_ID = ?", doc));
+	}
+
+	/** The cockpit (RepCockpitBean) lists a to-do on a document without a publication with an empty one, and leaves it out under a root publication. */
+	@Test
+	public void theCockpitListsAToDoOfADocumentWithoutAPublication() throws Exception {
+		String doc = document("wc"), orphan = "o" + doc;
+		DemoDb.update("INSERT INTO wfm_todo (ID, NAME, PERSON_ID, AUTOMATIC_GENERATE_TODO, TODO_TYPE, ASSIGNPUBRIGHTS, DEFAULT_DURATION_TYPE, DELETED, GENERATE_TODO, PRIORITY, SERVER_JOB_EXECUTION_TYPE)"
+				+ " VALUES (?, 'Check', '1', 1, 0, 0, 0, 0, 0, 0, 0)", doc);
+		DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE, SORT)"
+				+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1, 0)", orphan, orphan);
+		workitem(doc, null, doc, doc);
+		workitem(orphan, null, orphan, doc);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String cockpit = "local?job=cockpit&chapterId=&sessionId=" + amf.sessionId() + "&parentId=";
+			String all = SERVER.get(cockpit);
+			assertTrue(all, all.contains(orphan + "/Check/;") && all.contains(doc + "/Check/p" + doc + ";"));
+			assertEquals(doc + "/Check/p" + doc + ";", SERVER.get(cockpit + "p" + doc));
+		} finally {
+			DemoDb.update("DELETE FROM wfm_workitemsxtodos WHERE ID = ?", orphan);
+		}
 	}
 }

@@ -220,7 +220,8 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
     /**
      * Filled together with cacheDocumentName for the same document id, so the lookup branch reads
-     * all three once cacheDocumentName holds the key.
+     * all three once cacheDocumentName holds the key; cacheRootPublicationForDocument only when the
+     * document has a root publication, so a document without a publication reads null there.
      */
     private static final ConcurrentHashMap<String, String> cachePublicationNameForDocument = new ConcurrentHashMap<String, String>();
 
@@ -4165,8 +4166,11 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 				rootPublication = cacheRootPublicationForDocument.get(objectId);
 				taskResult.setObjectName(objectName);
 				taskResult.setParentPublicationName(publicationName);
-				taskResult.setPublicationId(rootPublication.getId());
-				taskResult.setPublicationName(rootPublication.getLabel());
+				if(rootPublication != null)
+				{
+					taskResult.setPublicationId(rootPublication.getId());
+					taskResult.setPublicationName(rootPublication.getLabel());
+				}
 			}
 			else
 			{
@@ -4189,12 +4193,15 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 					
 					taskResult.setObjectName(objectName);
 					taskResult.setParentPublicationName(publicationName);
-					taskResult.setPublicationName(rootPublication.getLabel());
-					taskResult.setPublicationId(rootPublication.getId());
+					if(rootPublication != null)
+					{
+						taskResult.setPublicationName(rootPublication.getLabel());
+						taskResult.setPublicationId(rootPublication.getId());
+						cacheRootPublicationForDocument.put(objectId, rootPublication);
+					}
 					
 					cachePublicationNameForDocument.put(objectId, publicationName);
 					cacheDocumentName.put(objectId, objectName);
-					cacheRootPublicationForDocument.put(objectId, rootPublication);
 				}
 			}
 		}
