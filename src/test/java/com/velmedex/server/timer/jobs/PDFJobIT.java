@@ -26,6 +26,10 @@ public class PDFJobIT {
 			String doc = (String) amf.call("document_register", s, "", file.getPath());
 			String uid = "pdf-" + System.nanoTime();
 			assertFalse((Boolean) amf.call("isPDFAvailable", s, "", uid));
+			// at once before the job: after the job's PDF, the job is still closing the document
+			Map<?, ?> pdf = (Map<?, ?>) amf.call("documentGeneratePDF", s, doc, "", "");
+			assertEquals(s + ".pdf", pdf.get("name"));
+			amf.call("documentClose", s, doc);
 
 			assertEquals(0, ((Map<?, ?>) amf.call("startPDFJob", s, doc, "", false, uid)).get("resultCode"));
 			boolean available = false;
@@ -35,8 +39,6 @@ public class PDFJobIT {
 			}
 			assertTrue("the PDF job wrote no PDF", available);
 
-			Map<?, ?> pdf = (Map<?, ?>) amf.call("documentGeneratePDF", s, doc, "", "");
-			assertEquals(s + ".pdf", pdf.get("name"));
 			// that PDF lies next to the session folder: a UID may not reach out of it
 			assertFalse((Boolean) amf.call("isPDFAvailable", s, "", "../" + s));
 		}
