@@ -130,8 +130,8 @@ public class ImportBeanIT {
 		Path dir = Files.createDirectories(CASUtils.getUploadDir().toPath().resolve("imp_" + set));
 		for (String file : new String[] { "products.csv", "csvimport.xml" })
 			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
-		// the task's target is the demo data set's database (its JDBC resource jdbc/resource1)
-		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method(name + "csv", CSV_IMPORT), "1", "", name, datasource(name + "t", "resource1", "C1"));
+		// the task's target is the demo data set, by its name like the profile's (its JDBC resource jdbc/demo)
+		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method(name + "csv", CSV_IMPORT), "1", "", name, datasource(name + "t", "demo", "C1"));
 		imp.importSchedule(sid, set, "");
 		assertEquals("FINISHED", statusAfterRun(set));
 		assertEquals(100f, imp.getProgress(sid, set)[0].getProgressPercent(), 0f);
