@@ -370,21 +370,23 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
         if (sessionInfo != null) {
     	Connection conn = CASUtils.getConnection(sessionInfo, result);
 		if (conn != null){
+			PreparedStatement ps = null;
+			ResultSet r = null;
 			try {
-				PreparedStatement ps = conn.prepareStatement(sql);
+				ps = conn.prepareStatement(sql);
 				ps.setString(1, id);
-				ResultSet r = ps.executeQuery();
+				r = ps.executeQuery();
 				if (r.next()) {
 					result.xmlresult = CASUtils.ifnull(r.getString(1), "");
 					result.rows++;
 				}
-				try { if (r != null) {r.close();r = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
-				try { if (ps != null) {ps.close();ps = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
 			} catch (SQLException ex) {
 				LOGGER.error("SQL Exception caught", ex);
 				result.resultCode	= ex.getErrorCode();
 				result.errorMessage = ex.getLocalizedMessage();
 			} finally {
+				try { if (r != null) {r.close();r = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
+				try { if (ps != null) {ps.close();ps = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
 				try {conn.close();} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);	}
 				conn = null;
 			}
@@ -392,7 +394,11 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 			result.resultCode		= -1;
 			result.errorMessage	= "Invalid session.";
 		}
-        }
+        } else {
+			LOGGER.error("Invalid Session: " + sessionID);
+			result.resultCode		= -1;
+			result.errorMessage	= "Invalid Session";
+		}
 		return result;
 	}
 	
@@ -412,16 +418,17 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
         if (sessionInfo != null) {
     	Connection conn = CASUtils.getConnection(sessionInfo, result);
 		if (conn != null){
+			PreparedStatement ps = null;
 			try {
-				PreparedStatement ps = conn.prepareStatement(sql);
+				ps = conn.prepareStatement(sql);
 				result.rows = ps.executeUpdate();
 				try {if (!conn.getAutoCommit()) { conn.commit(); }} catch (SQLException ex1) {LOGGER.error("SQL Exception caught", ex1);}
-				try { if (ps != null) {ps.close();ps = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
 			} catch (SQLException ex) {
 				LOGGER.error("SQL Exception caught", ex);
 				result.resultCode	= ex.getErrorCode();
 				result.errorMessage = ex.getLocalizedMessage();
 			} finally {
+				try { if (ps != null) {ps.close();ps = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
 				try {conn.close();} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);	}
 				conn = null;
 			}
@@ -429,7 +436,11 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 			result.resultCode		= -1;
 			result.errorMessage	= "Invalid session.";
 		}
-        }
+        } else {
+			LOGGER.error("Invalid Session: " + sessionID);
+			result.resultCode		= -1;
+			result.errorMessage	= "Invalid Session";
+		}
 		return result;
 	}
 	
@@ -456,9 +467,11 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 		if (sessionInfo != null) {
 			Connection conn = CASUtils.getConnection(sessionInfo, result);
 			if (conn != null){
+				PreparedStatement ps = null;
+				ResultSet r = null;
 				try {
-					PreparedStatement ps = conn.prepareStatement(sql);
-					ResultSet r = ps.executeQuery();
+					ps = conn.prepareStatement(sql);
+					r = ps.executeQuery();
 					ResultSetMetaData md = r.getMetaData();
 					int i = 1;
 					result.rows = 0;
@@ -482,13 +495,13 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 					xml += "</rows>";
 					result.xmlresult = xml;
 					md = null;
-					try { if (r != null) {r.close();r = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
-					try { if (ps != null) {ps.close();ps = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
 				} catch (SQLException ex) {
 					LOGGER.error("SQL Exception caught", ex);
 					result.resultCode	= ex.getErrorCode();
 					result.errorMessage	= ex.getLocalizedMessage();
 				} finally {
+					try { if (r != null) {r.close();r = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
+					try { if (ps != null) {ps.close();ps = null;}} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
 					try {conn.close();} catch (SQLException e) {LOGGER.error("SQL Exception caught", e);}
 					conn = null;
 				}
