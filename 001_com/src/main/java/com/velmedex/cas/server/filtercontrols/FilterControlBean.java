@@ -192,6 +192,15 @@ public class FilterControlBean implements FilterControlRemote,
 				+ "\n" + "Info:\n" + this.getInfoString();
 	}
 
+	private static void rollbackIfActive(EntityTransaction et) {
+		if (et != null && et.isActive()) {
+			try {
+				et.rollback();
+			} catch (RuntimeException ignored) {
+			}
+		}
+	}
+
 	public void setControlProp(String sessionID, String controlID,
 			String propertyName, String propertyValue) throws ServerException {
 
@@ -199,12 +208,13 @@ public class FilterControlBean implements FilterControlRemote,
 			throw new ServerException(1, errorPrefix,
 					"Invalid License of " + getComponentName() + "module.");
 		Query q;
+		EntityTransaction et = null;
 		SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,
 				getComponentName());
 		try {
 
 			EntityManager em = persistence.getStagingAreaEntityManager();
-			EntityTransaction et = em.getTransaction();
+			et = em.getTransaction();
 			et.begin();
 			q = em.createQuery(
 					"SELECT OBJECT(u) FROM FilterControlsPos u WHERE u.filterControlsId=:_id and u.propertyName=:_propname");
@@ -250,6 +260,7 @@ public class FilterControlBean implements FilterControlRemote,
 			et.commit();
 
 		} catch (Exception e) {
+			rollbackIfActive(et);
 
 			throw new ServerException(9, errorPrefix,
 					"Exception: " + e.getMessage());
@@ -268,12 +279,13 @@ public class FilterControlBean implements FilterControlRemote,
 					"Invalid License of " + getComponentName() + "module.");
 		SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,
 				getComponentName());
+		EntityTransaction et = null;
 		try {
 
 			FilterControls filterControl = null;
 			FilterControlsResult result = new FilterControlsResult();
 			EntityManager em = persistence.getStagingAreaEntityManager();
-			EntityTransaction et = em.getTransaction();
+			et = em.getTransaction();
 			et.begin();
 
 			// ID=-1 -> create new one
@@ -325,6 +337,7 @@ public class FilterControlBean implements FilterControlRemote,
 
 			return result;
 		} catch (Exception e) {
+			rollbackIfActive(et);
 
 			throw new ServerException(10, errorPrefix,
 					"Exception: " + e.getMessage());
