@@ -105,17 +105,18 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 			throw new ServerException(7, errorPrefix, "Invalid License of " + getComponentName() + "module.");
 		}
 
+		SessionInfo.requireNormalSession(sessionID, getComponentName());
 		EntityManager em = admin;
 		try {
 			if (!filterID.equals("")) {
+				deleteFilterPos(sessionID, filterID, "");
+
 				Query q = em.createQuery("DELETE FROM Filters u WHERE u.id=:_filtersID");
 				q.setParameter("_filtersID", filterID);
 				q.executeUpdate();
 
 				em.flush();
 				em.clear();
-
-				deleteFilterPos(sessionID, filterID, "");
 			} else {
 				em.flush();
 				em.clear();
@@ -189,7 +190,7 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 				filterPosResult.setColumnName(filterPos.getColumnName());
 				filterPosResult.setDescription(filterPos.getDescription());
 				if (filterPosResult.getFilters() == null) {
-					Filters filter = (Filters) em.find(Filters.class, filterID);
+					Filters filter = filterPos.getFilters();
 					if (filter != null) {
 						filterPosResult.setFilters(filter);
 					}
@@ -219,21 +220,21 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 		try {
 			EntityManager em = admin;
 
-			if (user_name.equals("-1")) {
+			if ("-1".equals(user_name)) {
 				user_name = currentSession.getLogin();
 			}
 
 			Query q;
-			if ((!windowID.trim().equals("")) && (windowID != null) && (!user_name.trim().equals("")) && (user_name != null)) {
+			if ((windowID != null) && (!windowID.trim().equals("")) && (user_name != null) && (!user_name.trim().equals(""))) {
 				q = em.createQuery("SELECT OBJECT(u) FROM Filters u WHERE u.userName=:_user AND u.windowId=:_window AND u.dbName=:_dbName ORDER BY u.updatedon DESC");
 				q.setParameter(userString, user_name);
 				q.setParameter(windowString, windowID);
 				q.setParameter(dbNameString, currentSession.getDataSetLabel());
-			} else if (((windowID.trim().equals("")) || (windowID == null)) && (!user_name.trim().equals("")) && (user_name != null)) {
+			} else if (((windowID == null) || (windowID.trim().equals(""))) && (user_name != null) && (!user_name.trim().equals(""))) {
 				q = em.createQuery("SELECT OBJECT(u) FROM Filters u WHERE u.userName=:_user AND u.dbName=:_dbName ORDER BY u.updatedon DESC");
 				q.setParameter(userString, user_name);
 				q.setParameter(dbNameString, currentSession.getDataSetLabel());
-			} else if ((!windowID.trim().equals("")) && (windowID != null) && (user_name.trim().equals("") || (user_name == null))) {
+			} else if ((windowID != null) && (!windowID.trim().equals("")) && ((user_name == null) || user_name.trim().equals(""))) {
 				q = em.createQuery("SELECT OBJECT(u) FROM Filters u WHERE u.windowId=:_window AND u.dbName=:_dbName ORDER BY u.updatedon DESC");
 				q.setParameter(windowString, windowID);
 				q.setParameter(dbNameString, currentSession.getDataSetLabel());
@@ -248,7 +249,7 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 
 			Object[] objects = l.toArray();
 			int i = 0;
-			if (((!windowID.trim().equals("")) && (windowID != null)) || ((!user_name.trim().equals("")) && (user_name != null))) {
+			if (((windowID != null) && (!windowID.trim().equals(""))) || ((user_name != null) && (!user_name.trim().equals("")))) {
 				if (objects.length >= 5) {
 					result = new FiltersResult[5];
 				} else {
@@ -452,6 +453,8 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 						filterPos.setValue(value);
 						em.persist(filterPos);
 						em.flush();
+					} else {
+						throw new ServerException(6, errorPrefix, "Filter " + filterID + " does not exist.");
 					}
 				} else {
 					filterPos = (FiltersPos) objects[0];
@@ -476,9 +479,10 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 				filterPos.setColumnName(columnName);
 				filterPos.setDescription(description);
 				Filters filter = (Filters) em.find(Filters.class, filterID);
-				if ((filterPos.getFilters() != null)) {
-					filterPos.setFilters(filter);
+				if (filter == null) {
+					throw new ServerException(6, errorPrefix, "Filter " + filterID + " does not exist.");
 				}
+				filterPos.setFilters(filter);
 				filterPos.setFiltersId(filterID);
 				filterPos.setOperator(operator);
 				filterPos.setSort(Integer.parseInt(sort));
