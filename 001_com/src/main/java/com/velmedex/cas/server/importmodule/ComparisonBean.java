@@ -60,6 +60,10 @@ public class ComparisonBean implements CometServerBeanInterface,
 	 */
 	private static final String errorPrefix = "COMP";
 
+	private static String rowKey(Object id, Object keyname, Object lang, Object country) {
+		return id + "\u0000" + keyname + "\u0000" + lang + "\u0000" + country;
+	}
+
 	@Override
 	public String getComponentName() {
 		return "ImportBean";
@@ -317,8 +321,8 @@ public class ComparisonBean implements CometServerBeanInterface,
 			String persistenceUnitName) throws ServerException {
 		EntityManager emSource = null;
 		EntityManager emTarget = null;
-		// The key is the id of the attribute's composite key. Two entries with the same id can't
-		// coexist, so the later put wins.
+		// The key combines id, keyname, lang and country of the attribute's composite key. Two
+		// entries with the same key can't coexist, so the later put wins.
 		HashMap<String, CometAttributeComparisonResult> comparisonResults = new HashMap<>();
 		CometAttributeComparisonResult[] attributeResults = null;
 
@@ -361,8 +365,12 @@ public class ComparisonBean implements CometServerBeanInterface,
 				attributeResult.setStatus(comparisonResult.getStatus());
 				attributeResult.setCometAttributeTarget(comparisonResult.getCometAttributeTarget());
 
-				// If two staging rows share an id, the later one replaces the earlier one.
-				comparisonResults.put(attributeResult.getCometAttributePK().getId(),
+				// If two staging rows share id, keyname, lang and country, the later one replaces
+				// the earlier one.
+				comparisonResults.put(rowKey(attributeResult.getCometAttributePK().getId(),
+						attributeResult.getCometAttributePK().getKeyname(),
+						attributeResult.getCometAttributePK().getLang(),
+						attributeResult.getCometAttributePK().getCountry()),
 						attributeResult);
 			}
 
@@ -375,11 +383,13 @@ public class ComparisonBean implements CometServerBeanInterface,
 			CometAttribute cometSubAttributeTarget;
 			for (int i = 0; i < cometSubAttributesTarget.size(); i++) {
 				cometSubAttributeTarget = cometSubAttributesTarget.get(i);
-				String key = cometSubAttributeTarget.getCometAttributePK().getId();
+				String key = rowKey(cometSubAttributeTarget.getCometAttributePK().getId(),
+						cometSubAttributeTarget.getCometAttributePK().getKeyname(),
+						cometSubAttributeTarget.getCometAttributePK().getLang(),
+						cometSubAttributeTarget.getCometAttributePK().getCountry());
 				// A target row counts as already covered only when id, keyname, lang and country
-				// all match the staging entry. Otherwise its status-1 entry replaces any staging
-				// entry with that id. A null keyname, lang or country on the staging entry throws
-				// here.
+				// all match the staging entry. Otherwise it gets its own status-1 entry. A null
+				// keyname, lang or country on the staging entry throws here.
 				if (comparisonResults.containsKey(key) &&
 						comparisonResults.get(key).getCometAttributePK().getKeyname().equals(cometSubAttributeTarget.getCometAttributePK().getKeyname()) &&
 						comparisonResults.get(key).getCometAttributePK().getLang().equals(cometSubAttributeTarget.getCometAttributePK().getLang()) &&
@@ -453,9 +463,11 @@ public class ComparisonBean implements CometServerBeanInterface,
 				subInfoobjectResult.setValues(cometSubInfoobject);
 				subInfoobjectResult.setStatus(comparisonSubResult.getStatus());
 
-				// The key is the primary-key id, so a later staging row with the same id replaces
-				// an earlier one.
-				comparisonResults.put(cometSubInfoobject.getCometInfoobjectPK().getId(), subInfoobjectResult);
+				// The key combines id, keyname, lang and country, so a later staging row with the
+				// same values replaces an earlier one.
+				comparisonResults.put(rowKey(cometSubInfoobject.getCometInfoobjectPK().getId(),
+						cometSubInfoobject.getKeyname(), cometSubInfoobject.getLang(),
+						cometSubInfoobject.getCountry()), subInfoobjectResult);
 			}
 
 			q = emTarget.createNamedQuery("CometInfoobject.findByInfoobjectId");
@@ -465,9 +477,11 @@ public class ComparisonBean implements CometServerBeanInterface,
 			for (int i = 0; i < cometSubInfoobjectsTarget.size(); i++) {
 				subInfoobjectTarget = cometSubInfoobjectsTarget.get(i);
 
-				String key = subInfoobjectTarget.getCometInfoobjectPK().getId();
+				String key = rowKey(subInfoobjectTarget.getCometInfoobjectPK().getId(),
+						subInfoobjectTarget.getKeyname(), subInfoobjectTarget.getLang(),
+						subInfoobjectTarget.getCountry());
 				// Skips target rows that match the staging entry on id, keyname, country and lang.
-				// Any other target row overwrites the entry for its id with status 1.
+				// Any other target row gets its own entry with status 1.
 				if (comparisonResults.containsKey(key) &&
 						comparisonResults.get(key).getKeyname().equals(subInfoobjectTarget.getKeyname()) &&
 						comparisonResults.get(key).getCountry().equals(subInfoobjectTarget.getCountry()) &&
@@ -535,8 +549,8 @@ public class ComparisonBean implements CometServerBeanInterface,
 				subContainerResult = new CometContainerComparisonResult();
 				subContainerResult.setValues(subContainer);
 				subContainerResult.setStatus(subComparison.getStatus());
-				comparisonResults.put(subContainer.getCometContainerPK().getId(),
-						subContainerResult);
+				comparisonResults.put(rowKey(subContainer.getCometContainerPK().getId(), null,
+						subContainer.getLang(), subContainer.getCountry()), subContainerResult);
 
 			}
 
@@ -549,7 +563,8 @@ public class ComparisonBean implements CometServerBeanInterface,
 			for (int i = 0; i < subTargetContainers.size(); i++) {
 				subTargetContainer = subTargetContainers.get(i);
 
-				String key = subTargetContainer.getCometContainerPK().getId();
+				String key = rowKey(subTargetContainer.getCometContainerPK().getId(), null,
+						subTargetContainer.getLang(), subTargetContainer.getCountry());
 				// For containers, id, country and lang decide coverage, matching the keys used in
 				// simpleCompContainer.
 				if (comparisonResults.containsKey(key) &&
@@ -560,8 +575,7 @@ public class ComparisonBean implements CometServerBeanInterface,
 					subTargetContainerResult = new CometContainerComparisonResult();
 					subTargetContainerResult.setValues(subTargetContainer);
 					subTargetContainerResult.setStatus(1);
-					comparisonResults.put(subTargetContainer.getCometContainerPK().getId(),
-							subTargetContainerResult);
+					comparisonResults.put(key, subTargetContainerResult);
 				}
 			}
 
@@ -628,7 +642,9 @@ public class ComparisonBean implements CometServerBeanInterface,
 
 				attributeResult.setCometAttributeTarget(comparisonResult.getCometAttributeTarget());
 
-				comparisonResults.put(attributeResult.getCometAttributePK().getId(), attributeResult);
+				comparisonResults.put(rowKey(cometAttribute.getCometAttributePK().getId(),
+						cometAttribute.getCometAttributePK().getKeyname(), cometAttribute.getCometAttributePK().getLang(),
+						cometAttribute.getCometAttributePK().getCountry()), attributeResult);
 
 			}
 
@@ -641,9 +657,10 @@ public class ComparisonBean implements CometServerBeanInterface,
 			CometAttribute cometAttributeTarget;
 			for (int i = 0; i < cometAttributesTarget.size(); i++) {
 				cometAttributeTarget = cometAttributesTarget.get(i);
-				String key = cometAttributeTarget.getCometAttributePK().getId();
-				// A target row that differs in keyname, lang or country replaces the staging entry
-				// with the same id.
+				String key = rowKey(cometAttributeTarget.getCometAttributePK().getId(),
+						cometAttributeTarget.getCometAttributePK().getKeyname(), cometAttributeTarget.getCometAttributePK().getLang(),
+						cometAttributeTarget.getCometAttributePK().getCountry());
+				// A target row that differs in keyname, lang or country gets its own entry.
 				if (comparisonResults.containsKey(key) &&
 						comparisonResults.get(key).getCometAttributePK().getKeyname().equals(cometAttributeTarget.getCometAttributePK().getKeyname()) &&
 						comparisonResults.get(key).getCometAttributePK().getLang().equals(cometAttributeTarget.getCometAttributePK().getLang()) &&
@@ -724,8 +741,9 @@ public class ComparisonBean implements CometServerBeanInterface,
 
 				attributeResult.setCometAttributeTarget(comparisonResult.getCometAttributeTarget());
 
-				comparisonResults.put(attributeResult.getCometAttributePK().getId(),
-						attributeResult);
+				comparisonResults.put(rowKey(cometAttribute.getCometAttributePK().getId(),
+						cometAttribute.getCometAttributePK().getKeyname(), cometAttribute.getCometAttributePK().getLang(),
+						cometAttribute.getCometAttributePK().getCountry()), attributeResult);
 			}
 
 			q = emTarget.createNamedQuery("CometAttribute.findByInfoobjectId");
@@ -736,9 +754,11 @@ public class ComparisonBean implements CometServerBeanInterface,
 			CometAttribute cometAttributeTarget;
 			for (int i = 0; i < cometAttributesTarget.size(); i++) {
 				cometAttributeTarget = cometAttributesTarget.get(i);
-				String key = cometAttributeTarget.getCometAttributePK().getId();
-				// Coverage needs a match on id, keyname, lang and country. Otherwise the status-1
-				// target entry replaces the staging one.
+				String key = rowKey(cometAttributeTarget.getCometAttributePK().getId(),
+						cometAttributeTarget.getCometAttributePK().getKeyname(), cometAttributeTarget.getCometAttributePK().getLang(),
+						cometAttributeTarget.getCometAttributePK().getCountry());
+				// Coverage needs a match on id, keyname, lang and country. Otherwise the target row
+				// gets its own status-1 entry.
 				if (comparisonResults.containsKey(key) &&
 						comparisonResults.get(key).getCometAttributePK().getKeyname().equals(cometAttributeTarget.getCometAttributePK().getKeyname()) &&
 						comparisonResults.get(key).getCometAttributePK().getLang().equals(cometAttributeTarget.getCometAttributePK().getLang()) &&
@@ -824,8 +844,8 @@ public class ComparisonBean implements CometServerBeanInterface,
 					infoobjectResult = new CometInfoobjectComparisonResult();
 					infoobjectResult.setValues(infoobject);
 					infoobjectResult.setStatus(comparisonResult.getStatus());
-					comparisonResults.put(infoobjectResult.getCometInfoobjectPK().getId(),
-							infoobjectResult);
+					comparisonResults.put(rowKey(infoobject.getCometInfoobjectPK().getId(), infoobject.getKeyname(),
+							infoobject.getLang(), infoobject.getCountry()), infoobjectResult);
 				}
 
 				// The target side follows the links by container id only, with no importId filter.
@@ -837,9 +857,10 @@ public class ComparisonBean implements CometServerBeanInterface,
 
 				for (int i = 0; i < infoobjectsTarget.size(); i++) {
 					infoobjectTarget = infoobjectsTarget.get(i);
-					String key = infoobjectTarget.getCometInfoobjectPK().getId();
+					String key = rowKey(infoobjectTarget.getCometInfoobjectPK().getId(), infoobjectTarget.getKeyname(),
+							infoobjectTarget.getLang(), infoobjectTarget.getCountry());
 					// Matching on id, keyname, country and lang counts as covered. Anything else
-					// becomes a status-1 entry under that id.
+					// becomes a status-1 entry of its own.
 					if (comparisonResults.containsKey(key) &&
 							comparisonResults.get(key).getKeyname().equals(infoobjectTarget.getKeyname()) &&
 							comparisonResults.get(key).getCountry().equals(infoobjectTarget.getCountry()) &&
@@ -883,7 +904,8 @@ public class ComparisonBean implements CometServerBeanInterface,
 					infoobjectResult = new CometInfoobjectComparisonResult();
 					infoobjectResult.setValues(infoobject);
 					infoobjectResult.setStatus(comparisonResult.getStatus());
-					comparisonResults.put(infoobjectResult.getCometInfoobjectPK().getId(), infoobjectResult);
+					comparisonResults.put(rowKey(infoobject.getCometInfoobjectPK().getId(), infoobject.getKeyname(),
+							infoobject.getLang(), infoobject.getCountry()), infoobjectResult);
 				}
 
 				// Unlike the other target queries, this one also filters by importId at all three
@@ -906,7 +928,8 @@ public class ComparisonBean implements CometServerBeanInterface,
 
 				for (int i = 0; i < infoobjectsTarget.size(); i++) {
 					infoobjectTarget = infoobjectsTarget.get(i);
-					String key = infoobjectTarget.getCometInfoobjectPK().getId();
+					String key = rowKey(infoobjectTarget.getCometInfoobjectPK().getId(), infoobjectTarget.getKeyname(),
+							infoobjectTarget.getLang(), infoobjectTarget.getCountry());
 					// Same coverage rule as in the first branch.
 					if (comparisonResults.containsKey(key) &&
 							comparisonResults.get(key).getKeyname().equals(infoobjectTarget.getKeyname()) &&
@@ -1073,12 +1096,12 @@ public class ComparisonBean implements CometServerBeanInterface,
 					q = emSource
 							.createQuery("SELECT DISTINCT ca.cometAttributePK.keyname FROM CometAttribute ca WHERE " +
 									"ca.infoobjectId IN " +
-									"(SELECT ci.id FROM cometInfoobject " +
-									"WHERE ci.keyname=:_infoobjectKeyname AND ci.importID=:_importID1) " +
-									"AND ca.importID=:_importID2");
+									"(SELECT ci.cometInfoobjectPK.id FROM CometInfoobject ci " +
+									"WHERE ci.keyname=:_infoobjectKeyname AND ci.cometInfoobjectPK.importId=:_importID1) " +
+									"AND ca.cometAttributePK.importId=:_importID2");
 					q.setParameter("_infoobjectKeyname", infoobjectKeyname);
-					q.setParameter("importID1", importId);
-					q.setParameter("importID2", importId);
+					q.setParameter("_importID1", importId);
+					q.setParameter("_importID2", importId);
 
 					List<String> keynamesList3 = (List<String>) q
 							.getResultList();
@@ -1091,12 +1114,12 @@ public class ComparisonBean implements CometServerBeanInterface,
 					q = emTarget
 							.createQuery("SELECT DISTINCT ca.cometAttributePK.keyname FROM CometAttribute ca WHERE " +
 									"ca.infoobjectId IN " +
-									"(SELECT ci.id FROM cometInfoobject " +
-									"WHERE ci.keyname=:_infoobjectKeyname AND ci.importID=:_importID1) " +
-									"AND ca.importID=:_importID2");
+									"(SELECT ci.cometInfoobjectPK.id FROM CometInfoobject ci " +
+									"WHERE ci.keyname=:_infoobjectKeyname AND ci.cometInfoobjectPK.importId=:_importID1) " +
+									"AND ca.cometAttributePK.importId=:_importID2");
 					q.setParameter("_infoobjectKeyname", infoobjectKeyname);
-					q.setParameter("importID1", importId);
-					q.setParameter("importID2", importId);
+					q.setParameter("_importID1", importId);
+					q.setParameter("_importID2", importId);
 
 					List<String> keynamesList2 = (List<String>) q
 							.getResultList();
@@ -1113,15 +1136,18 @@ public class ComparisonBean implements CometServerBeanInterface,
 					q = emSource
 							.createQuery("SELECT DISTINCT ca.cometAttributePK.keyname FROM CometAttribute ca WHERE " +
 									"ca.infoobjectId IN " +
-									"(SELECT ci.id FROM cometInfoobject WHERE ci.keyname=:_infoobjectKeyname AND " +
-									"ci.importID=:_importID1 " +
-									"AND ci.id IN (SELECT cco.infoobjectID FROM cometContainerObject cco WHERE " +
-									"cco.typeName=:_containerKeyname AND cco.importID=:_importID3)) " +
-									"AND ca.importID=:_importID2");
+									"(SELECT ci.cometInfoobjectPK.id FROM CometInfoobject ci WHERE ci.keyname=:_infoobjectKeyname AND " +
+									"ci.cometInfoobjectPK.importId=:_importID1 " +
+									"AND ci.cometInfoobjectPK.id IN (SELECT cco.infoobjectId FROM CometContainerobject cco WHERE " +
+									"cco.containerId IN (SELECT co.cometContainerPK.id FROM CometContainer co WHERE " +
+									"co.typeName=:_containerKeyname AND co.cometContainerPK.importId=:_importID4) " +
+									"AND cco.cometContainerobjectPK.importId=:_importID3)) " +
+									"AND ca.cometAttributePK.importId=:_importID2");
 					q.setParameter("_infoobjectKeyname", infoobjectKeyname);
-					q.setParameter("importID1", importId);
-					q.setParameter("importID2", importId);
-					q.setParameter("importID3", importId);
+					q.setParameter("_importID1", importId);
+					q.setParameter("_importID2", importId);
+					q.setParameter("_importID3", importId);
+					q.setParameter("_importID4", importId);
 					q.setParameter("_containerKeyname", containerKeyname);
 
 					List<String> keynamesList = (List<String>) q
@@ -1134,15 +1160,18 @@ public class ComparisonBean implements CometServerBeanInterface,
 					q = emTarget
 							.createQuery("SELECT DISTINCT ca.cometAttributePK.keyname FROM CometAttribute ca WHERE " +
 									"ca.infoobjectId IN " +
-									"(SELECT ci.id FROM cometInfoobject WHERE ci.keyname=:_infoobjectKeyname AND " +
-									"ci.importID=:_importID1 " +
-									"AND ci.id IN (SELECT cco.infoobjectID FROM cometContainerObject cco WHERE " +
-									"cco.typeName=:_containerKeyname AND cco.importID=:_importID3)) " +
-									"AND ca.importID=:_importID2");
+									"(SELECT ci.cometInfoobjectPK.id FROM CometInfoobject ci WHERE ci.keyname=:_infoobjectKeyname AND " +
+									"ci.cometInfoobjectPK.importId=:_importID1 " +
+									"AND ci.cometInfoobjectPK.id IN (SELECT cco.infoobjectId FROM CometContainerobject cco WHERE " +
+									"cco.containerId IN (SELECT co.cometContainerPK.id FROM CometContainer co WHERE " +
+									"co.typeName=:_containerKeyname AND co.cometContainerPK.importId=:_importID4) " +
+									"AND cco.cometContainerobjectPK.importId=:_importID3)) " +
+									"AND ca.cometAttributePK.importId=:_importID2");
 					q.setParameter("_infoobjectKeyname", infoobjectKeyname);
-					q.setParameter("importID1", importId);
-					q.setParameter("importID2", importId);
-					q.setParameter("importID3", importId);
+					q.setParameter("_importID1", importId);
+					q.setParameter("_importID2", importId);
+					q.setParameter("_importID3", importId);
+					q.setParameter("_importID4", importId);
 					q.setParameter("_containerKeyname", containerKeyname);
 
 					List<String> keynamesList2 = (List<String>) q
@@ -1406,17 +1435,14 @@ public class ComparisonBean implements CometServerBeanInterface,
 
 			}
 
-			try {
-				// The column order is import_id first, then container_id. The bind indexes below
-				// must follow it.
-				PreparedStatement ps = conn.prepareStatement("select distinct type_name from comet_container where import_id = ? and container_id = ?");
+			// The column order is import_id first, then container_id. The bind indexes below
+			// must follow it. Closing the statement closes its result set.
+			try (PreparedStatement ps = conn.prepareStatement("select distinct type_name from comet_container where import_id = ? and container_id = ?")) {
 				ps.setString(1, importId);
 				ps.setString(2, id);
 				ResultSet r = ps.executeQuery();
 				while (r.next())
 					keynamesSet.add(r.getString(1));
-				ps.close();
-				r.close();
 			} catch (SQLException se) {
 				// SQL failures become code 20 here. The outer catch then rewraps them as -20.
 				throw new ServerException(20, errorPrefix, se.getMessage());
@@ -1480,7 +1506,6 @@ public class ComparisonBean implements CometServerBeanInterface,
 				keynamesSet.add(containerKeyname);
 			}
 
-			keynamesSet.clear();
 			// Target
 			q = emTarget.createQuery("SELECT DISTINCT c.typeName FROM CometContainer c WHERE c.containerId=:containerId");
 
