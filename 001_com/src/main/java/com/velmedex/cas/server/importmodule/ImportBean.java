@@ -330,6 +330,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 										.toLowerCase())) {
 							impImportSetTmps[j] = importSet;
 							j++;
+							break;
 						} else if (statusFilterPos.getValue().trim()
 								.toLowerCase().equals("with errors")
 								&& impTask
@@ -341,6 +342,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 														.toLowerCase())) {
 							impImportSetTmps[j] = importSet;
 							j++;
+							break;
 						}
 					}
 
@@ -1015,6 +1017,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				}
 
 				result[0] = impTaskResult;
+				return result;
 			}
 
 			Query q;
@@ -1216,6 +1219,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {		
@@ -1308,9 +1314,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				impDatasource.setConnectionType(connection_type);
 				impDatasource.setClientLanguage(client_language);
 				impDatasource.setClient(client);
-				impDatasource.setCreatedby(sessionInfo.getLogin());
 				impDatasource.setUpdatedby(sessionInfo.getLogin());
-				impDatasource.setCreatedon(CASUtils.getFormattedActualDate(true));
 				impDatasource.setUpdatedon(CASUtils.getFormattedActualDate(true));
 				em.merge(impDatasource);
 				em.flush();
@@ -1322,6 +1326,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {		
@@ -1457,6 +1464,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -1579,6 +1589,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -1646,9 +1659,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				impImpmethod.setStep1class(step1class);
 				impImpmethod.setStep2class(step2class);
 				impImpmethod.setStep3class(step3class);
-				impImpmethod.setCreatedby(sessionInfo.getLogin());
 				impImpmethod.setUpdatedby(sessionInfo.getLogin());
-				impImpmethod.setCreatedon(CASUtils.getFormattedActualDate(true));
 				impImpmethod.setUpdatedon(CASUtils.getFormattedActualDate(true));
 				em.merge(impImpmethod);
 				em.flush();
@@ -1660,6 +1671,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -1713,6 +1727,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -1754,6 +1771,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				et.commit();
 			}
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -1780,6 +1800,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			throw new ServerException(7, errorPrefix, "Invalid License of "
 					+ getComponentName() + "module.");
 		}
+		SessionInfo.requireNormalSession(sessionID, getComponentName());
 		Connection targetDB = null;
 		PreparedStatement ps = null;
 		DataSource ds = null;
@@ -1869,7 +1890,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			LOGGER.info("delete data CometinfoobjectLinks, rows=" + deleted);
 
 		} catch (SQLException e) {
-
+			e.printStackTrace();
+			throw new ServerException(5, errorPrefix, "Exception: "
+					+ e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (cometServer != null) {
@@ -1954,18 +1977,23 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				q.setFlushMode(FlushModeType.AUTO);
 				List<ImpTask> listTask = (List<ImpTask>) q.getResultList();
 				Object[] objects = listTask.toArray();
-				ImpTask impTask = (ImpTask) objects[0];
-				ImpDatasource datasource = (ImpDatasource) em.find(
-						ImpDatasource.class, impTask.getTargetSourceId());
-				String dbName = datasource.getDbName();
-				if (onlyInActive.equals("true")) {
-					deleteFromTargetDB(sessionID, dbName, importID, "true");
-				} else {
-					deleteFromTargetDB(sessionID, dbName, importID, "false");
+				if (objects.length > 0) {
+					ImpTask impTask = (ImpTask) objects[0];
+					ImpDatasource datasource = (ImpDatasource) em.find(
+							ImpDatasource.class, impTask.getTargetSourceId());
+					String dbName = datasource.getDbName();
+					if (onlyInActive.equals("true")) {
+						deleteFromTargetDB(sessionID, dbName, importID, "true");
+					} else {
+						deleteFromTargetDB(sessionID, dbName, importID, "false");
+					}
 				}
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(10, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -2035,6 +2063,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -2075,6 +2106,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				et.commit();
 			}
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -2116,6 +2150,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				et.commit();
 			}
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -2177,6 +2214,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				et.commit();
 			}
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -3184,8 +3224,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 		SessionInfo s = SessionInfo.requireNormalSession(sessionID,
 				getComponentName());
 
+		Result login2Result = null;
 		try {
-			Result login2Result = cometServer.login(s.getLogin(),
+			login2Result = cometServer.login(s.getLogin(),
 					s.getPassword(), dbName, 4);
 			SessionInfo sessionInfo2 = SessionInfo.requireNormalSession(
 					login2Result.sessionID, this.getClass().getName());
@@ -3208,11 +3249,13 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				ps.setString(1, importID);
 			}
 
-			ResultSet resultSet = ps.executeQuery();
+			int deleted = ps.executeUpdate();
+			LOGGER.info("delete attributes, rows=" + deleted);
 			ps.close();
-			resultSet.close();
 		} catch (SQLException e) {
-
+			if (cometServer != null) {
+				cometServer.logError("DeleteAllInactive", "error in DeleteAllInactive()", e, sessionID, importID);
+			}
 		} catch (Exception e) {
 			if (cometServer != null) {
 				cometServer.logError("DeleteAllInactive", "error in DeleteAllInactive()", e, sessionID, importID);
@@ -3225,6 +3268,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
+			}
+			if (login2Result != null && login2Result.sessionID != null) {
+				cometServer.logoutSession(login2Result.sessionID);
 			}
 		}
 
@@ -3394,8 +3440,11 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 		} catch (ServerException se) {
 			LOGGER.error("Exception: " + se.getMessage());
+			throw se;
 		} catch (Exception se) {
 			LOGGER.error("Exception[6]: " + se.getMessage());
+			throw new ServerException(6, errorPrefix, "Exception: "
+					+ se.getMessage());
 		} finally {
 
 		}
@@ -3433,8 +3482,8 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 		SessionInfo session = SessionInfo.requireNormalSession(sessionID,
 				getComponentName());
+		EntityManager em = persistence.getStagingAreaEntityManager();
 		try {
-			EntityManager em = persistence.getStagingAreaEntityManager();
 			em.getTransaction().begin();
 
 			if (id.equals("-1")) {
@@ -3445,6 +3494,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 				impRunDetail.setId(newid);
 				impRunDetail.setImportId(importID);
+				impRunDetail.setLogin(login);
 
 				impRunDetail.setDescription(description);
 				impRunDetail.setStart1step(start1step);
@@ -3469,6 +3519,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 				result = id;
 				impRunDetail.setImportId(importID);
+				impRunDetail.setLogin(login);
 				impRunDetail.setDescription(description);
 
 				impRunDetail.setStart1step(start1step);
@@ -3484,6 +3535,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			em.getTransaction().commit();
 			LOGGER.info("[h]");
 		} catch (Exception e) {
+			if (em.getTransaction().isActive()) {
+				em.getTransaction().rollback();
+			}
 			throw new ServerException(555, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -3740,6 +3794,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			deleteImpDtdXprofile(sessionID, "", id);
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			result = false;
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
@@ -3876,6 +3933,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -3920,6 +3980,9 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				et.rollback();
+			}
 			throw new ServerException(5, errorPrefix, "Exception: "
 					+ e.getMessage());
 		} finally {
@@ -4070,6 +4133,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 									"SCHEDULED",
 									impTask.getTaskName(),
 									impTask.getTargetSourceId());
+							result = true;
 						}
 					}
 				}
