@@ -1,9 +1,12 @@
 package com.velmedex.cas.server.importmodule.csv;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -54,7 +57,7 @@ public class CSVReader {
 			if (hasHeader) {
 				// Returns an empty string when no line qualifies or the file can't be read; the
 				// constructor then stops and values stays null.
-				String headerLine = getHeaderLine(path, columnSeparator, expectedNumberOfColums);
+				String headerLine = getHeaderLine(path, columnSeparator, expectedNumberOfColums, charsetName);
 				if (headerLine.equals("")) {
 					return;
 				}
@@ -62,23 +65,20 @@ public class CSVReader {
 			}
 
 			try {
-				// The file is read again from its first line, so the header line and any lines
-				// above it are imported as data rows too.
-				FileReader reader = new FileReader(path);
+				// The file is read again from its first line; with a header, the header line and
+				// any lines above it are skipped. The file is decoded as charsetName when given.
+				Reader reader = charsetName != null
+						? new InputStreamReader(new FileInputStream(path), charsetName)
+						: new FileReader(path);
 				BufferedReader in = new BufferedReader(reader);
 				int i = 0;
 				while ((line = in.readLine()) != null) {
-					if (charsetName != null) {
-						// The line's bytes are taken in the platform default charset and decoded
-						// again as charsetName.
-						line = new String(line.getBytes(), charsetName);
-					}
 					// Without a header the first line fixes the column count, names the columns
 					// Col0, Col1 and so on, and still becomes row 0.
 					if (i == 0 && hasHeader == false) {
 						buildContainer(line, hasHeader);
 						importOneLine(line, i);
-					} else {
+					} else if (hasHeader == false || i > columnsLine) {
 						importOneLine(line, i);
 					}
 					i++;
@@ -119,18 +119,20 @@ public class CSVReader {
 		this(path, ";", -1, true, charsetName);
 	}
 
-	private String getHeaderLine(String path, String columnSeparator, int expectedNumberOfColums) {
+	private String getHeaderLine(String path, String columnSeparator, int expectedNumberOfColums, String charsetName) {
 		String line = "";
 		boolean found = false;
 		try {
-			FileReader reader = new FileReader(path);
+			Reader reader = charsetName != null
+					? new InputStreamReader(new FileInputStream(path), charsetName)
+					: new FileReader(path);
 			BufferedReader in = new BufferedReader(reader);
 			int i = 0;
 			while ((line = in.readLine()) != null) {
 				// A space after every separator stops StringTokenizer from merging adjacent
-				// separators: "a;;b" becomes tokens "a", " ", " b". The separator is used as a
-				// regular expression here.
-				StringTokenizer st = new StringTokenizer(line.replaceAll(columnSeparator, columnSeparator + " "),
+				// separators: "a;;b" becomes tokens "a", " ", " b". The separator is used literally
+				// here.
+				StringTokenizer st = new StringTokenizer(line.replace(columnSeparator, columnSeparator + " "),
 						columnSeparator);
 				int j = 0, k = 0;
 				// Nur Felder mit Inhalt zählen, damit Zeilen wie ";;;;" nicht als Kopfzeile gelten
@@ -147,7 +149,7 @@ public class CSVReader {
 							// nix
 						} else {
 							// besteht aus anderen Zeichen, nicht nur aus dem eingefügten Leerzeichen
-							if (field.length() > 1) {
+							if (field.trim().length() > 0) {
 								k++;
 							}
 						}
@@ -200,9 +202,10 @@ public class CSVReader {
 	}
 
 	private void buildContainer(String line, boolean hasColumnNames) {
-		// No space insertion here, so empty header fields are skipped and columns can be fewer
-		// than the separators suggest.
-		StringTokenizer st = new StringTokenizer(line, columnSeparator);
+		// No space insertion for header lines, so empty header fields are skipped and columns can
+		// be fewer than the separators suggest.
+		StringTokenizer st = new StringTokenizer(
+				hasColumnNames ? line : line.replace(columnSeparator, columnSeparator + " "), columnSeparator);
 		columns = 0;
 		while (st.hasMoreTokens()) {
 			String columnName = st.nextToken();
@@ -317,7 +320,7 @@ public class CSVReader {
 		}
 
 		StringTokenizer st;
-		st = new StringTokenizer(line.replaceAll(columnSeparator, columnSeparator + " "), columnSeparator);
+		st = new StringTokenizer(line.replace(columnSeparator, columnSeparator + " "), columnSeparator);
 		// Slots past the last token stay null; tokens beyond the column count are dropped after
 		// logging.
 		String[] row = new String[columns];
