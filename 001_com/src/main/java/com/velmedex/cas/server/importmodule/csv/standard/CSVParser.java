@@ -21,11 +21,17 @@ public class CSVParser {
 	private ArrayList<String[]> allrows = null;
 
 	public CSVParser(String pfad, String charSetName, char separator, char quote, char escape) {
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(new File(pfad));
+			in = new FileInputStream(new File(pfad));
 			reader = new CSVReader(new InputStreamReader(in, charSetName), separator, quote, escape);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			try {
+				in.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -45,14 +51,14 @@ public class CSVParser {
 	}
 
 	public ArrayList<String[]> getFieldsValue() {
-		String[] eachrow = new String[header.length];
+		String[] eachrow = null;
 		ArrayList<String[]> allrows = new ArrayList<String[]>();
 		try {
 			while ((eachrow = reader.readNext()) != null) {
 				allrows.add(eachrow);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return allrows;
 	}
@@ -66,12 +72,18 @@ public class CSVParser {
 				return headLine;
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return headLine;
 	}
 
 	public void clean() {
+		if (reader != null) {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		reader = null;
 		if (allrows != null) {
 			allrows.clear();
