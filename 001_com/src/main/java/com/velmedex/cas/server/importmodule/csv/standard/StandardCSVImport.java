@@ -344,7 +344,9 @@ public class StandardCSVImport {
 		csvContainerIndexes = getCSVIndexes(cometContainersMap, header);
 		csvObjectIndexes = getCSVIndexes(cometInfoobjectMap, header);
 		csvAttributeIndexes = getCSVIndexesForAttrAndPrimKey(cometAttributeList, header);
-		csvPrimaryKeyIndexes = getCSVIndexesForAttrAndPrimKey(cometPrimaryKeyList, header);
+		if (cometPrimaryKeyList.size() > 0) {
+			csvPrimaryKeyIndexes = getCSVIndexesForAttrAndPrimKey(cometPrimaryKeyList, header);
+		}
 		Iterator iter = allrows.iterator();
 		int y = 2;// number of row. first row is 1 but without title.
 		while (iter.hasNext()) {
@@ -373,8 +375,8 @@ public class StandardCSVImport {
 				if (feldContent.length() == 0) {
 					if (cometServer != null) {
 						cometServer.logError("Import","Warning! 'null' value at line " + y + ", column " + csvContainerIndexes[i],null, sessionID, importID);
-						error = true;
 					}
+					error = true;
 				} else if (i >= 1) {
 					// prefix the id with the values of all upper container levels
 					for (int j = i; j >= 1; j--) {
@@ -391,9 +393,12 @@ public class StandardCSVImport {
 			// Joins the parent id and all container values of the row, e.g. P|A|B|C, the row's container as stored.
 			String cometContainerID = parent.getCometContainerPK().getId() + IDSEPARATOR + buildPartOfId(csvContainerIndexes,arowContent);
 			if (csvPrimaryKeyIndexes.length > 0) {
-				// An empty key field ends the join early; the keys joined before it are returned
-				// and the trace is printed.
+				// An empty key field prints the trace and the row is not imported.
 				cometPrimaryKeys = buildIdFromPrimKey(csvPrimaryKeyIndexes,arowContent);
+				if (cometPrimaryKeys == null) {
+					cometPrimaryKeys = "";
+					error = true;
+				}
 			}
 			for (int i = 0; i < csvObjectIndexes.length; i++) {
 				if (error) {
@@ -409,8 +414,8 @@ public class StandardCSVImport {
 								"Warning! 'null' value at line " + y + ", column "
 										+ csvObjectIndexes[i], null, sessionID,
 								importID);
-						error = true;
 					}
+					error = true;
 				} else if (i >= 1) {
 					for (int j = i; j >= 1; j--) {
 						feldContent = arowContent[csvObjectIndexes[j - 1]];
@@ -504,7 +509,7 @@ public class StandardCSVImport {
 		// default, and a non-numeric cell gives 0.
 		int tempIndex = getCSVColIndex(header,
 				standardXMLReader.getContainerObjectTemplateXMLCol());
-		if (tempIndex > 0) {
+		if (tempIndex >= 0) {
 			if (arowContent[tempIndex] != null) {
 				try {
 					templateID = Integer.valueOf(arowContent[tempIndex]);
@@ -526,7 +531,7 @@ public class StandardCSVImport {
 		// Same rule as for container objects, using the container template column and default.
 		int tempIndex = getCSVColIndex(header,
 				standardXMLReader.getContainerTemplateXMLCol());
-		if (tempIndex > 0) {
+		if (tempIndex >= 0) {
 			if (arowContent[tempIndex] != null) {
 				try {
 					templateID = Integer.valueOf(arowContent[tempIndex]);
@@ -587,6 +592,7 @@ public class StandardCSVImport {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			cometID = null;
 		}
 
 		return cometID;
