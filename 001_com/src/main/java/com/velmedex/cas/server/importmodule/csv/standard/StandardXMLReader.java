@@ -224,6 +224,7 @@ public class StandardXMLReader {
 		} catch (Exception c) {
 			LOGGER.error("Problem by getting quote, separtor and escape");
 			c.printStackTrace();
+			throw new IllegalStateException("Problem by getting quote, separtor and escape", c);
 		}
 	}
 
