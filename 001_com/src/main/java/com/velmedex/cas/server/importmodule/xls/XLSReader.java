@@ -82,8 +82,7 @@ public class XLSReader
 								Iterator<Row> rows1 = sheet.rowIterator();
 								while(rows1.hasNext())
 								{
-									 rows1.next();
-									 rows++;
+									 rows = rows1.next().getRowNum() + 1;
 								}
 							}
 						}
@@ -95,16 +94,19 @@ public class XLSReader
 				{
 					LOGGER.error("XLSReader FileNotFoundException Error: " + e.getLocalizedMessage(), e);
 					e.printStackTrace();
+					throw new IllegalStateException("XLSReader cannot read " + path, e);
 				} 
 			catch (IOException e) 
 				{
 					LOGGER.error("XLSReader IOException Error: " + e.getLocalizedMessage(), e);
 					e.printStackTrace();
+					throw new IllegalStateException("XLSReader cannot read " + path, e);
 				} 
 			catch (Exception e) 
 				{
 					LOGGER.error("XLSReader Exception Error: " + e.getLocalizedMessage(), e);
 					e.printStackTrace();
+					throw new IllegalStateException("XLSReader cannot read " + path, e);
 				} 
 
 			if (hasHeader && sheet!=null) 
@@ -112,7 +114,7 @@ public class XLSReader
 
 					int j=0;
 					boolean found=false;
-					while (!found && startRow<getRowsCount()){
+					while (!found && startRow<rows){
 						Object cellValue=getValueAt(j-startRow, 0);
 						if (cellValue != null && cellValue.toString().equals(firstColHeaderName) ){
 							LOGGER.error("XLSReader Header has been found in the "+startRow+" row.");
@@ -125,6 +127,7 @@ public class XLSReader
 						j++;
 					}
 				
+					if (!found) startRow=0;
 					HSSFRow row = sheet.getRow(startRow);
 
 
@@ -137,7 +140,7 @@ public class XLSReader
 							HSSFCell cell = row.getCell( (short)i );
 							if (cell != null) 
 							{
-								columnNames.add(cell.getStringCellValue());
+								columnNames.add(cell.toString());
 							}
 							else
 							{
