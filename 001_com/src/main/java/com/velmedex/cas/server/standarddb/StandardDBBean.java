@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.ejb.EJB;
 import javax.ejb.Local;
@@ -130,11 +131,10 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                 }
 
                 if (operator != null){
-                   StringTokenizer opst = new StringTokenizer(condition.toString().trim(), operator);
+                   String[] opst = condition.toString().trim().split(Pattern.quote(operator), 2);
                    int i = 0;
                    String value = "";
-                   while (opst.hasMoreElements()) {
-                      Object elem = opst.nextElement();
+                   for (String elem : opst) {
                       i++;
                       // the first token is the left-hand operand, the rest forms the value
                       if (i != 1){
@@ -173,8 +173,9 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
       if (sessionInfo!=null){
         Connection conn = CASUtils.getConnection(sessionInfo, result);
          if (conn!=null){
+            PreparedStatement ps = null;
             try {
-               PreparedStatement ps = conn.prepareStatement(sql);
+               ps = conn.prepareStatement(sql);
                ps.setString(1, recordID+"");
                ps.setString(2, selectionID);
                ps.setString(3, id1);
@@ -184,12 +185,12 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                ps.setString(7, sort);
                ps.setString(8, templateID);
                result.rows = ps.executeUpdate();
-               try{if (ps!=null){ps.close();ps=null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
             } catch (SQLException ex) {
                LOGGER.error("SQL Exception caught: "+sql, ex);
                result.resultCode = ex.getErrorCode();
                result.errorMessage = ex.getLocalizedMessage();
             }finally{
+                try{if (ps!=null){ps.close();ps=null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
                 try{conn.close();}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
                 conn = null;
             }
@@ -227,7 +228,6 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                 FindStatement f = fs.get(i);
                 try {
                    if (f.getClassId().intValue() == new Integer(classID).intValue()){
-                     xmlresult += "<findstatments>\n";
 
                      String id = CASUtils.string2xml(CASUtils.cleantext(CASUtils.ifnull(f.getId(), "0")));
 
@@ -237,6 +237,7 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
 
                      String hasStrnigID = CASUtils.string2xml(CASUtils.cleantext(CASUtils.ifnull(f.getHasStringIds(), "0")));
 
+                     xmlresult += "<findstatments>\n";
                      xmlresult += "<id>"+id+"</id>\n";
                      xmlresult += "<name>"+name+"</name>\n";
                      xmlresult += "<statement>"+statement+"</statement>\n";
@@ -245,6 +246,7 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                    }
                  }catch(Exception e){
                     e.printStackTrace();
+                    result.rows--;
                  }
             }
          }else{
@@ -431,27 +433,29 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
             return result;
          }
          String key = placeholderID+sessionInfo.getDataSetLabel();
-         result = placeholderNames.get(key);
+         synchronized (placeholderNames) { result = placeholderNames.get(key); }
          if (result!=null)return result;
          result = new Result();
          Connection conn = CASUtils.getConnection(sessionInfo, result);
          if (conn!=null){
+            PreparedStatement ps = null;
+            ResultSet r = null;
             try {
-               PreparedStatement ps = conn.prepareStatement(SQL);
+               ps = conn.prepareStatement(SQL);
                ps.setString(1, placeholderID);
-               ResultSet r = ps.executeQuery();
+               r = ps.executeQuery();
                if (r.next()) {
                   result.xmlresult = CASUtils.ifnull(r.getString(1), "");
                   result.rows++;
-                  placeholderNames.put(key, result);
+                  synchronized (placeholderNames) { placeholderNames.put(key, result); }
                }
-               try{if (r!=null){r.close();r = null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
-               try{if (ps!=null){ps.close();ps=null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
             } catch (SQLException ex) {
                LOGGER.error("SQL Exception caught", ex);
                result.resultCode = ex.getErrorCode();
                result.errorMessage = ex.getLocalizedMessage();
             }finally{
+                try{if (r!=null){r.close();r = null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
+                try{if (ps!=null){ps.close();ps=null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
                 try{conn.close();}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
                 conn = null;
             }
@@ -461,6 +465,8 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
          }
       }else{
          result = new Result();
+         result.resultCode = -1;
+         result.errorMessage = "Invalid session.";
       }
       result.action = SQL;
       result.operationType = "getPlaceholderName";
@@ -481,19 +487,27 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
       }
 
       Result result = new Result();
+      if (sessionInfo == null){
+         result.resultCode = -1;
+         result.errorMessage = "Invalid session.";
+         result.operationType = "getGrids";
+         return result;
+      }
         Connection conn = CASUtils.getConnection(sessionInfo, result);
 
          String key = "GD_"+sessionInfo.getDataSetLabel()+CASUtils.ifnull(withPreviews, "0")+CASUtils.ifnull(firstRecordLabel, "")+CASUtils.ifnull(search, "");
 
          if (conn!=null){
+            PreparedStatement ps = null;
+            ResultSet r = null;
             try {
-               PreparedStatement ps = conn.prepareStatement(sql);
-               ResultSet r = ps.executeQuery();
+               ps = conn.prepareStatement(sql);
+               r = ps.executeQuery();
                LOGGER.info("sql"+sql);
 
                String xmlresult = "<rows>\n";
                if (firstRecordLabel!= null && !firstRecordLabel.equals("") && withPreviews!= null && withPreviews.equals("0")){
-                  xmlresult+="\t<row id=\"0\" name=\""+firstRecordLabel+"\"/>\n";
+                  xmlresult+="\t<row id=\"0\" name=\""+CASUtils.string2attribute(firstRecordLabel)+"\"/>\n";
                   result.rows++;
                }
                while (r.next()) {
@@ -509,7 +523,7 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
 
                   if (found){
                     if (withPreviews!= null && withPreviews.equals("1")){
-                        String name="<b>"+ CASUtils.ifnull(r.getString(2), "")+"</b>\nw=<i>"+ CASUtils.ifnull(r.getString(5), "")+   "</i>\nh=<i>"+ CASUtils.ifnull(r.getString(6), "")+   "</i>\nid=<i>"+ CASUtils.ifnull(r.getString(1), "")+"</i>";
+                        String name="<b>"+ CASUtils.ifnull(r.getString(2), "")+"</b>\nw=<i>"+ CASUtils.ifnull(r.getString(7), "")+   "</i>\nh=<i>"+ CASUtils.ifnull(r.getString(8), "")+   "</i>\nid=<i>"+ CASUtils.ifnull(r.getString(1), "")+"</i>";
                         xmlresult+= "\t<row id=\""+ CASUtils.ifnull(r.getString(1), "")+"\" name=\""+CASUtils.string2attribute(name)+
                                         "\" description=\""+CASUtils.string2attribute(CASUtils.ifnull(r.getString(3), ""))+"\" masterdocID=\""+CASUtils.string2attribute(CASUtils.ifnull(r.getString(4), ""))+
                                         "\" xpos=\""       +CASUtils.string2attribute(CASUtils.ifnull(r.getString(5), ""))+"\" ypos=\""+CASUtils.string2attribute(CASUtils.ifnull(r.getString(6), ""))+
@@ -529,6 +543,9 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                                            xmlresult +=" filename=\"nofile.jpeg\"";
                                         }else if (!aFile.exists() ){
                                            Blob blob = r.getBlob(9);
+                                           if (blob == null){
+                                              xmlresult +=" filename=\"nofile.jpeg\"";
+                                           }else{
                                            byte[] img = new byte[(int) blob.length()];
                                            img = blob.getBytes(1,(int)blob.length());
                                            if ( CASUtils.saveBytes(aFile, img)){
@@ -538,6 +555,7 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                                               xmlresult +=" filename=\"nofile.jpeg\"";
                                            }
                                            blob = null;
+                                           }
                                         }else{
                                            xmlresult +=" filename=\""+filename+"\"";
                                         }
@@ -558,13 +576,13 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                xmlresult+="</rows>";
                result.xmlresult = xmlresult;
                result.action = sql;
-               try{if (r!=null){r.close();r = null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
-               try{if (ps!=null){ps.close();ps=null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
             } catch (SQLException ex) {
                LOGGER.error("SQL Exception caught", ex);
                result.resultCode = ex.getErrorCode();
                result.errorMessage = ex.getLocalizedMessage();
             }finally{
+                try{if (r!=null){r.close();r = null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
+                try{if (ps!=null){ps.close();ps=null;}}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
                 try{conn.close();}catch(SQLException e){LOGGER.error("SQL Exception caught", e);}
                 conn = null;
             }
@@ -577,7 +595,7 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
    }
 
    public static final void clearCache(){
-      templatesNames.clear();
+      synchronized (templatesNames) { templatesNames.clear(); }
    }
 
    @Override
@@ -594,15 +612,16 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
       }
       if (sessionInfo!=null){
          String key = "PT_"+sessionInfo.getDataSetLabel()+CASUtils.ifnull(withPreviews, "0")+CASUtils.ifnull(firstRecordLabel, "")+CASUtils.ifnull(search, "");
-         result = templatesNames.get(key);
+         synchronized (templatesNames) { result = templatesNames.get(key); }
          if (result!=null)return result;
          result = new Result();
 
          String xmlresult = "<rows>\n";
          if (firstRecordLabel!= null && !firstRecordLabel.equals("") && withPreviews!= null && withPreviews.equals("0")){
-            xmlresult+="\t<row id=\"0\" name=\""+firstRecordLabel+"\"/>\n";
+            xmlresult+="\t<row id=\"0\" name=\""+CASUtils.string2attribute(firstRecordLabel)+"\"/>\n";
             result.rows++;
          }
+         boolean failed = false;
          try {
 
             ArrayList<PageTemplate> pageTemplatesList = pageTemplates.getPageTemplates(sessionID, null, null, PageTemplate.class);
@@ -680,17 +699,23 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
             LOGGER.error("getPageTemplates("+firstRecordLabel+", "+withPreviews+", "+search+") Server Exception caught", e);
             result.errorMessage = e.getLocalizedMessage();
             result.resultCode = -1;
+            failed = true;
          } catch (Exception e) {
             LOGGER.error("getPageTemplates("+firstRecordLabel+", "+withPreviews+", "+search+") Server Exception caught", e);
             result.errorMessage = e.getLocalizedMessage();
             result.resultCode = -2;
+            failed = true;
          }
          xmlresult+="</rows>";
          result.xmlresult = xmlresult;
-         templatesNames.put(key, result);
+         if (!failed){
+            synchronized (templatesNames) { templatesNames.put(key, result); }
+         }
          result.action = "getPageTemplates("+firstRecordLabel+", "+withPreviews+", "+search+")";
       }else{
          result = new Result();
+         result.resultCode = -1;
+         result.errorMessage = "Invalid session.";
       }
       result.operationType = "getTemplates";
       return result;
@@ -721,6 +746,8 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
          }
       }catch(Exception ex){
          ex.printStackTrace();
+         if (ex instanceof ServerException) throw (ServerException) ex;
+         if (ex instanceof RuntimeException) throw (RuntimeException) ex;
       }
 
       return result;
