@@ -8,6 +8,8 @@ public class ReportEntityManager {
 
 	private static ReportEntityManager instance = null;
 	
+	private EntityManagerFactory emf = null;
+	
 	public static synchronized ReportEntityManager instance() {
 		if(instance == null) {
 			instance = new ReportEntityManager();
@@ -16,9 +18,16 @@ public class ReportEntityManager {
 	}
  
 	public EntityManager getEntityManager() {
-	    // Each call builds a new factory for the "report" persistence unit and returns a fresh
+	    // The factory for the "report" persistence unit is built once; each call returns a fresh
 	    // EntityManager from it.
-	    EntityManagerFactory emf = Persistence.createEntityManagerFactory( "report" );
+	    EntityManagerFactory emf = factory();
 	    return emf.createEntityManager(); 
+	}
+
+	private synchronized EntityManagerFactory factory() {
+		if(emf == null) {
+			emf = Persistence.createEntityManagerFactory( "report" );
+		}
+		return emf;
 	}
 }
