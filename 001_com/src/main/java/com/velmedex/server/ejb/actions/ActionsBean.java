@@ -101,6 +101,7 @@ public class ActionsBean implements ActionsLocal {
 				result = result.findByStatementType(statementType);
 			} catch (CometException e) {
 				e.printStackTrace();
+				result = null;
 			}
 		}
 		return result;
