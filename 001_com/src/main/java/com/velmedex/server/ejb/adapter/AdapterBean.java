@@ -40,10 +40,13 @@ public class AdapterBean implements AdapterLocal, AdapterRemote, CometServerBean
 			// Each temporary-copy method runs tmpCopy, setup, produces its output, then closes;
 			// the output is taken before close is called.
 			String tmpID = document.tmpCopy(sessionID, documentID);
-			document.setup(sessionID, tmpID, setupParams, true);			
-			DataHandler result = document.download(sessionID, tmpID);
-			document.close(sessionID, tmpID);
-			return result;
+			try {
+				document.setup(sessionID, tmpID, setupParams, true);			
+				DataHandler result = document.download(sessionID, tmpID);
+				return result;
+			} finally {
+				document.close(sessionID, tmpID);
+			}
 		} catch (ServerException e) {
 			// Failures are logged at info level and rethrown unchanged.
 			LOGGER.info("Adapter.createDocument () failed for the following reason: " + e.getMessage());
@@ -81,10 +84,13 @@ public class AdapterBean implements AdapterLocal, AdapterRemote, CometServerBean
 		try {
 			String options = "";
 			String tmpID = document.tmpCopy(sessionID, documentID);
-			document.setup(sessionID, tmpID, setupParams, true);
-			DataHandler result =  document.generatePDF(sessionID, tmpID, pdfProfile, options);
-			document.close(sessionID, tmpID);
-			return result;
+			try {
+				document.setup(sessionID, tmpID, setupParams, true);
+				DataHandler result =  document.generatePDF(sessionID, tmpID, pdfProfile, options);
+				return result;
+			} finally {
+				document.close(sessionID, tmpID);
+			}
 		} catch (ServerException e) {
 			LOGGER.info("Adapter.createPDF () failed for the following reason: " + e.getMessage());
 			throw e;
@@ -99,12 +105,15 @@ public class AdapterBean implements AdapterLocal, AdapterRemote, CometServerBean
 	public DataHandler createPreview(String sessionID, String documentID, String setupParams, double resolution) throws ServerException {
 		try {
 			String tmpID = document.tmpCopy(sessionID, documentID);
-			document.setup(sessionID, tmpID, setupParams, true);
-			// Page index 0 gives the preview of the first page; setupParams are passed to the
-			// preview as well.
-			DataHandler result =  page.getPreview(sessionID, tmpID, 0, resolution, setupParams);
-			document.close(sessionID, tmpID);
-			return result;
+			try {
+				document.setup(sessionID, tmpID, setupParams, true);
+				// Page index 0 gives the preview of the first page; setupParams are passed to the
+				// preview as well.
+				DataHandler result =  page.getPreview(sessionID, tmpID, 0, resolution, setupParams);
+				return result;
+			} finally {
+				document.close(sessionID, tmpID);
+			}
 		} catch (ServerException e) {
 			LOGGER.info("Adapter.createPreview () failed for the following reason: " + e.getMessage());
 			throw e;
