@@ -363,7 +363,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
                 usrres.setGivenname(usr.getGivenname());
                 usrres.setLastlogin(usr.getLastlogin());
                 usrres.setLogin(usr.getLogin());
-                usrres.setPassword(usr.getPassword());
+                usrres.setPassword("");
                 usrres.setSurname(usr.getSurname());
                 usrres.setUpdatedbyid(usr.getUpdatedbyid());
                 usrres.setUpdatedon(usr.getUpdatedon());
@@ -1132,7 +1132,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
         }
 
         userRoles = getRolesPrivate("admin");
-        if (userRoles == null || userRoles.size() == 0) {
+        if (getRolesNamesForUser("admin").isEmpty()) {
             this.createUserRole("admin", "administrator", "0");
             this.createUserRole("admin", "superuser", "1");
             this.createUserRole("admin", "import", "0");
@@ -1146,7 +1146,9 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 
 
         datasets = getDataSetsPrivate("admin");
-        if (datasets == null || datasets.length == 0) {
+        Query adminDatasets = admin.createQuery("SELECT OBJECT(u) FROM Userxdataset u WHERE u.userxdatasetPK.login = :login");
+        adminDatasets.setParameter("login", "admin");
+        if (adminDatasets.getResultList().isEmpty()) {
             this.createUserDataSet("admin", "admin", "1");
             this.createUserDataSet("admin", "import", "0");
         }
@@ -1831,6 +1833,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 		try {
 			SessionInfo sessionInfo = SessionInfo.requireNormalSession(adminSessionID, getClass().getName());
 			if (sessionInfo != null) {
+				synchronized (getUserProperties()) {
 				Set<String> keys = getUserProperties().keySet();
 				Vector<String> keysVect = new Vector<String>();
 				Iterator<String> keysIt = keys.iterator();
@@ -1851,6 +1854,8 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 						getUserProperties().put(singleKey, valArr[index]);
 					}
 					index++;
+				}
+				CASUtils.serialize(getUserProperties(), "userproperties.ser");
 				}
 			}
 		} catch (Exception e) {
@@ -2193,6 +2198,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 				l = q.getResultList();
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage() , e);;
+			throw new ServerException(5, "ADM", e.getMessage(), e);
 		}
 		return l;
 	}
@@ -2456,7 +2462,10 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 		try {
 
 			String key = login + "|" + accessRule + "|" + roleName + "|" + type;
-			Integer res = accesRights.get(key);
+			Integer res;
+			synchronized (accesRights) {
+				res = accesRights.get(key);
+			}
 			if (res != null) {
 				return res.intValue();
 			}
@@ -2507,7 +2516,9 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 					}
 				}
 			}
-			accesRights.put(key, result);
+			synchronized (accesRights) {
+				accesRights.put(key, result);
+			}
 
 			return result;
 		} catch (Exception e) {
@@ -2582,6 +2593,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 		} catch (Exception e) {
 			LOGGER.error("Exception in getPersistenceProperty: " + e);
 			e.printStackTrace();
+			throw new ServerException(5, "ADM", e.getMessage(), e);
 		}
 		return result;
 	}
@@ -2814,7 +2826,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 				}).collect(Collectors.toList());
 
 				configHandler.writeConfig(config);
-				configmanager.checkinConfig(adminSessionID, path, configHandler, new Class[] { InDesignServers.class });
+				configmanager.checkinConfig(adminSessionID, path, configHandler, new Class[] { InDesignServerInstances.class });
 			}
 		} catch (Exception ex) {
 			result = false;
