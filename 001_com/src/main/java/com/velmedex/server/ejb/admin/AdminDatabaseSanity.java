@@ -274,6 +274,7 @@ public class AdminDatabaseSanity {
 							executeUpdate(insert, "INSERT INTO indesignserverinstance (instanceID,serverID,instanceName,endpoint,active) " 
 												   + "VALUES ('" + (i+1) + "','1','Local Instance " + (i+1) + "','" 
 												   + iorpath[i] + "'," + (i==0?"1":"0") + ")", version, targetVersion);
+							insert.close();
 						}
 								
 						// one hardcoded remote instance
@@ -281,6 +282,7 @@ public class AdminDatabaseSanity {
 						// The remote instance uses ID 4 on server 2 and starts inactive.
 						executeUpdate(insert, "INSERT INTO indesignserverinstance (instanceID,serverID,instanceName,endpoint,active) VALUES "
 							+ "('4','2','Remote Instance 1','http://indesign.server.host:4711/',0)", version, targetVersion);
+						insert.close();
 					}
 						
 					stmt.close();
@@ -383,14 +385,14 @@ public class AdminDatabaseSanity {
 				if (version == -1) {
 					stmt = conn.createStatement();
 					int newID = -1;
-					stmt.execute("SELECT MAX('id') FROM preferences");
+					stmt.execute("SELECT MAX(CAST(id AS UNSIGNED)) FROM preferences");
 					result = stmt.getResultSet();
 					if(result != null && result.first())
 					{
 						newID = result.getInt(1) + 1;
 						result.close();
 					}
-					rows = stmt.executeUpdate("INSERT INTO preferences ('id','label','type','pref_id','value') VALUES ('" + newID + "','version','global','0','" + version + "')");
+					rows = stmt.executeUpdate("INSERT INTO preferences (id,label,type,pref_id,value) VALUES ('" + newID + "','version','global','0','" + version + "')");
 					stmt.close();
 				}
 			} finally {
