@@ -127,9 +127,9 @@ public class IdsGenerator{
                     	return getNextIDIntern(seq_name, numberOfRecords);
                     }
                     
-                    // This keeps the in-memory map at the database value but does not write the
-                    // file.
-                    IDS.put(seq_name, res);
+                    // When the map exists, this keeps it at the database value but does not write
+                    // the file.
+                    if (IDS != null) IDS.put(seq_name, res);
                     if (useTransactions) conn.commit();
                     return res;
                     
