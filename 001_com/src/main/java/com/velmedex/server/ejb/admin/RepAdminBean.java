@@ -94,15 +94,16 @@ public class RepAdminBean implements RepAdminLocal {
             preference.setPrefId(prefId);
             em.merge(preference);
             em.flush();
+            tr.commit();
         }
         }catch(ServerException e){
             e.printStackTrace();
             throw e;
         }finally{
             
-            // The commit is in finally, so it also runs when the body threw after begin.
-            if (tr != null) {
-                tr.commit();
+            // A transaction still active here means the body threw after begin, so it is rolled back.
+            if (tr != null && tr.isActive()) {
+                tr.rollback();
             }
         }  
     }
