@@ -406,7 +406,7 @@ public class StandardDatabaseSanity {
                         // view lists every column by name, including group_id. The table is
                         // qualified with the data DB name; the view lives in the view DB, and both
                         // names come from persistenceproperty.
-                        stmt.executeUpdate("ALTER TABLE "+getDataDBName(jdbcressource)+".comet_planning ADD COLUMN group_id VARCHAR (255) DEFAULT ''");
+                        executeUpdate(stmt, "ALTER TABLE "+getDataDBName(jdbcressource)+".comet_planning ADD COLUMN group_id VARCHAR (255) DEFAULT ''", version, targetVersion);
                         stmt.close();
 
                         Statement stmtView = connData.createStatement();
@@ -445,7 +445,7 @@ public class StandardDatabaseSanity {
                                 "`"+getDataDBName(jdbcressource)+"`.`comet_planning`.`group_id` AS `group_id` " +
                                 "from `"+getDataDBName(jdbcressource)+"`.`comet_planning`");
                         stmtView.close();
-                        // Reached only when both statements above succeeded. Any exception skips
+                        // Reached only when the view statement above succeeded. Any exception skips
                         // this and leaves the stored version below 6570.
                         version = setDatabaseVersion(jdbcressource, targetVersion);
 
@@ -498,8 +498,8 @@ public class StandardDatabaseSanity {
                     // Only the first matching row is read; further version rows are ignored.
                     if (result.first()) {
                         String strVersion = result.getString(1);
-                        // A non-numeric value throws here. The exception is printed below and -1
-                        // is returned without inserting a row.
+                        // A non-numeric value throws here. The exception is printed and rethrown
+                        // below without inserting a row.
                         if (strVersion != null) version = Integer.parseInt(strVersion);
                         result.close();
                     }
@@ -530,6 +530,7 @@ public class StandardDatabaseSanity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
             } finally {
                 if (conn != null) conn.close();
                 conn = null;
