@@ -328,7 +328,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 	// key includes login and data set label, so entries never cross users. Nothing in this class
 	// removes entries, so rights changed after the first lookup for a key are not seen for that
 	// key while the class stays loaded.
-	private static final HashMap<String, AMFRights[]> accesRights = new HashMap<String, AMFRights[]>();
+	private static final Map<String, AMFRights[]> accesRights = Collections.synchronizedMap(new HashMap<String, AMFRights[]>());
 
     // Static, so every pooled instance of this stateless bean and every session share it. That is
     // why the key carries the data set label as well as the ids. A ConcurrentHashMap is used
@@ -1048,8 +1048,10 @@ public class AMFBean implements AMFLocal, AMFRemote {
 
             String loginName = sessionInfo.getLogin();
     		WfmPerson wfmPerson = personLocal.getPersonByLogin(sessionID, loginName);
-    		String workItemXTodoId = todoLocal.getWorkitemXTodosIdForWhiteboard(sessionID, documentID, wfmPerson.getId());
-    		result.setWorkItemXTodoId(workItemXTodoId);
+    		if (wfmPerson != null) {
+    			String workItemXTodoId = todoLocal.getWorkitemXTodosIdForWhiteboard(sessionID, documentID, wfmPerson.getId());
+    			result.setWorkItemXTodoId(workItemXTodoId);
+    		}
     		return result;
         } catch (Exception e) {
             LOGGER.error("spread_getInfo Exception: " + e.getMessage());
@@ -4286,6 +4288,9 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 								// ServerException handler. Groups from all spreads are merged, so
 								// a product matches a group on any spread of the document.
 								Vector<Group> groups = spread.getCometGroupsAsObjects(sessionID, theDocumentID, Integer.parseInt(singleSpread.getId()), "");
+								if (groups == null) {
+									continue;
+								}
 								Iterator<Group> spreadGroupIt = groups.iterator();
 								while (spreadGroupIt.hasNext()) {
 									Group singleGroup = spreadGroupIt.next();
@@ -4889,7 +4894,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
                                                         // The first matching element wins, so each history
                                                         // row takes the page and spread ids of one element
                                                         // only.
-                                                        if (((sinElement.getIdGroupID() == sinGroup.getId()) || (singlePlaceholderHistory.getElementId().equals(sinElement.getParents_groupID() + ""))) && (singlePlaceholderHistory.getElementId().equals(sinElement.getId() + ""))) {
+                                                        if (((sinElement.getIdGroupID() == sinGroup.getId()) || (sinElement.getParents_groupID() == sinGroup.getId())) && (singlePlaceholderHistory.getElementId().equals(sinElement.getId() + ""))) {
                                                             singlePlaceholderHistory.setPageId(sinElement.getParents_pageID() + "");
                                                             singlePlaceholderHistory.setSpreadId(sinElement.getParents_spreadID() + "");
                                                             singlePlaceholderHistory.setDeleted(0);
