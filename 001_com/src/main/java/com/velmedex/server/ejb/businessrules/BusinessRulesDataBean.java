@@ -14,6 +14,7 @@ import java.io.ObjectOutputStream;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
@@ -234,12 +235,13 @@ public class BusinessRulesDataBean
 			transaction.commit();
 
 		} catch (Exception e) {
-			// Failures are logged and rolled back, never thrown, so the caller cannot tell whether
-			// the save took place.
+			// Failures are logged and rolled back, then thrown on so the caller knows the save
+			// did not take place.
 			e.printStackTrace();
 			if ((null != transaction) && (transaction.isActive()))
 				transaction.rollback();
 			LOGGER.error("Error in saveBusinessRulesResult: " + e.getMessage(), e);
+			throw new EJBException("Error in saveBusinessRulesResult", e);
 		}
 	}
 
