@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
@@ -191,7 +192,7 @@ public class BusinessRulesExecParamsBean implements BusinessRulesExecParamsLocal
         if(fromList != null && !fromList.isEmpty()) {
             for(AMFBusinessRuleResultInfo tmp : fromList) {
                 if(tmp != null) {
-                    if(tmp.getObjectID().equals(id) && tmp.getTypeOfObject() == objectType) {
+                    if(Objects.equals(tmp.getObjectID(), id) && tmp.getTypeOfObject() == objectType) {
                         result = tmp;
                         break;
                     }
@@ -229,6 +230,8 @@ public class BusinessRulesExecParamsBean implements BusinessRulesExecParamsLocal
         result.setInputData(params);
 
         if(rulesToExecute != null && rulesToExecute.size() > 0) {
+            // Lets a server error from the document lookup reach the caller.
+            getDocumentInfo(sessionID, documentID);
             for(BusinessRule br : rulesToExecute) {
                 if(br.isNeedsCometGroups()) {
                     prepareCometGroups(sessionID, scope, documentID, spreadIndex, params);
