@@ -281,15 +281,17 @@ public class ClipboardBean implements ClipboardLocal, ClipboardRemote, CometServ
 		dc.setSessionID(sessionID);
 
 		// Map of documents elements on clipboard, Map with key session.id4clipboard
-		Vector<DocumentClipboard> myDocClipboard = documentsClipboard.get(session.getSessionid4clipboard());
-		// The first entry for a clipboard key creates its list. Each call appends a new entry and
-		// never merges it with an earlier one.
-		if (myDocClipboard == null) {
-			myDocClipboard = new Vector<DocumentClipboard>();
-			myDocClipboard.add(dc);
-			documentsClipboard.put(session.getSessionid4clipboard(), myDocClipboard);
-		} else {
-			myDocClipboard.add(dc);
+		synchronized (documentsClipboard) {
+			Vector<DocumentClipboard> myDocClipboard = documentsClipboard.get(session.getSessionid4clipboard());
+			// The first entry for a clipboard key creates its list. Each call appends a new entry and
+			// never merges it with an earlier one.
+			if (myDocClipboard == null) {
+				myDocClipboard = new Vector<DocumentClipboard>();
+				myDocClipboard.add(dc);
+				documentsClipboard.put(session.getSessionid4clipboard(), myDocClipboard);
+			} else {
+				myDocClipboard.add(dc);
+			}
 		}
 
 		return dc.toAMFDocumentClipboard();
