@@ -133,8 +133,8 @@ public class PublicationImportBean
         return;
     }
 
-    private static HashMap<PucDocument, String> docToMasterHash = new HashMap<PucDocument, String>();
-    private static List<String> publicationlist = new ArrayList<String>();
+    private HashMap<PucDocument, String> docToMasterHash = new HashMap<PucDocument, String>();
+    private List<String> publicationlist = new ArrayList<String>();
 
     /* ------------------------------------------------------------------------------------------------
    ********                                                                  public methods   *****************
@@ -148,7 +148,7 @@ public class PublicationImportBean
 	                          throws ServerException
 	 {
 	   boolean result = true;
-	   // These fields are static, so every instance of the bean shares them, and each call starts
+	   // These fields belong to this bean instance, and each call starts
 	   // them fresh here. The recursive import fills them, and the two loops below read them only
 	   // after every top-level publication has finished.
 	   docToMasterHash = new HashMap<PucDocument, String>();
@@ -225,7 +225,7 @@ public class PublicationImportBean
 	/**
 	 * Returns the id of the first publication whose foreign system key equals extId, or extId
 	 * itself when none matches. Callers detect "not found" only by the result being equal to the
-	 * key they passed. Any exception during the lookup is swallowed and likewise yields extId.
+	 * key they passed. Any exception during the lookup is rethrown as a ServerException.
 	 */
 	private String checkPubExist(String sessionID, String extId)
 	                       throws ServerException
@@ -244,7 +244,9 @@ public class PublicationImportBean
 	          }
 	        }
 	      }
-	    } catch (Exception ignored) {}
+	    } catch (Exception ex) {
+	      throw new ServerException(2, "PublicationImportBean", "Exception: " + ex.getMessage(), ex);
+	    }
 	    LOGGER.error("PublicationImportBean extId result=" + result);
 	    return result;
   }
@@ -443,7 +445,7 @@ public class PublicationImportBean
 	      // caller's shared transaction if that is still active. The exception is then rethrown,
 	      // so one failing nested publication or document aborts the whole importPublications
 	      // call.
-	      if (et != null) {
+	      if ((et != null) && (et.isActive())) {
 	        et.rollback();
 	      }
 	      else {
@@ -699,8 +701,8 @@ public class PublicationImportBean
 	        }
 	      }
 
-	    } catch (ServerException e) {
-	      if (et != null) {
+	    } catch (Exception e) {
+	      if ((et != null) && (et.isActive())) {
 	        et.rollback();
 	      }
 	      else {
@@ -766,8 +768,8 @@ public class PublicationImportBean
 	        }
 
 
-	        // Pages are looked up by documentDbID and the source spread id.
-	        PucPage[] pages = this.cometData.getPucPages(sessionID, "", documentDbID, s.getId() + "");
+	        // Pages are looked up by the source spread id alone.
+	        PucPage[] pages = this.cometData.getPucPages(sessionID, "", "", s.getId() + "");
 	        if ((pages != null) && (pages.length > 0)) {
 	          for (int pageIndex = 0; pageIndex < pages.length; pageIndex++)
 	          {
