@@ -345,6 +345,7 @@ public class RepArticleBean implements RepArticleLocal
 		catch (ServerException se)
 		{
 			se.printStackTrace();
+			throw se;
 		}
 		catch (Exception e)
 		{
@@ -368,7 +369,7 @@ public class RepArticleBean implements RepArticleLocal
 
 			Query q = em.createQuery("SELECT r FROM RepParagraph r WHERE r.repArticleid.id = :repArticleid AND r.asset = :asset AND r.statusId = :statusId");
 
-			q.setParameter("repArticleid", articleEntity);
+			q.setParameter("repArticleid", articleId);
 			q.setParameter("asset", type);
 			q.setParameter("statusId", statusId);
 
@@ -667,6 +668,12 @@ public class RepArticleBean implements RepArticleLocal
 
 			em.persist(paragraph);
 		}
+		catch (RuntimeException e)
+		{
+			if (addTransaction && trans != null)
+				trans.rollback();
+			throw e;
+		}
 		catch (ServerException e)
 		{
 
@@ -798,10 +805,13 @@ public class RepArticleBean implements RepArticleLocal
 
 					List allElements = oldSource.getAllElements();
 					StringBuilder newHtml = new StringBuilder();
+					int copiedEnd = 0;
 
 					for (Object e : allElements)
 					{
 						Element element = (Element) e;
+						if (element.getBegin() < copiedEnd)
+							continue;
 
 						// Only p and table elements are copied, in document order. Any other
 						// element type is left out of the rebuilt text.
@@ -824,6 +834,8 @@ public class RepArticleBean implements RepArticleLocal
 							}
 
 						}
+						if (element.getName().equals("p") || element.getName().equals("table"))
+							copiedEnd = element.getEnd();
 
 					}
 					// The rebuilt text is stored on the article and also returned. The method
@@ -1022,6 +1034,8 @@ public class RepArticleBean implements RepArticleLocal
 				trans = null;
 			}
 			se.printStackTrace();
+			if (!addTransaction)
+				throw new RuntimeException(se);
 		}
 		if (addTransaction && trans != null)
 		{
@@ -1713,6 +1727,7 @@ public class RepArticleBean implements RepArticleLocal
 				trans = null;
 			}
 			LOGGER.error(e.getMessage());
+			throw new RuntimeException(e);
 		}
 		if (addTransaction && trans != null)
 		{
@@ -1979,7 +1994,8 @@ public class RepArticleBean implements RepArticleLocal
 						
 						singleResult.setObjectId(witodo.getObjectId());
 						singleResult.setObjectType(witodo.getObjecttype());
-						singleResult.setStatusName("");
+						if (singleAction == null)
+							singleResult.setStatusName("");
 						singleResult.setPersonId("0");
 						singleResult.setPersonName("admin");
 						singleResult.setTeamId("0");
