@@ -43,6 +43,7 @@ public class RepParagraphBean implements RepParagraphLocal {
     public RepParagraph getParagraphById(String sessionID, String id, String dbName, EntityManager em) throws ServerException {
         RepParagraph repParagraph = null;
         SessionInfo sessionInfo = null;
+        boolean soapSession = sessionID.equals("soap");
         try {
             if(sessionID.equals("soap")){
                 sessionID = connection.loginLocal("admin", "", "admin", dbName, "", true, "", 6, "")
@@ -68,7 +69,7 @@ public class RepParagraphBean implements RepParagraphLocal {
         }catch (Exception e) {
             LOGGER.info(e.getMessage());
         }finally{
-            if(sessionID.equals("soap")&&sessionInfo != null&&connection != null){
+            if(soapSession&&sessionInfo != null&&connection != null){
                 connection.logout(sessionID);
             }
         }
@@ -82,6 +83,7 @@ public class RepParagraphBean implements RepParagraphLocal {
     public List<RepParagraph> getParagraphById(String sessionID, String id, String dbName) throws ServerException {
         List<RepParagraph> l = null;
         SessionInfo sessionInfo = null;
+        boolean soapSession = sessionID.equals("soap");
         EntityManager em = null;   
         try {
             if(sessionID.equals("soap")){
@@ -108,7 +110,7 @@ public class RepParagraphBean implements RepParagraphLocal {
         }catch (Exception e) {
             LOGGER.info(e.getMessage());
         }finally{
-            if(sessionID.equals("soap")&&sessionInfo != null&&connection != null){
+            if(soapSession&&sessionInfo != null&&connection != null){
                 connection.logout(sessionID);
             }
         }
@@ -199,6 +201,7 @@ public class RepParagraphBean implements RepParagraphLocal {
                 trans = null;
             }
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // commit if transaction
@@ -243,6 +246,7 @@ public class RepParagraphBean implements RepParagraphLocal {
                 trans = null;
             }
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // commit if transaction
@@ -277,6 +281,7 @@ public class RepParagraphBean implements RepParagraphLocal {
                 trans = null;
             }
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         if(addTransaction && trans != null){
             trans.commit();
@@ -308,6 +313,7 @@ public class RepParagraphBean implements RepParagraphLocal {
             }
             e.printStackTrace();
             LOGGER.error("Exception e:"+e.getMessage());
+            throw new RuntimeException(e);
         }
         if(addTransaction && trans != null){
             trans.commit();
