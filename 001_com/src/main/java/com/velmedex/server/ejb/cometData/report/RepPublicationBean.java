@@ -354,6 +354,7 @@ public class RepPublicationBean implements RepPublicationLocal {
             trans = em.getTransaction();
             if(trans!=null)trans.begin();
 			RepParagraph paragraph = em.find(RepParagraph.class,paragraphId);
+			if(trans!=null)trans.commit();
 			return paragraph.getText();
 		}catch (ServerException e) {
             if(trans!=null) {trans.rollback(); trans=null;}
@@ -411,7 +412,7 @@ public class RepPublicationBean implements RepPublicationLocal {
             RepParagraph paragraphEntity = em.find(RepParagraph.class,paragraph.getId());
             paragraphEntity.setText(paragraph.getText());
             em.merge(paragraph);
-        }catch (ServerException e) {
+        }catch (Exception e) {
             if(addTransaction){
 				if(trans!=null) {trans.rollback(); trans=null;}
             }
@@ -562,7 +563,7 @@ public class RepPublicationBean implements RepPublicationLocal {
             
             // The article is persisted before its links. A null list throws inside the try, and
             // with addTransaction the article insert is rolled back as well. Exceptions in this
-            // method are neither printed nor rethrown.
+            // method are logged but not rethrown.
             for(String lektorenId : lektorenIDs){
                 
                 String newIdArticleXPerson ;
@@ -577,8 +578,9 @@ public class RepPublicationBean implements RepPublicationLocal {
              
             }
         }catch (Exception e) {
+            LOGGER.error("addArticle2Person error", e);
             if(addTransaction){
-                if(trans!=null) {trans.rollback(); trans=null;}
+                if(trans!=null) {trans.rollback(); trans=null; newId = "-1";}
             }
         }
         if(addTransaction){
@@ -782,7 +784,7 @@ public class RepPublicationBean implements RepPublicationLocal {
             em.merge(documentEntity);
 
 
-        }catch(ServerException e){
+        }catch(Exception e){
             if(addTransaction){
 		if(trans !=null){ trans.rollback();
                     trans=null;}
@@ -866,7 +868,7 @@ public class RepPublicationBean implements RepPublicationLocal {
                 publicationEntity.setStatusID(publication.getStatusID());
             em.merge(publicationEntity);
             
-        }catch (ServerException e) {
+        }catch (Exception e) {
             if(addTransaction){
                 if(trans!=null) {trans.rollback(); trans=null;}
             }
@@ -912,6 +914,7 @@ public class RepPublicationBean implements RepPublicationLocal {
             em.persist(publication);
         }catch (Exception e) {
             e.printStackTrace();
+            newId = "-1";
             if(addTransaction){
 				if(trans!=null) {trans.rollback(); trans=null;}
             }
