@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityTransaction;
@@ -165,14 +166,14 @@ public class RepStylesBean implements RepStylesLocal {
 
 
     } catch (Exception e) {
-      // Failures are logged, not rethrown, so the caller cannot tell a failed edit from a
-      // successful one. Clearing trans here is what keeps the commit below from running after a
-      // rollback.
+      // Failures are logged and rethrown to the caller. Clearing trans here keeps the commit
+      // below from running after a rollback.
       if (addTransaction && trans != null) {
         trans.rollback();
         trans = null;
       }
       LOGGER.error("editStyle(String id, String name, String type, String font, String fontsize, String format) error: " + e.getMessage());
+      rethrow(e);
 
     }
     // The commit sits outside the try, so a failure in commit itself reaches the caller.
@@ -216,14 +217,14 @@ public class RepStylesBean implements RepStylesLocal {
         trans.rollback();
         trans = null;
       }
+      newId = "-1";
       e1.printStackTrace();
     }
     if (addTransaction && trans != null) {
       trans.commit();
     }
     System.out.println("addStyle newId" + newId);
-    // "-1" comes back only if the failure happens before an id is drawn; a later failure still
-    // returns the drawn id although the row was rolled back.
+    // "-1" comes back on any failure.
     return newId;
   }
 
@@ -252,6 +253,7 @@ public class RepStylesBean implements RepStylesLocal {
         trans = null;
       }
       e.printStackTrace();
+      rethrow(e);
     }
     if (addTransaction && trans != null) {
       trans.commit();
@@ -327,6 +329,7 @@ public class RepStylesBean implements RepStylesLocal {
         PucPublicationxstyles singleInsert = new PucPublicationxstyles(newID, publicationID, toInsStyle);
         em.persist(singleInsert);
       }
+      result = true;
 
     } catch (Exception ex) {
       if (addTransaction && trans != null) {
@@ -334,15 +337,18 @@ public class RepStylesBean implements RepStylesLocal {
         trans = null;
       }
       ex.printStackTrace();
-    } finally {
-      // The finally block sets true on every path, so the returned value is true whether or not
-      // the links were replaced.
-      result = true;
     }
     if (addTransaction && trans != null) {
       trans.commit();
     }
     return result;
+  }
+
+  private static void rethrow(final Exception e) throws ServerException {
+    if (e instanceof ServerException) {
+      throw (ServerException) e;
+    }
+    throw new EJBException(e);
   }
 
 }
