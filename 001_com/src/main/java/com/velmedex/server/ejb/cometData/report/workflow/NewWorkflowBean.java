@@ -1185,7 +1185,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 			sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
 		} catch (InvalidSessionException e) {
 			LOGGER.warn("Unable to get session for session id '" + sessionID + "'", e);
-			sessionInfo = null;
+			throw e;
 		}
 		EntityManager em = null;
 		try {
@@ -1242,6 +1242,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ServerException(10072, NewWorkflowBean.class.getName(), e.getMessage(), e);
 		}
 	}
 
@@ -1411,6 +1412,10 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 				trans = null;
 			}
 			LOGGER.error(e.getMessage(), e);
+			if (e instanceof ServerException) {
+				throw (ServerException) e;
+			}
+			throw new ServerException(10072, NewWorkflowBean.class.getName(), e.getMessage(), e);
 		}
 		if (trans != null && doCommit) {
 			trans.commit();
@@ -1583,8 +1588,8 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             //3.on bussiness error
             if (repeatOnBussinessErrorAfterSeconds > 0) {
                 // A business-error retry replaces any configured delay. The value is given in
-                // seconds and converted to milliseconds, so 30 becomes 30,000 ms.
-                initialDuration = repeatOnBussinessErrorAfterSeconds * 1000;
+                // minutes and converted to milliseconds, so 30 becomes 1,800,000 ms.
+                initialDuration = repeatOnBussinessErrorAfterSeconds * 60L * 1000L;
             }
 
             // When rescheduling during a restore, the job never starts sooner than one hour (60 *
@@ -1859,6 +1864,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                 trans = null;
             }
             se.printStackTrace();
+            throw new ServerException(10072, NewWorkflowBean.class.getName(), se.getMessage(), se);
         }
 
         if (addTransaction && trans != null) {
@@ -1883,8 +1889,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
      * Creates the first task entry of a process for an object. When em is null, one is opened for
      * the session's dataset. When addTransaction is true, this method begins and commits its own
      * transaction; otherwise the caller owns it. Any exception is rolled back and printed, not
-     * rethrown. The return is then the entity built so far, or null if the failure came before it
-     * was created.
+     * rethrown. The return is then null.
      */
     private WfmWorkitemsxtodos addFirstTodoToObject(String sessionID, WfmTodo firstTodo, String objectId, TodoObjectType todoObjectType, EntityManager em, boolean addTransaction) throws ServerException {
 
@@ -1992,6 +1997,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                 trans.rollback();
                 trans = null;
             }
+            newWfmWorkitemsxtodos = null;
             e.printStackTrace();
         }
         if (addTransaction && trans != null && doCommit) {
@@ -2036,8 +2042,8 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
     /**
      * Creates a follow-up task entry for the same object as prevWfmWorkitemsxtodos. em must not be
-     * null here, because there is no fallback. Transaction handling and failure behaviour match
-     * addFirstTodoToObject, except that no status, email or server job is triggered.
+     * null here, because there is no fallback. Transaction handling matches addFirstTodoToObject,
+     * except that no status, email or server job is triggered and a failure is rethrown.
      */
     private WfmWorkitemsxtodos addTodoToWorkitem(String sessionID, WfmTodo todo, WfmWorkitemsxtodos prevWfmWorkitemsxtodos, String description, String emailText, EntityManager em, boolean addTransaction) throws ServerException {
 
@@ -2102,6 +2108,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                 trans = null;
             }
             e.printStackTrace();
+            throw new ServerException(10072, NewWorkflowBean.class.getName(), e.getMessage(), e);
         }
         if (addTransaction && trans != null) {
             trans.commit();
@@ -3985,10 +3992,6 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 		catch(Exception ex)
 		{
 			throw new ServerException(1111, "createSqlForTaskList", ex.getMessage());
-		}
-		finally 
-		{
-			return taskResult;
 		}
 		
 	}
