@@ -209,8 +209,8 @@ public class WfmActionBean implements WfmActionLocal {
           trans.begin();
         }
       }
-      // The id is drawn before persist, so if persist fails the method still returns this id
-      // although nothing was stored.
+      // The id is drawn before persist; if persist fails the method returns "-1" instead of
+      // this id.
       iNewId = this.cometServer.getNextID("ids", sessionInfo);
       newId = iNewId.toString();
 
@@ -228,6 +228,7 @@ public class WfmActionBean implements WfmActionLocal {
 
 
     } catch (Exception se) {
+      newId = "-1";
       if (addTransaction && trans != null) {
         trans.rollback();
         trans = null;
@@ -282,6 +283,7 @@ public class WfmActionBean implements WfmActionLocal {
 
 
     } catch (Exception se) {
+      newId = "-1";
       if (addTransaction && trans != null) {
         trans.rollback();
         trans = null;
