@@ -62,7 +62,8 @@ public class WfmPersonBean implements WfmPersonLocal {
                 result = null;
             }
         } catch (Exception e) {
-            LOGGER.info(e.getMessage());
+            LOGGER.error(e.getMessage());
+            throw new ServerException(136, "wfmPersonBean", Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
         }
         return result;
     }
@@ -284,6 +285,7 @@ public class WfmPersonBean implements WfmPersonLocal {
                 trans = null;
             }
             e.printStackTrace();
+            newId = "-1";
         }
         if (addTransaction && trans != null)
             trans.commit();
@@ -498,6 +500,7 @@ public class WfmPersonBean implements WfmPersonLocal {
                 trans = null;
             }
             LOGGER.error(e.getMessage());
+            throw new ServerException(136, "wfmPersonBean", Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
         }
         if (addTransaction && trans != null)
             trans.commit();
@@ -536,6 +539,7 @@ public class WfmPersonBean implements WfmPersonLocal {
                 trans = null;
             }
             LOGGER.error(e.getMessage());
+            throw new ServerException(136, "wfmPersonBean", Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
         }
         if (addTransaction && trans != null)
             trans.commit();
