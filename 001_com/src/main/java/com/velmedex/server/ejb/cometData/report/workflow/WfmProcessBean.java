@@ -10,6 +10,7 @@ import com.velmedex.server.exception.ServerException;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
@@ -87,6 +88,7 @@ public class WfmProcessBean implements WfmProcessLocal {
 		} 
 		catch( Exception e ) {
 			e.printStackTrace();
+			throw new EJBException(e);
 		}
 		
 		return resultList;
@@ -191,6 +193,7 @@ public class WfmProcessBean implements WfmProcessLocal {
 			}			
 			
 			e.printStackTrace();
+			throw new EJBException(e);
 		}
 		
 		if( addTransaction ) {		
@@ -254,6 +257,7 @@ public class WfmProcessBean implements WfmProcessLocal {
 			}
 			
 			LOGGER.error(e.getMessage());
+			throw new EJBException(e);
 		}
 		
 		if (trans != null) {
@@ -293,6 +297,7 @@ public class WfmProcessBean implements WfmProcessLocal {
 			
 		} 
 		catch ( Exception e ) {
+			newId = "-1";
 			
 			if ( addTransaction ) {
 				if ( trans != null ) {
@@ -363,6 +368,7 @@ public class WfmProcessBean implements WfmProcessLocal {
 			
 		} 
 		catch ( Exception e ) {
+			newId = "-1";
 			
 			if ( addTransaction ) {
 				if ( trans != null ) {
@@ -497,6 +503,9 @@ public class WfmProcessBean implements WfmProcessLocal {
 			}		
 			
 			e.printStackTrace();
+			if ( !addTransaction ) {
+				throw new EJBException(e);
+			}
 		}
 		
 		if( addTransaction ) {
