@@ -8,6 +8,7 @@ import com.velmedex.server.exception.ServerException;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
@@ -49,18 +50,18 @@ public class WfmRuleBean implements WfmRuleLocal {
 				
 				if(em == null)
 				   	LOGGER.error(">>> WfmRuleBean: EntityManager = NULL");
-				// Only the first match is returned. When nothing matches, get(0) throws, the catch
-				// logs it at info level and null is returned.
+				// Only the first match is returned. When nothing matches, null is returned.
 				Query q = em.createNamedQuery( "WfmRule.findById");
 				q.setParameter("id", id );
 				if( q.getResultList() != null ) {
 					l = (List<WfmRule>)q.getResultList();
-					rul = l.get(0);
+					if( !l.isEmpty() ) rul = l.get(0);
 				}
 			}
 		catch( Exception e )
 			{
-				LOGGER.info(e.getMessage());
+				LOGGER.error(e.getMessage(), e);
+				throw new EJBException(e);
 			}
 		
 		return rul;
@@ -92,7 +93,8 @@ public class WfmRuleBean implements WfmRuleLocal {
 			}
 		catch( Exception e )
 			{
-				LOGGER.info(e.getMessage());
+				LOGGER.error(e.getMessage(), e);
+				throw new EJBException(e);
 			}
 		
 		return l;
