@@ -567,8 +567,8 @@ public class WfmStatusBean implements WfmStatusLocal{
                    trans.begin();
                }
             }
-            // The id comes from the shared "ids" counter. "-1" is returned only when drawing the
-            // id fails; a failure after that point still returns the id that was drawn.
+            // The id comes from the shared "ids" counter. "-1" is returned when drawing the id or
+            // adding the type fails.
             iNewID = cometServer.getNextID("ids", sessionInfo);
             newID = iNewID.toString();
             WfmStatustype statusType = new WfmStatustype(newID);
@@ -579,6 +579,7 @@ public class WfmStatusBean implements WfmStatusLocal{
             statusType.setKeynameOfEntity(keynameOfEntity);
             em.persist(statusType);
         } catch (Exception e) {
+            newID = "-1";
             if(addTransaction){
                 if(trans != null){
                     trans.rollback();
@@ -616,6 +617,7 @@ public class WfmStatusBean implements WfmStatusLocal{
             statusType.setStatustype(name.toLowerCase());
             em.persist(statusType);
         } catch (Exception e) {
+            newID = "-1";
             if(addTransaction){
                 if(trans != null){
                     trans.rollback();
@@ -670,6 +672,7 @@ public class WfmStatusBean implements WfmStatusLocal{
              status.setSort(sort);
              em.persist(status);
          } catch (Exception e) {
+             status = null;
              if(addTransaction){
                 if(trans != null){
                     trans.rollback();
