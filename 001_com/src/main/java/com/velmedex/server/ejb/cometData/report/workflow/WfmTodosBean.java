@@ -517,10 +517,10 @@ public class WfmTodosBean implements WfmTodosLocal {
 
       // An entry counts as open when its finished date is null or an empty string. Results come
       // highest sort first.
-      String sql = " SELECT OBJECT(w) " + "FROM WfmWorkitemsxtodos w " + "WHERE w.workitemId=:_workItemId AND w.personId = :_personID " + " AND (w.finisheddate is null OR w.finisheddate='') " + " order by w.sort desc " + "";
+      String sql = " SELECT OBJECT(w) " + "FROM WfmWorkitemsxtodos w " + "WHERE w.objectid=:_objectId AND w.personId = :_personID " + " AND (w.finisheddate is null OR w.finisheddate='') " + " order by w.sort desc " + "";
       Query q = em.createQuery(sql);
 
-      q.setParameter("_workItemId", "workFolder.getId())");
+      q.setParameter("_objectId", objectId);
       q.setParameter("_personID", personId);
 
       if (q.getResultList() != null) {
@@ -2157,8 +2157,8 @@ public class WfmTodosBean implements WfmTodosLocal {
 			// Get work folder, shelf
 			Query q1 = em.createNamedQuery("WfmWorkfolder.findById");
 			q1.setParameter("id", workFolderId);
-			// If no folder matches, get(0) throws. The rollback runs, and the built but
-			// unpersisted work item is still returned.
+			// If no folder matches, get(0) throws. The rollback runs, and null is
+			// returned.
 			if (q1.getResultList() != null) {
 				lWorkF = q1.getResultList();
 				workFolder = lWorkF.get(0);
@@ -2168,6 +2168,7 @@ public class WfmTodosBean implements WfmTodosLocal {
 			em.persist(workitem);
 
 		} catch (Exception e) {
+			workitem = null;
 			if (addTransaction && trans != null) {
 				trans.rollback();
 				trans = null;
@@ -2276,7 +2277,7 @@ public class WfmTodosBean implements WfmTodosLocal {
 			}
 			if (firstTodo != null) {
 				boolean isServerJob = (firstTodo.getTodoType() == null) ? false : firstTodo.getTodoType() == 1;
-				if (isServerJob) {
+				if (isServerJob && wfmWorkitemsxtodos != null) {
 					executeWFMServerJob(sessionID, wfmWorkitemsxtodos.getId(), objectId, "document", lang, firstTodo);
 				}
 			}
@@ -2380,6 +2381,7 @@ public class WfmTodosBean implements WfmTodosLocal {
 
 			em.persist(witodo);
 		} catch (Exception e) {
+			witodo = null;
 			if (addTransaction && trans != null) {
 				trans.rollback();
 				trans = null;
