@@ -11,6 +11,7 @@ import com.velmedex.server.exception.ServerException;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
@@ -151,6 +152,10 @@ public class WfmWorkfolderBean implements WfmWorkfolderLocal {
 			}
 			
 			e.printStackTrace();
+			if ( e instanceof ServerException ) {
+				throw (ServerException) e;
+			}
+			throw new EJBException( e );
 		}
 		
 		if( addTransaction ) {
@@ -253,6 +258,7 @@ public class WfmWorkfolderBean implements WfmWorkfolderLocal {
 					trans = null;
 				}
 			}
+			throw new EJBException( e );
 			
 		}
 		
