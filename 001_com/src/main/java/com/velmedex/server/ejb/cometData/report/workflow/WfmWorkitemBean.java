@@ -67,11 +67,11 @@ public class WfmWorkitemBean implements WfmWorkitemLocal {
 			q.setParameter("id", id);
 			if (q.getResultList()!=null) {
 				l = q.getResultList();
-				workitem = l.get(0);
+				workitem = l.isEmpty() ? null : l.get(0);
 			}
 		} catch (Exception e) 
 		{
-		    LOGGER.info(e.getMessage());
+		    LOGGER.error(e.getMessage(), e);
 		}
 		return workitem;
 	}
