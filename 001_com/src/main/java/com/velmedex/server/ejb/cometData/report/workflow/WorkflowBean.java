@@ -198,6 +198,7 @@ public class WorkflowBean implements WorkflowLocal {
                 trans = null;
             }
             e.printStackTrace();
+            throw e;
         }         
         
         if (addTransaction && trans != null) {
