@@ -242,9 +242,9 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
                 role,
                 dataSetName,
                 workspaceName,
-                "",
+                language,
                 type,
-                language);
+                "");
 
             if (sessionTracing) {
                 this.setSessionTracing(sessionID,
@@ -818,7 +818,7 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
                     }
                     final Vector<SessionInfo> childsessions = sessionInfo.getChildren();
                     if (childsessions != null) {
-                        for (int i = 0; i < childsessions.size(); i++) {
+                        for (int i = childsessions.size() - 1; i >= 0; i--) {
                             final SessionInfo childSesion = childsessions.get(i);
                             if (childSesion != null) {
                                 if (doExtendedLogging) {
@@ -1146,9 +1146,12 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
                 sessionInfo);
 
         } catch (CometException | NamingException e) {
-            // A bridge failure is only printed. The caller then gets a SessionInfo that has no
-            // session ID and was never put into the registry.
+            // A bridge failure is printed and reported to the caller as a ServerException.
             e.printStackTrace();
+            throw new ServerException(
+                -1,
+                ConnectionBean.errorPrefix,
+                "Cannot create local session: " + e.getMessage());
         }
         return sessionInfo;
     }
