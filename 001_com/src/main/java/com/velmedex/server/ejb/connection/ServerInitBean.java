@@ -183,6 +183,10 @@ public class ServerInitBean implements Serializable {
 						}
 						totalWaitTime += waitTime;
 						pubServerLifeCyclePhase = PubServerLifeCycleModule.getPubServerPhase();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						LOGGER.info("ServerInitBean: reset reserved status interrupted while waiting for READY");
+						return;
 					} catch (Exception e) {
 						LOGGER.error("Cannot reset reserved status - 15", e);
 					}
@@ -222,6 +226,10 @@ public class ServerInitBean implements Serializable {
 						}
 						totalWaitTime += waitTime;
 						pubServerLifeCyclePhase = PubServerLifeCycleModule.getPubServerPhase();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						LOGGER.info("ServerInitBean: restore Workflow interrupted while waiting for READY");
+						return;
 					} catch (Exception e) {
 						LOGGER.error("Cannot restore Workflow Jobs - 16", e);
 					}
