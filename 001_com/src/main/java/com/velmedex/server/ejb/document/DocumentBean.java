@@ -57,9 +57,11 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -337,7 +339,9 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
         } catch (Exception e) {
             LOGGER.info("It was not possible to get Metadata Notes of document " + documentID + ". " + adminLocal.getTranslation(sessionID, "exColon") + " " + e.getLocalizedMessage());
             e.printStackTrace();
-
+            if (!(e instanceof DocumentNotRegisteredException) && !(e instanceof DocumentNotFoundException)) {
+                throw new ServerException(-1, errorPrefix, e.getMessage());
+            }
         }
 
         return notes;
@@ -566,7 +570,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
             DocumentInfo info = null;
             String theNewDocumentID = repository.getNonEmptyID(newDocumentID);
             String localPath = null;
-            if (theNewDocumentID.compareTo(newDocumentID) == 0) {
+            if (theNewDocumentID.equals(newDocumentID)) {
                 try {
                     info = repository.getAndLockDocumentInfo(sessionID, newDocumentID);
                 } catch (DocumentNotRegisteredException e) {
@@ -765,7 +769,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
         SessionInfo session = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
         try {
             try {
-                return indesignServer.documentExecCScriptCode(session, ParamUtils.parseString(documentID, true, null), ParamUtils.parseString(script, false, null), ParamUtils.parseString(arguments, true, ""), Comet.DEFAULT_PDF_PROFILE);
+                return indesignServer.documentExecCScriptCode(session, ParamUtils.parseString(documentID, true, null), ParamUtils.parseString(script, false, null), ParamUtils.parseString(arguments, true, ""), pdfProfile != null ? pdfProfile : Comet.DEFAULT_PDF_PROFILE);
             } catch (ServerException e) {
                 LOGGER.info("Document.execCScriptCode () " + adminLocal.getTranslation(sessionID, "forFollowingReasonColon") + " " + e.getMessage());
                 throw e;
@@ -1513,7 +1517,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
         SessionInfo session = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
 
         DocumentInfo info = null;
-        boolean checkedIn;
+        boolean checkedIn = false;
         try {
             if (document == null) {
                 throw new CometVelviliaException(getComponentName(), 11, "Data missing, the required parameter 'document' is empty.");
@@ -1589,7 +1593,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
                 if ((info != null) && (info.getDocument() != null) && (info.getDocument().getStatus() == 4)) {
                     timer.startCheckInDocumentJob(sessionID, document.getDocumentID(), null);
                 }
-            } else {
+            } else if (checkedIn) {
                 repository.setDocumentClosed(session, info);
             }
         }
@@ -1711,7 +1715,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
                     throw new CometVelviliaException(getComponentName(), 12, "State of the document \"" + documentID + "\" is ok, but it is neither checked out in the same session nor with the same login credentials: opened by \"" + doc.getOpenedbyUser() + "\" (\"" + doc.getOwnersession() + "\"), requested by \"" + session.getLogin() + "\" (\"" + sessionID + "\")");
                 }
 
-                if (doc.getOpenedbyMAC() != null && doc.getOpenedbyMAC().compareTo(mac) != 0) {
+                if (doc.getOpenedbyMAC() != null && !doc.getOpenedbyMAC().equals(mac)) {
                     if (!ignoreConcurrent) {
                         throw new CometVelviliaException(getComponentName(), 14, "State of the document \"" + documentID + "\" is ok, but it was formerly checked out from a different client machine: opened by \"" + doc.getOpenedbyUser() + "@" + doc.getOpenedbyMAC() + "\" (\"" + doc.getOwnersession() + "\"), requested by \"" + session.getLogin() + "@" + mac + "\" (\"" + sessionID + "\")\n\n*NOTE*\nThis error is reported to the client, it may choose to checkout the document anyway using the option \"ignore-concurrent-checkout\".");
                     } else {
@@ -1797,6 +1801,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
             if ((e instanceof DocumentNotRegisteredException) || (e instanceof DocumentNotFoundException)) {
                 LOGGER.info("Get document status for \"" + documentID + "\" EXCEPTION! " + e);
                 result.setStatus(7);
+                return result;
             }
 
             throw e;
@@ -1877,7 +1882,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
 
                 if (Paths.get(notesPath).toFile().exists()) {
                     preservedNotesFile = Files.createTempFile("notes", ".xml");
-                    Files.move(Paths.get(notesPath), preservedNotesFile);
+                    Files.move(Paths.get(notesPath), preservedNotesFile, StandardCopyOption.REPLACE_EXISTING);
                 }
 
                 CASUtils.deleteDirectory(new File(metaPath), false);
@@ -1888,7 +1893,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
                 }
 
             } catch (IOException e) {
-
+                LOGGER.warn("It was not possible to clear previous document metadata (" + metaPath + "): " + e.getMessage());
             }
         }
 
@@ -2357,7 +2362,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
             LOGGER.info("createPDF called");
             DataHandler theItemsXML = ParamUtils.parseDataHandler(itemsXML, false, null);
             LOGGER.info("createPDF parsed theItemsXML");
-            String xmlString = new String(CASUtils.getBytes(theItemsXML));
+            String xmlString = new String(CASUtils.getBytes(theItemsXML), StandardCharsets.UTF_8);
             LOGGER.info("createPDF parsed xmlString");
 
             if (renderer == null || renderer == DocumentRemote.Renderer.DEFAULT) {
@@ -2399,6 +2404,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
                         tmpDir = createTmpDir(tmpRootDirName);
                     } catch (IOException e) {
                         LOGGER.info("Document.createPDF () " + adminLocal.getTranslation(sessionID, "forFollowingReasonColon") + " " + e.getMessage());
+                        throw new ServerException(-1, errorPrefix, e.getMessage());
                     }
                     String xmlFileName = null;
                     String xmlBaseName = "sample-in";
@@ -2580,7 +2586,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
                     PucDocument pucDocument = pucDocuments[0];
                     if (pucDocument.getSourcedocumentId() != null && !pucDocument.getSourcedocumentId().isEmpty()) {
                         PucFile sourceFile = getPucFile(sessionID, pucDocument.getSourcedocumentId());
-                        if (null != sourceFile && !documentFileExists(sourceFile.getFilepath() + "/" + sourceFile.getFilename())) {
+                        if (null == sourceFile || !documentFileExists(sourceFile.getFilepath() + "/" + sourceFile.getFilename())) {
                             if (documentFileExists(pucFile.getMasterfilepath() + "/" + pucFile.getMasterfilename())) {
                                 copyDocumentFile(pucFile.getMasterfilepath() + "/" + pucFile.getMasterfilename(), pucFile.getFilepath() + "/" + pucFile.getFilename(),
                                         pucFile.getDocumentId().getId());
