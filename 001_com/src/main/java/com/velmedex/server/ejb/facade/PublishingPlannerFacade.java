@@ -2934,9 +2934,9 @@ public class PublishingPlannerFacade extends PluginLibraryControl implements
 		// This first step receives "active" and defaultMenuID but not the password. If it throws,
 		// editUser below is never called.
 		admin.updateUser(adminSessionID, login, givenname, surname, active, name, email, colorId, defaultMenuID);
-		// This second step receives the password but not "active" or defaultMenuID. The two calls
+		// This second step receives the password and "active" ("0" deactivates), not defaultMenuID. The two calls
 		// are not undone together, so a failure here leaves the first step's changes applied.
-		editUser(adminSessionID, login, password, givenname, surname, name, email, colorId, false);
+		editUser(adminSessionID, login, password, givenname, surname, name, email, colorId, "0".equals(active));
 	}
 
 	/**************************** RESET PASSWORD ****************************/
@@ -4113,7 +4113,7 @@ public class PublishingPlannerFacade extends PluginLibraryControl implements
 	}
 
 	private boolean conditionIsValid(String fieldValue, String searchingValue){
-		boolean result = fieldValue.contains(searchingValue);
+		boolean result = fieldValue != null && fieldValue.contains(searchingValue);
 		return result;
 	}
 
