@@ -409,10 +409,15 @@ public class InDesignServerSettingsBean implements InDesignServerSettings, Comet
     @Override
     @Lock(LockType.WRITE)
     public void flushServerList() {
-        // The local list is rebuilt before the pool is told. initServerList loads only while
-        // servers is null, so an already loaded list is kept. LocalBeans may return null, and then
-        // only the local step runs.
+        // The local list is rebuilt before the pool is told. The current list is dropped first so
+        // that initServerList reads the configuration again; a failed read keeps it. LocalBeans
+        // may return null, and then only the local step runs.
+        List<InDesignServerInstance> current = servers;
+        servers = null;
         initServerList();
+        if (servers == null) {
+            servers = current;
+        }
         InDesignServerPoolLocal pool = LocalBeans.getInDesignServerPool();
         if (pool != null) {
             pool.flushServerList();
@@ -460,8 +465,8 @@ public class InDesignServerSettingsBean implements InDesignServerSettings, Comet
             // propertyType.getId(). The domain strings passed by the getters ("InDesignServer",
             // "CometServer") must equal a getType() value, or every lookup misses and defaults are
             // returned.
-            settings.remove(propertyType.getType());
-            settings.put(propertyType.getType(), getServerProperties(propertyType));
+            HashMap<String, String> loaded = getServerProperties(propertyType);
+            settings.put(propertyType.getType(), loaded);
         } catch (ServerException e) {
             LOGGER.error(e.getMessage());
             // On failure the domain key is left absent rather than mapped to anything. An absent
@@ -794,6 +799,12 @@ public class InDesignServerSettingsBean implements InDesignServerSettings, Comet
         return String.format("%1$-" + n + "s", in);
     }
 
+    private String getLoadedSettingValue(String settingName, String defaultValue, final String domain) {
+        Map<String, String> domainMap = settings == null ? null : settings.get(domain);
+        String value = domainMap == null ? null : domainMap.get(settingName);
+        return value == null ? defaultValue : value;
+    }
+
     private boolean isImportDbAvailable = true;
 
     private HashMap<String, String> getServerProperties(final PropertyTypes propertyType) throws ServerException {
@@ -960,8 +971,8 @@ public class InDesignServerSettingsBean implements InDesignServerSettings, Comet
                             inst.setTypeID(indesignserverinstance.getTypeID());
                             // Each instance starts with the global bridge credentials. A non-empty
                             // per-instance login or password replaces only its own field.
-                            inst.setLogin(getBridgeLogin());
-                            inst.setPassword(getBridgePassword());
+                            inst.setLogin(getLoadedSettingValue("bridgeLogin", "", "InDesignServer"));
+                            inst.setPassword(getLoadedSettingValue("bridgePassword", "", "InDesignServer"));
                             if (indesignserverinstance.getLogin() != null
                                     && !indesignserverinstance.getLogin().isEmpty()) {
                                 inst.setLogin(indesignserverinstance.getLogin());
@@ -990,8 +1001,8 @@ public class InDesignServerSettingsBean implements InDesignServerSettings, Comet
                         inst.setEndpoint(indesignserverinstance.getEndpoint());
                         inst.setServer(server);
                         inst.setTypeID(indesignserverinstance.getTypeID());
-                        inst.setLogin(getBridgeLogin());
-                        inst.setPassword(getBridgePassword());
+                        inst.setLogin(getLoadedSettingValue("bridgeLogin", "", "InDesignServer"));
+                        inst.setPassword(getLoadedSettingValue("bridgePassword", "", "InDesignServer"));
                         if (indesignserverinstance.getLogin() != null && !indesignserverinstance.getLogin().isEmpty()) {
                             inst.setLogin(indesignserverinstance.getLogin());
                         }
