@@ -241,7 +241,7 @@ public class CometProxyAdapter implements Comet {
 		SessionInfo session = getSession();
 
 		return renderer.cometGroupImport(session, targetPath(target.getPath(), target.getDocumentId()), fromPath,
-				getScope(target.getScope()), target.getParent(), target.getParent(), left, top,
+				getScope(target.getScope()), target.getParent(), groupId, left, top,
 				createOptionString(session, target.getDocumentId(), transparentSession, options), target.getDocumentId());
 	}
 
@@ -282,7 +282,7 @@ public class CometProxyAdapter implements Comet {
 		SessionInfo session = getSession();
 
 		return renderer.cometGroupMoveTo(session, targetPath(target.getPath(), target.getDocumentId()), getScope(target.getScope()),
-				target.getParent(), target.getParent(), left, top,
+				target.getParent(), groupId, left, top,
 				createOptionString(session, target.getDocumentId(), transparentSession, options), target.getDocumentId());
 	}
 
