@@ -75,6 +75,10 @@ public class InDesignServerCacheSweeper extends ServerJob {
 						serverPool.setForceReloadConfig(it,true);
 					}
 				}
+				catch (Exception e) {
+					result.errorMessage = this.getClass().getName() + " could not reload config of an instance: " + e;
+					LOGGER.error(result.errorMessage, e);
+				}
 				finally {
 					// An instance held by another caller is never released here.
 					if (canRefresh) {
@@ -85,7 +89,11 @@ public class InDesignServerCacheSweeper extends ServerJob {
 			
 			
 		} catch (RuntimeException e) {
+			result.errorMessage = this.getClass().getName() + " failed: " + e;
+			LOGGER.error(result.errorMessage, e);
 		} catch (Exception e) {
+			result.errorMessage = this.getClass().getName() + " failed: " + e;
+			LOGGER.error(result.errorMessage, e);
 		}
 		
 		return result;
