@@ -87,10 +87,16 @@ public class InDesignServerInstanceStarter extends ServerJob {
 			}
 
 		} catch (RuntimeException e) {
+			result.errorMessage = this.getClass().getName() + " could not start pending instances: " + e.getMessage();
+			LOGGER.error(result.errorMessage, e);
+			return result;
 		} catch (Exception e) {
+			result.errorMessage = this.getClass().getName() + " could not start pending instances: " + e.getMessage();
+			LOGGER.error(result.errorMessage, e);
+			return result;
 		}
 		
-		// Reached even when updates failed; only a missing pool leaves init false.
+		// Reached even when updates failed; only a missing pool or a failed fetch leaves init false.
 		init = true;
 		return result;
 	}
