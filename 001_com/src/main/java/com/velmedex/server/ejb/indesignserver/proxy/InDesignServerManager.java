@@ -111,11 +111,13 @@ public class InDesignServerManager implements InDesignServerManagerLocal {
 
 		while ((instance = getNextAvailableInstance(session, timeout, null)) == null
 				&& !hasTimedOut(session, timeout)) {
-			// An interrupt is caught and ignored, so the wait continues until an instance is found
-			// or the deadline passes.
+			// The wait continues until an instance is found or the deadline passes. An interrupt
+			// ends the wait with the interrupt status kept.
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 
@@ -176,6 +178,8 @@ public class InDesignServerManager implements InDesignServerManagerLocal {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 
@@ -225,6 +229,8 @@ public class InDesignServerManager implements InDesignServerManagerLocal {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 
