@@ -109,22 +109,27 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
             startDumpStatisticsJob();
             
         } catch (ServerException e) {
+            LOGGER.error("Could not load InDesignServer instance settings", e);
         }
     }
     
     @Override
     @Lock(LockType.WRITE)
     public void flushServerList() {        
+        List<InDesignServerInstance> reloaded;
+        try {
+            reloaded = settings.getInstanceListCopy();
+        } catch (ServerException e) {
+            LOGGER.error("Could not reload InDesignServer instance list, keeping current instances", e);
+            return;
+        }
         // iterate over a copy, unregisterInstance removes from the registered list
         for (InDesignServerInstance instance : new ArrayList<InDesignServerInstance>(registered)) {
             unregisterInstance(instance, null, null, null, null);
         }        
         registered.clear();        
         pending.clear();
-        try {
-            pending = settings.getInstanceListCopy();
-        } catch (ServerException e) {
-        }
+        pending = reloaded;
     }
 
     @Override
@@ -240,6 +245,9 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
                           + "*************************\n\n\n");
                 // Registration only happens when the status reports running after the query.
                 registerInstance(instance);
+                if (!registered.contains(instance)) {
+                    return;
+                }
                 
                 try {
                     // Inform admins per mail, that this instance is now available
@@ -296,7 +304,9 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
             if (!registered.contains(instance))
                 registered.add(instance);
         } catch (RuntimeException e) {
+            LOGGER.error("Could not register InDesignServerInstance " + instance.getName(), e);
         } catch (Exception e) {
+            LOGGER.error("Could not register InDesignServerInstance " + instance.getName(), e);
         }
     }
     
@@ -308,7 +318,10 @@ public class InDesignServerPool implements InDesignServerPoolLocal {
         // Removing from registered first keeps getLaciestInstance from choosing it. The instance
         // ends in pending exactly once, so registered and pending never share an instance.
         registered.remove(instance);
-        cleanupDocumentMaps(instance, sessionId, RepositoryRemote.NO_ERROR_DOCUMENT, RepositoryRemote.NO_ERROR_OPERATION, RepositoryRemote.NO_ERROR_REASON);
+        cleanupDocumentMaps(instance, sessionId,
+                            errorDocumentId != null ? errorDocumentId : RepositoryRemote.NO_ERROR_DOCUMENT,
+                            errorOperation != null ? errorOperation : RepositoryRemote.NO_ERROR_OPERATION,
+                            errorReason != null ? errorReason : RepositoryRemote.NO_ERROR_REASON);
         instance.release();
         if (!pending.contains(instance))
             pending.add(instance);
