@@ -2171,7 +2171,7 @@ public class InDesignServerProxyBean implements InDesignServerProxyLocal, InDesi
 			int elementID, int paragraph, String value, String options)
 			throws ServerException {
 		CometOperation operation = new CometOperation(session,
-				Comet.Operation.ELEMENT_SETIMAGE, documentID, Comet.Scope.ELEMENT,
+				Comet.Operation.ELEMENT_SETVALUE, documentID, Comet.Scope.ELEMENT,
 				elementID);
 		boolean result = false;
 		InDesignServerInstance instance = indesignServerManager
@@ -2671,7 +2671,7 @@ public class InDesignServerProxyBean implements InDesignServerProxyLocal, InDesi
                 indesignServerPool.unregisterInstance(instance,
                         session.getSessionid(), documentID, operation
                         .getOperation().name(), e.getMessage());
-                return spreadGetPageIDs(session, documentID, spreadIndex);
+                return spreadGetPages(session, documentID, spreadIndex);
             } catch (ServerException ex) {
                 throw new ServerException(ex.getErrorCode(),
                         ex.getServerModule(), "Instance: " + instance.getName()
@@ -3528,7 +3528,7 @@ public class InDesignServerProxyBean implements InDesignServerProxyLocal, InDesi
 			if (initConnection(instance, session)) {
 				Comet comet = instance.getComet();
 				DocumentInfo docInfo = tryOpen(session, documentID, getOperationOptions(session, operation, options, settings.getTransparentSessionHandling()), instance);
-				result = comet.moveSpreadsOrPages(session, calculateDocumentTargetPath(docInfo, instance.getServer(), settings.getUseCheckoutDocuments()), scope, behindSpreadOrPage, startSpreadOrPage, count, options, documentID);
+				result = comet.moveSpreadsOrPages(session, calculateDocumentTargetPath(docInfo, instance.getServer(), settings.getUseCheckoutDocuments()), scope, behindSpreadOrPage, startSpreadOrPage, count, getOperationOptions(session, operation, options, settings.getTransparentSessionHandling()), documentID);
 			}
 		} catch (InDesignServerStatusException e) {
 			indesignServerPool.unregisterInstance(instance, session.getSessionid(), documentID, operation.getOperation().name(), e.getMessage());
@@ -3736,7 +3736,7 @@ public class InDesignServerProxyBean implements InDesignServerProxyLocal, InDesi
                 target = instance;
             } else if (!target.getEndpoint().equals(instance.getEndpoint())) {
                 LOGGER.error("Warning! Inconsistent InDesignServer target.\n\tInDesignServerProxyBean={}\n\tDocumentInfo={}\nUsing target like suggested from InDesignServerProxyBean.", instance, docInfo.getServerInstance());
-                target = docInfo.getServerInstance();
+                target = instance;
             }
 
             if (target == null)
@@ -3790,7 +3790,7 @@ public class InDesignServerProxyBean implements InDesignServerProxyLocal, InDesi
 
 		// detect to open documents for read-only that are already opened on this
 		// instance by the same user
-		if (info.getServerInstance() == null || instance != info.getServerInstance()) { 
+		if (info.getServerInstance() == null) { 
 
 			repository.setDocumentServerInstance(info, instance);
 			info = repository.openDocumentForSession(session, info);		// Associates this session with the Document in the repository
@@ -4114,6 +4114,9 @@ public class InDesignServerProxyBean implements InDesignServerProxyLocal, InDesi
                     // From here on the instance is locked and must be released on every path.
                     InDesignServerInstance instance = indesignServerManager.lockInstance(operation);
                     waitForInstanceDuration = System.currentTimeMillis() - waitForInstanceStart;
+                    if (instance == null) {
+                        throw new NoInDesignServerInstanceAvailableException("InDesignServer", IDSUtils.getOperationName(operation));
+                    }
                     // Deletes the local copy before opening, so the open does not reuse the
                     // existing file.
                     if (recreateDocument) {
@@ -4483,12 +4486,13 @@ public class InDesignServerProxyBean implements InDesignServerProxyLocal, InDesi
             
             // Must run before the adapters read <DESTINATION_PATH>.
             setDefaultParameters(parameters);
+            List<String> lockedIds = new ArrayList<String>();
 	
 	    	DataHandler result = null;
 	        try {
 	            // Documents are locked before an InDesign server instance is taken, so waiting for
 	            // documents never holds an instance.
-	            lockDocuments(sessionId, publications, timeout);
+	            lockDocuments(sessionId, publications, timeout, lockedIds);
 
 	            instance = indesignServerManager.lockInstance(operation);
 	
@@ -4541,7 +4545,11 @@ public class InDesignServerProxyBean implements InDesignServerProxyLocal, InDesi
 	        	}
 	        	// In the finally block this also runs when locking timed out or no instance was
 	        	// ever taken.
-	        	unlockDocuments(sessionId, publications);
+	        	List<Publication> lockedPublications = new ArrayList<Publication>();
+	        	for (Publication p : publications) {
+	        		if (p.isDocument() && lockedIds.contains(p.getDocumentId())) lockedPublications.add(p);
+	        	}
+	        	unlockDocuments(sessionId, lockedPublications);
 	    		
 	        }
 
@@ -4811,6 +4819,7 @@ private static class ExecResult {
 					error = logErrorCScript("InDesignServerProxyBean.execDocumentJobRunner(" + documentID + ")-> error during deleting file: '" + e + "'", log, e);
 					result = generateExceptionString(-7, "TechnicalError", error);
 					job.preconditionsFailed(documentID, new ServerException(0, this, error));
+					this.indesignServerManager.releaseInstance(instance, operation, false);
 					break execution;
 				}
 			}
@@ -4820,6 +4829,7 @@ private static class ExecResult {
 				error = logErrorCScript("InDesignServerProxyBean.execDocumentJobRunner(" + documentID + ")-> error during prepareJob call: '" + e + "'", log, e);
 				result = generateExceptionString(-7, "TechnicalError", error);
 				job.preparationFailed(documentID, new ServerException(0, this, error));
+				this.indesignServerManager.releaseInstance(instance, operation, false);
 				break execution;
 			}
 
@@ -5079,6 +5089,18 @@ private static class ExecResult {
 				result = new DataHandler(new StringDataSource(generateExceptionString(-7,
 						"TechnicalError", message)));
 				job.preparationFailed(docInfo.getDocumentID(), new ServerException(0, this, message));
+				try
+				{
+					repository.closeDocumentInTransaction(sessionInfo.getSessionid(), docInfo.getDocumentID());
+				}
+				catch (Exception e)
+				{
+					repository.setDocumentClosed(sessionInfo, docInfo);
+				}
+				finally
+				{
+					indesignServerManager.releaseInstance(instance, operation, false);
+				}
 				break runner;
 			}
 			
