@@ -211,7 +211,7 @@ public class MailBean implements MailLocal, MailRemote, CometServerBeanInterface
 	}
 
 	public String getID() {
-		return DocumentLocal.class.getSimpleName();
+		return MailLocal.class.getSimpleName();
 	}
 
 	public String getInfoString() {
