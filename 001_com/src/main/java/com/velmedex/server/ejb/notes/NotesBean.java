@@ -31,12 +31,14 @@ import com.velmedex.server.utils.ParamUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Stateless;
 
@@ -549,6 +551,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 			) throws ServerException
 	{
     	SessionInfo session=SessionInfo.requireNormalSession (sessionID, getClass().getName());
+		synchronized (NotesBean.class) {
 		String id = getNoteNextID(sessionID, documentID);
 		String currentDate = CASUtils.getFormattedActualDate(true);
 
@@ -627,6 +630,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 		}
 
 		return note;
+		}
 	}
 
 	@Override
@@ -758,7 +762,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 			}
 			catch (ServerException e) {
 				e.printStackTrace();
-
+				throw new EJBException(e);
 			}finally {
 				if (notes == null)
 					LOGGER.info("getNotesFromDocument: docid=" + documentID + " -> 0 notes.");
@@ -1027,7 +1031,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 			if (metaDir.exists() == true) {
 				CASUtils.chmod777(metaDir.getAbsoluteFile());
 		        
-				CASUtils.saveBytes (new File(metaPath+File.separator+"notes.xml"), notes.getBytes());
+				CASUtils.saveBytes (new File(metaPath+File.separator+"notes.xml"), notes.getBytes(StandardCharsets.UTF_8));
 			}
 			else {
 				LOGGER.info("It was not possible to access Metadata folder ("+metaPath+") of document " + info.getLocalPath());
@@ -1152,6 +1156,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 		// Writes the cache out once more, so edits made in place on STATUS_CHANGED notes reach the
 		// metadata file.
 		Vector<Note> notes = getNotesFromDocument(sessionID, documentID, options);
+		if (notes != null)
         putDocumentNotes(sessionID, documentID, notes);
 
 		return result;
