@@ -709,7 +709,7 @@ public class PageBean implements PageLocal, PageRemote, CometServerBeanInterface
          rTargetGroupID = indesignServer.cometGroupImport(
                session,
                ParamUtils.parseString(documentID, false, null),
-               ParamUtils.parseString(documentID, false, null),
+               ParamUtils.parseString(documentIDFrom, false, null),
                Comet.Scope.PAGE,
                ParamUtils.parseInt(pageIndex, true),
                ParamUtils.parseInt(groupID, false),
