@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Schedule;
 import javax.ejb.Stateless;
@@ -164,6 +165,7 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
           adminlocal.insertUpdatePersistenceProperty(sessionID,dataSourceName,persistenceUnitName);
        } catch (Exception e) {
           e.printStackTrace();
+          throw new EJBException(e);
        }
     }
 
@@ -193,11 +195,11 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
         if (emh != null && emh.getEntityManager().isOpen()) {
             // a running transaction gets an own, uncached entity manager
             EntityTransaction et = emh.getEntityManager().getTransaction();
-            // While the cached manager is in a transaction, a new factory and manager are built
-            // and returned without entering the map. The cached manager and its transaction stay
+            // While the cached manager is in a transaction, a new manager is built from the unit's
+            // shared factory and returned without entering the map. The cached manager and its transaction stay
             // untouched.
             if (et.isActive()) {
-                EntityManagerFactory emf = Persistence.createEntityManagerFactory(persistenceUnitName);
+                EntityManagerFactory emf = getEntityManagerFactory(persistenceUnitName);
                 EntityManager em = emf.createEntityManager();
                 em.setFlushMode(FlushModeType.COMMIT);
                 emh = new EntityManagerHandle(key, em);
@@ -220,14 +222,14 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
     }
 
     /**
-     * Builds a new factory on every call and stores the handle under key, replacing any earlier
+     * Reuses one factory per persistence unit and stores the handle under key, replacing any earlier
      * one. It also records the unit's driver name for getDatabaseDriverName. Returns null only
      * when createEntityManager returns null.
      */
     private EntityManagerHandle createNewInstanceOfEM (String persistenceUnitName, String key) {
         EntityManager em = null;
         EntityManagerHandle emh = null;
-        EntityManagerFactory emf = Persistence.createEntityManagerFactory(persistenceUnitName);
+        EntityManagerFactory emf = getEntityManagerFactory(persistenceUnitName);
         em = emf.createEntityManager();
         if (em == null) {
             LOGGER.error("Cannot find Entity Manager for dataSorce=" + persistenceUnitName);
@@ -250,7 +252,22 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
      * value: database driver name
      * </pre>
      */
-    private static ConcurrentHashMap<String, String> hmDBvendor = null;
+    private static ConcurrentHashMap<String, String> hmDBvendor = new ConcurrentHashMap<String, String>();
+    /**
+     * key: persistence unit name, value: shared factory of that unit
+     */
+    private static final ConcurrentHashMap<String, EntityManagerFactory> emfm = new ConcurrentHashMap<String, EntityManagerFactory>();
+
+    private static EntityManagerFactory getEntityManagerFactory (String persistenceUnitName) {
+        synchronized (emfm) {
+            EntityManagerFactory emf = emfm.get(persistenceUnitName);
+            if (emf == null || !emf.isOpen()) {
+                emf = Persistence.createEntityManagerFactory(persistenceUnitName);
+                emfm.put(persistenceUnitName, emf);
+            }
+            return emf;
+        }
+    }
     /**
      * Hashmap for usage of Universal-Entitys
      * <br>Key sessionID + "_" + persistenceUnitName + "_" + threadID
@@ -311,8 +328,10 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
                         String threadId = entityManagerKey.substring(entityManagerKey.lastIndexOf("_") + 1);
                         if (!threads.contains(threadId)) {
                             removeEntityManager(entityManagerKey);
-                            emh.setEntityManager( null );
-                            result++;
+                            if (emhm.get(entityManagerKey) != emh) {
+                                emh.setEntityManager( null );
+                                result++;
+                            }
                         } else {
                             // The owning thread still lives, so the handle stays. Refreshing
                             // lastUse puts off the next check by a full timeout.
@@ -320,6 +339,8 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
                             emh.requestAccess();
                         }
                     } catch (Exception e) {
+                        LOGGER.warn("Error in clearEntityManagers(): {}", e.getMessage(), e);
+                        emh.setNotClosing();
                     }
                 }
                 emh = null;
