@@ -3,6 +3,7 @@ package com.velmedex.server.ejb.persistence;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Stateless;
 
@@ -26,8 +27,8 @@ public class PersistenceXMLGenerator implements PersistenceXMLGeneratorLocal {
        try {
          // FileWriter replaces an existing file and writes in the platform default encoding.
          // PrintWriter never throws on write errors, which only show through checkError(). So the
-         // catch mainly sees a file that cannot be opened, and in either case nothing reaches the
-         // caller.
+         // catch mainly sees a file that cannot be opened, and reports that to the caller as an
+         // EJBException.
          outputStream = new PrintWriter (new FileWriter (fileName));
             // This is the root element for the JPA 1.0 persistence schema, and every unit written
             // below has to conform to that version.
@@ -46,6 +47,7 @@ public class PersistenceXMLGenerator implements PersistenceXMLGeneratorLocal {
             // close() flushes the buffered text to the file; without it the file may stay empty.
             outputStream.close();
         } catch (Exception ex) {
+            throw new EJBException(ex);
         }
    }
 
