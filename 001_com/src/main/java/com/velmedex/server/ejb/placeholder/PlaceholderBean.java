@@ -231,6 +231,7 @@ public class PlaceholderBean implements PlaceholderLocal, PlaceholderRemote,Come
 			throw e1;
 		}catch (Exception e1) {
 			e1.printStackTrace();
+			throw new ServerException(19, errorPrefix, "Exception: " + e1.getMessage());
 		}
 		if (options.contains("xmlversion:3.0;")) {
 			result = this.getPlaceholders(sessionID,xml,groupUID,documentID);
@@ -254,6 +255,7 @@ public class PlaceholderBean implements PlaceholderLocal, PlaceholderRemote,Come
 			throw e1;
 		}catch (Exception e1) {
 			e1.printStackTrace();
+			throw new ServerException(19, errorPrefix, "Exception: " + e1.getMessage());
 		}
 		// Page lists pass an empty group ID, so history lookups for them use "" as the groupID.
 		return this.getPlaceholders(sessionID,xml,"",documentID);
@@ -534,6 +536,7 @@ public class PlaceholderBean implements PlaceholderLocal, PlaceholderRemote,Come
 			throw e1;
 		}catch (Exception e1) {
 			e1.printStackTrace();
+			throw new ServerException(19, errorPrefix, "Exception: " + e1.getMessage());
 		}finally {
 			LOGGER.info( "pageGetPlaceholders(" + sessionID + "," + documentID + ", " + evaluateSyncState + "," + options + ") done in " + (System.currentTimeMillis() - time) + "ms");
 		}
