@@ -139,7 +139,7 @@ public class ProductsBean implements ProductsLocal {
 			}
 
 		} catch (Exception e) {
-
+			throw e;
 		}
 		return result;
 	}
