@@ -381,6 +381,10 @@ public ScopeResult[] getScope(String sessionID) throws ServerException
 					// statement has no string ID column, that value is the text "null".
 					stmd37 = expandStatement(origStmd37, new String[] {"<StringID>"}, new String[] {"?"},
 							new String[] {String.valueOf(singleResult.getStringID())}, ps37Values, ps37Index);
+					if (result37 != null)
+						result37.close();
+					if (ps2 != null)
+						ps2.close();
 					ps2 = conn.prepareStatement(stmd37);
 					LOGGER.error("PS37 -> " + stmd37);
 					bindValues(ps2, ps37Values);
