@@ -676,6 +676,12 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							EntityTransaction etFailed = em.getTransaction();
+							if (etFailed != null && etFailed.isActive()
+									&& !inTransaction) {
+								etFailed.rollback();
+							}
+							throw e;
 						}
 					}
 				}
@@ -1980,6 +1986,14 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 				result.setProportion((double) width / (double) height);
 			}
 		} else {
+			if (conn != null && closeConnection) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+				conn = null;
+			}
 			img = ScaleJPG.makeEmptySpreadPreview(width, height, pages);
 			time = System.currentTimeMillis() - time;
 
@@ -2266,6 +2280,9 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 					} catch (Exception e) {
 						LOGGER.error("[1] Error during parsing of Spread information: "
 								+ e.getLocalizedMessage() + ", XML:\n" + xmls, e);
+						throw new TargetInvocationException(getComponentName(),
+								"Registration of document " + newDocumentID
+										+ " failed", e);
 					}
 				} else {
 					if (isMasterDocument) {
@@ -2308,7 +2325,8 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 						filepath, masterfilename, masterfilepath,
 						newDocumentID, filetype, foreignsystemkey);
 
-				if (masterDocID != null) {
+				if (masterDocID != null && !masterDocID.isEmpty()
+						&& !masterDocID.equals("0")) {
 					document.duplicate(sessionID, masterDocID, newDocumentID);
 				} else {
 					document.upload(sessionID, newDocumentID,
@@ -2393,6 +2411,12 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 					} catch (Exception e) {
 						LOGGER.error("[2] Error during parsing of Spread information: "
 								+ e.getLocalizedMessage() + ", XML:\n" + xmls, e);
+						if (!wasOpened) {
+							document.closeSynchronized(sessionID, newDocumentID);
+						}
+						throw new TargetInvocationException(getComponentName(),
+								"Registration of document " + newDocumentID
+										+ " failed", e);
 					}
 				}
 
@@ -2825,6 +2849,11 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 		} catch (Exception e) {
 			e.printStackTrace();
 			LOGGER.error("Exception while trying get parents for publication");
+			if (e instanceof ServerException) {
+				throw (ServerException) e;
+			}
+			throw new TargetInvocationException(getComponentName(),
+					"Exception while trying get parents for publication", e);
 		} finally {
 			if (seqRes.size() > 0) {
 				String[] res = new String[seqRes.size()];
