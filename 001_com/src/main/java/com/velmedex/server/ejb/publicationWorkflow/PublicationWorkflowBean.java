@@ -232,7 +232,9 @@ public class PublicationWorkflowBean implements PublicationWorkflowRemote, Publi
                         result.setLabel(label);
                         try {
                             ps2.close();
-                            ps3.close();
+                            if (ps3 != null) {
+                                ps3.close();
+                            }
                             ps2 = null;
                             ps3 = null;
                         } catch (SQLException sqle) {
@@ -335,7 +337,9 @@ public class PublicationWorkflowBean implements PublicationWorkflowRemote, Publi
                     throw new ServerException(5, errorPrefix, "setStatusOfObject error:" + sqe.getMessage());
                 } finally {
                     try {
-                        ps3.close();
+                        if (ps3 != null) {
+                            ps3.close();
+                        }
                     } catch (SQLException sqle) {
                         sqle.printStackTrace();
                         throw new ServerException(5, errorPrefix, "setStatusOfObject error:" + sqle.getMessage());
