@@ -149,7 +149,7 @@ public class DocumentCache {
             for (final Object obj : sessions.toArray()) {
                 final String sessionID = (String) obj;
                 final Map<String, DocumentInfo> sessionDocs = sessionMap.get(sessionID);
-                if (sessionDocs.containsKey(qualifiedID)) {
+                if ((sessionDocs != null) && sessionDocs.containsKey(qualifiedID)) {
                     sessionDocs.remove(qualifiedID);
                 }
             }
@@ -179,12 +179,7 @@ public class DocumentCache {
     }
 
     private Map<String, DocumentInfo> getSessionMap(final String sessionID) {
-        Map<String, DocumentInfo> sessionDocs = sessionMap.get(sessionID);
-        if (sessionDocs == null) {
-            sessionDocs = new ConcurrentHashMap<>();
-            sessionMap.put(sessionID, sessionDocs);
-        }
-        return sessionDocs;
+        return sessionMap.computeIfAbsent(sessionID, k -> new ConcurrentHashMap<>());
     }
 
     private Collection<DocumentInfo> getSessionDocuments(final String sessionID) {
@@ -255,8 +250,11 @@ public class DocumentCache {
         if (docInfo != null) {
             final DocumentInfo cachedInfo = requireDocumentInfoFromCache(docInfo);
             final Map<String, DocumentInfo> sessionDocs = this.getSessionMap(session.getSessionid());
-            // The cached count is released before the session's map is consulted, and the session
-            // entry is removed last.
+            // The session entry is removed first, and the cached count is released only if the
+            // session held a reference.
+            if (sessionDocs.remove(docInfo.getQualifiedID()) == null) {
+                return;
+            }
             cachedInfo.releaseRef();
             try {
                 unclone(docInfo);
@@ -271,7 +269,6 @@ public class DocumentCache {
             } finally {
                 reclone(docInfo);
             }
-            sessionDocs.remove(docInfo.getQualifiedID());
         } else {
             throw new DocumentNotOpenedException("InDesignServer", "DocumentMaps.removeRef: docInfo is NULL");
         }
@@ -800,8 +797,8 @@ public class DocumentCache {
             throws ServerException {
         final DocumentInfo result = requireDocumentInfoFromCache(param);
 
-        // The AdmDocument check is made on the passed instance, not on the cached one.
-        if (param.getDocument() == null) {
+        // The AdmDocument check is made on the cached instance, not on the passed one.
+        if (result.getDocument() == null) {
             throw new DocumentEmptyException(this.getClass().getName(),
                     "Document " + result.getQualifiedID() + " has no adm_record.");
         }
