@@ -215,7 +215,9 @@ public class DocumentCacheDatabaseReadActions implements DocumentCacheDatabaseRe
             // Dataset settings.
             if (dataset == null || (r.getDataset() != null && dataset.compareToIgnoreCase(r.getDataset()) == 0)) {
                 final String prefix = DocumentCache.getPathPrefix(r, inst);
-                if (prefix != null && remotepath.startsWith(prefix)) {
+                if (prefix != null && remotepath.startsWith(prefix)
+                        && (prefix.endsWith("/") || prefix.endsWith("\\")
+                            || remotepath.startsWith("/", prefix.length()) || remotepath.startsWith("\\", prefix.length()))) {
                     return r;
                 }
             }
