@@ -12,7 +12,9 @@ import com.velmedex.server.exception.TargetInvocationException;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -27,6 +29,9 @@ public class DocumentCacheDatabaseUtils {
 
 	// The logger
 	private static final Logger LOGGER = LoggerFactory.getLogger(DocumentCacheDatabaseUtils.class);
+
+	// Entity manager factories by persistence unit name
+	private static final Map<String, EntityManagerFactory> FACTORIES = new HashMap<String, EntityManagerFactory>();
 
 	/**
 	 * Private constructor
@@ -144,7 +149,7 @@ public class DocumentCacheDatabaseUtils {
 				return (AdmDocument) entityManager.find(AdmDocument.class, pk);
 			} catch (Exception e) {
 				LOGGER.error("Unable to load document info (internal id: " + id + ") \"" + e + "\"", e);
-				return null;
+				throw new TargetInvocationException(DocumentCacheDatabaseUtils.class.getName(), e.getMessage(), e);
 			}
 		} else
 			return null;
@@ -172,7 +177,7 @@ public class DocumentCacheDatabaseUtils {
 				return doc;
 			} catch (Exception e) {
 				LOGGER.error("Unable to load document info (internal id: " + id + ") \"" + e + "\"", e);
-				return null;
+				throw new TargetInvocationException(DocumentCacheDatabaseUtils.class.getName(), e.getMessage(), e);
 			}
 		} else
 			return null;
@@ -279,9 +284,9 @@ public class DocumentCacheDatabaseUtils {
 			for (Repository r : repositories) {
 				// The first repository in array order that matches wins. A null dataset matches
 				// any repository, the dataset comparison ignores case, and type -1 matches any
-				// type. The path test is a plain string prefix check.
+				// type. The path must lie under the repository root, not merely share its name as a prefix.
 				if ( r!=null && (dataset==null || r.getDataset()!=null && dataset.compareToIgnoreCase(r.getDataset())==0) && (type==-1 || r.getType() == type)
-						&& r.getLocalpath()!=null && localpath.startsWith(r.getLocalpath()))
+						&& r.getLocalpath()!=null && isUnderRoot(localpath, r.getLocalpath()))
 					return r;
 			}
 		}
@@ -351,7 +356,7 @@ public class DocumentCacheDatabaseUtils {
 	protected static List<AdmDocument> getDocuments(String dataset, Repository r, EntityManager em)
 			throws ServerException {
 		try {
-			String queryString = "SELECT OBJECT(u) " + "FROM AdmDocument u WHERE ";
+			String queryString = "SELECT OBJECT(u) " + "FROM AdmDocument u" + (dataset != null || r != null ? " WHERE " : "");
 			// Each non-null filter adds one condition, and the two are joined by AND when both are
 			// given.
 			if (dataset != null)
@@ -406,14 +411,31 @@ public class DocumentCacheDatabaseUtils {
 	}
 
 	protected static final EntityManager getEntityManager(String persistenceUnitName) {
-		// A new factory is created on every call.
-		EntityManagerFactory emf = Persistence.createEntityManagerFactory(persistenceUnitName);
+		// One factory is created per persistence unit name and reused.
+		EntityManagerFactory emf;
+		synchronized (FACTORIES) {
+			emf = FACTORIES.get(persistenceUnitName);
+			if (emf == null || !emf.isOpen()) {
+				emf = Persistence.createEntityManagerFactory(persistenceUnitName);
+				FACTORIES.put(persistenceUnitName, emf);
+			}
+		}
 		if (emf != null) {
 			EntityManager em = emf.createEntityManager();
 			return em;
 		} else
 			LOGGER.error("Cannot obtain an Entity Manager for '" + persistenceUnitName + "' persistance unit name.");
 		return null;
+	}
+
+	// True when path equals root or continues with a separator after it
+	private static boolean isUnderRoot(String path, String root) {
+		if (!path.startsWith(root))
+			return false;
+		if (path.length() == root.length() || root.endsWith("/") || root.endsWith("\\"))
+			return true;
+		char c = path.charAt(root.length());
+		return c == '/' || c == '\\';
 	}
 
 	// Strips the repository local path and the following separator from an absolute path
