@@ -62,8 +62,8 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
     private InDesignServerSettings settings;
 
     /**
-     * Assigned only in init, so repositories added or removed later through insertUpdateRepository
-     * or deleteRepository are not seen by the findByLocalPath lookups in this class.
+     * Assigned in init and reloaded by insertUpdateRepository and deleteRepository, so repositories
+     * added or removed there are seen by the findByLocalPath lookups in this class.
      */
     private Repository[] repositories = null;
 
@@ -165,7 +165,7 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 		try {
 			doc = loadDocumentFromDocTable(session, newValues.getId());
 			if (doc == null)
-				loadDocumentFromDocTable(session, newValues.getDocumentID(), 0);
+				doc = loadDocumentFromDocTable(session, newValues.getDocumentID(), 0);
 			// Only when both documentID and dataset are non-empty: if no row was found by id, the
 			// id of the cached document is adopted, so the later lookup by id and dataset can find
 			// the row.
@@ -362,12 +362,15 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 		String suffix = ".tmp";
 		// Splits at the first dot: "report.v2.indd" gives prefix "report" and suffix ".v2.indd".
 		// Because dot must be above 0, ".cfg" keeps the whole name as prefix and uses ".tmp".
-		// createTempFile requires a prefix of at least three characters.
+		// createTempFile requires a prefix of at least three characters, so a shorter one is
+		// padded with underscores.
 		int dot = filename.indexOf('.');
 		if (dot > 0) {
 			prefix = filename.substring(0, dot);
 			suffix = filename.substring(dot);
 		}
+		while (prefix.length() < 3)
+			prefix += "_";
 		try {
 			File parent = new File(parentFolder);
 			// The folder is created first because createTempFile fails when the parent directory
@@ -438,6 +441,7 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 				em.merge(r);
 				em.flush();
 			}
+			repositories = DocumentCacheDatabaseUtils.loadRepositories(em);
 			// A new repository, or one whose local path changed, takes over repository-less
 			// documents lying below its path.
 			if (needToRecollect) {
@@ -469,6 +473,7 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 			if (r != null) {
 				em.remove(r);
 				em.flush();
+				repositories = DocumentCacheDatabaseUtils.loadRepositories(em);
 			}
 			return true;
 		} catch (Exception e) {
@@ -496,7 +501,7 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 				continue;
 
 			File f2 = new File(doc.getPath());
-			if (f2.getAbsolutePath().startsWith(prefix)) {
+			if (f2.getAbsolutePath().startsWith(prefix + File.separator)) {
 				doc.setPath(f2.getAbsolutePath().substring(prefix.length() + 1));
 				doc.setRepository(r);
 				insertUpdateDocument((SessionInfo) null, doc);
@@ -568,6 +573,7 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 			r.setId(newid);
 			em.persist(r);
 			em.flush();
+			repositories = DocumentCacheDatabaseUtils.loadRepositories(em);
 		}
 		return (r);
 	}
