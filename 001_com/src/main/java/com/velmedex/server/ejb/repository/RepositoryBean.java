@@ -217,6 +217,7 @@ public class RepositoryBean implements RepositoryRemote, RepositoryLocal, CometS
     }
 
     public List<Repository> getRepositories(String adminSessionId) throws ServerException {
+        SessionInfo.requireSuperuserSession(adminSessionId, getComponentName());
         List<Repository> result = new ArrayList<Repository>();
         for (Repository r : documentCacheDatabaseWriteActions.getRepositories()) {
             result.add(r);
@@ -343,7 +344,7 @@ public class RepositoryBean implements RepositoryRemote, RepositoryLocal, CometS
             long timeout = System.currentTimeMillis() + 60 * 60000;
             boolean done = false;
             try {
-                while (!done && instance != null) {
+                while (!done && instance != null && timeout >= System.currentTimeMillis()) {
                     start = System.currentTimeMillis();
                     if (indesignServerPool.obtainIfAvailable(instance)) {
                         LOGGER.debug("CLOSE TIMING (background) close with instance first gate {}ms", (System.currentTimeMillis() - start));
@@ -376,6 +377,9 @@ public class RepositoryBean implements RepositoryRemote, RepositoryLocal, CometS
                                 if (documentIsClosed(instance, documentPath)) {
                                     done = true;
                                     LOGGER.debug("CLOSE TIMING (background) close with instance waiting {}ms", (System.currentTimeMillis() - start));
+                                    break;
+                                }
+                                if (timeout < System.currentTimeMillis()) {
                                     break;
                                 }
                                 waitms += 50;
@@ -458,7 +462,7 @@ public class RepositoryBean implements RepositoryRemote, RepositoryLocal, CometS
         long timeout = System.currentTimeMillis() + 60 * 60000;
         boolean done = false;
 
-        while (!done && instance != null) {
+        while (!done && instance != null && timeout >= System.currentTimeMillis()) {
             start = System.currentTimeMillis();
             if (!lockInstance || indesignServerPool.obtainIfAvailable(instance)) {
                 LOGGER.debug("CLOSE TIMING close with instance first gate {}ms", (System.currentTimeMillis() - start));
@@ -492,6 +496,9 @@ public class RepositoryBean implements RepositoryRemote, RepositoryLocal, CometS
                         if (documentIsClosed(instance, remotePath)) {
                             done = true;
                             LOGGER.debug("CLOSE TIMING close with instance waiting {}ms", (System.currentTimeMillis() - start));
+                            break;
+                        }
+                        if (timeout < System.currentTimeMillis()) {
                             break;
                         }
                         waitms += 50;
