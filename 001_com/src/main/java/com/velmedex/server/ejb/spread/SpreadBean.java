@@ -126,7 +126,7 @@ public class SpreadBean implements SpreadLocal, SpreadRemote, CometServerBeanInt
         SessionInfo session = SessionInfo.requireNormalSession(sessionID, getComponentName());
         try {
             return indesignServer.getNotes(session, ParamUtils.parseString(documentID, false, null), Comet.Scope.SPREAD, ParamUtils.parseInt(spreadIndex, true),
-                    null);
+                    ParamUtils.parseString(options, true, ""));
         } catch (ServerException e) {
             LOGGER.info("Spread.getNotes () failed for the following reason: " + e.getMessage());
             throw e;
