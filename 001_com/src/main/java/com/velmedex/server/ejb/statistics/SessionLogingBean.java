@@ -38,6 +38,7 @@ public class SessionLogingBean implements SessionLogingLocal {
         String messageId = UUID.randomUUID().toString();
         // A new queue client is opened for each message and closed after publishing.
         QueueClient publisherClient = new QueueClient();
+        try {
 
         Message message = new Message();
         message.setCorelationId(messageId);
@@ -61,8 +62,10 @@ public class SessionLogingBean implements SessionLogingLocal {
 
         String jasonString = Utils.objectToJsonString(message);
         publisherClient.publishMessage(queueName, jasonString);
-        publisherClient.close();
         return messageId;
+        } finally {
+            publisherClient.close();
+        }
     }
 
 }
