@@ -299,6 +299,8 @@ public class ToDoBean implements ToDoRemote, ToDoLocal, CometServerBeanInterface
 		} catch (InvalidSessionException e) {
 			LOGGER.warn("Unable to get session for session id '" + sessionID + "'", e);
 			sessionInfo = null;
+			result.resultCode = -1;
+			result.errorMessage = "Invalid session.";
 		}
 		
 		result.action = sql;
@@ -313,7 +315,7 @@ public class ToDoBean implements ToDoRemote, ToDoLocal, CometServerBeanInterface
 					String xmlresult = "<rows>\n";
 					while(r.next()){
 						xmlresult += "\t<row id=\"" + CASUtils.ifnull(r.getString(1),"")
-								+ "\" label= \"" + CASUtils.ifnull(r.getString(2),"")
+								+ "\" label= \"" + CASUtils.string2attribute(CASUtils.ifnull(r.getString(2),""))
 								+ "\" keynameOfEntity= \"" + CASUtils.ifnull(r.getString(3),"")
 								+ "\" createdby=\"" + CASUtils.string2attribute(CASUtils.ifnull(r.getString(4),""))
 								+ "\" createdon=\"" + CASUtils.getFormattedDate(CASUtils.ifnull(r.getString(5),""))
@@ -954,7 +956,7 @@ conn = null;
 				String xmlresult = "<rows>\n";
 				while(r.next()){
 					xmlresult += "\t<row id=\"" + CASUtils.ifnull(r.getString(1),"")
-							+ "\" label= \"" + CASUtils.ifnull(r.getString(2),"")
+							+ "\" label= \"" + CASUtils.string2attribute(CASUtils.ifnull(r.getString(2),""))
 							+ "\" keynameOfEntity= \"" + CASUtils.ifnull(r.getString(3),"")
 							+ "\" createdby=\"" + CASUtils.string2attribute(CASUtils.ifnull(r.getString(4),""))
 							+ "\" createdon=\"" + CASUtils.getFormattedDate(CASUtils.ifnull(r.getString(5),""))
@@ -1134,6 +1136,8 @@ conn = null;
 		} catch (InvalidSessionException e) {
 			LOGGER.warn("Unable to get session for session id '" + sessionID + "'", e);
 			sessionInfo = null;
+			result.resultCode = -1;
+			result.errorMessage = "Invalid session.";
 		}
 		
 		result.action = sql;
@@ -1149,7 +1153,7 @@ conn = null;
 					String xmlresult = "<rows>\n";
 					while(r.next()){
 						xmlresult += "\t<row id=\"" + CASUtils.ifnull(r.getString(1),"")
-								+ "\" txt= \"" + CASUtils.ifnull(r.getString(2),"")
+								+ "\" txt= \"" + CASUtils.string2attribute(CASUtils.ifnull(r.getString(2),""))
 								+ "\" posx= \"" + CASUtils.ifnull(r.getString(3),"0")
 								+ "\" posy= \"" + CASUtils.ifnull(r.getString(4),"0")
 								+ "\" pageid= \"" + CASUtils.ifnull(r.getString(5),"0")
@@ -1353,7 +1357,7 @@ conn = null;
 				String xmlresult = "<rows>\n";
 				while(r.next()){
 					xmlresult += "\t<row id=\"" + CASUtils.ifnull(r.getString(1),"")
-							+ "\" txt= \"" + CASUtils.ifnull(r.getString(2),"")
+							+ "\" txt= \"" + CASUtils.string2attribute(CASUtils.ifnull(r.getString(2),""))
 							+ "\" posx= \"" + CASUtils.ifnull(r.getString(3),"0")
 							+ "\" posy= \"" + CASUtils.ifnull(r.getString(4),"0")
 							+ "\" pageid= \"" + CASUtils.ifnull(r.getString(5),"0")
@@ -1621,7 +1625,7 @@ conn = null;
 				for(int i = 0; i < files.length; i++){
                     if(files[i].getPath().toLowerCase().endsWith(settings.getRendererFileType())) {
                         String p = files[i].getPath();
-                        result.xmlresult += "\t< file>" + p + "< /file>\n"; 
+                        result.xmlresult += "\t<file>" + p + "</file>\n"; 
                     }
 				}
 				result.xmlresult += "</root>";
