@@ -5,6 +5,7 @@ import com.velmedex.server.timer.jobs.CheckInDocumentJob;
 import com.velmedex.server.utils.CASUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.Map;
@@ -64,12 +65,19 @@ public class ServerJobQueue implements ServerJobQueueRemote, Serializable {
                         // Queue name is the file name without its last extension, e.g.
                         // "JOBS_QUEUE.queue" gives "JOBS_QUEUE".
                         String queueName = item.getName().substring(0, item.getName().lastIndexOf("."));
-                        if (queue != null){
-                            LOGGER.info("Restoring " + queueName + ", Queue. " + queue.size() + " items.");
-                            res.put(queueName, queue);
+                        // deserialize answers null for a file it cannot read, e.g. after the job class changed
+                        if (queue == null){
+                            throw new IOException("Cannot deserialize " + item.getName());
                         }
+                        LOGGER.info("Restoring " + queueName + ", Queue. " + queue.size() + " items.");
+                        res.put(queueName, queue);
 					} catch (Exception e){
-                        e.printStackTrace();
+                        // Move the unreadable file aside so a new empty queue does not overwrite its jobs.
+                        File kept = new File(item.getAbsolutePath() + ".unreadable");
+                        LOGGER.error("Could not restore queue file " + item.getName() + ", moving it to " + kept.getName(), e);
+                        if (!item.renameTo(kept)){
+                            LOGGER.error("Could not move " + item.getName() + " aside; it will be overwritten.");
+                        }
 					}
 				}
 			}
