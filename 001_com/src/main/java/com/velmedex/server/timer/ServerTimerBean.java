@@ -481,8 +481,8 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 			// the job has run, so its scheduled timer and document entry are removed
 			try {
 				// Only non-cycle jobs are listed in scheduledServerJob, so cycle timers stay alive
-				// after a run. Removing the document entry drops the whole set of job names for
-				// that document, not just this job's name.
+				// after a run. Only this job's name is removed from the set of job names for
+				// that document.
 				if (sj.getName() != null && this.scheduledServerJob.containsKey(sj.getName())) {
 					String documentId = null;
 					// first get the DocumentId and then remove the job
@@ -499,7 +499,10 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 					this.scheduledServerJob.remove(sj.getName());
 					
 					if (documentId != null) {
-						documentJobCache.remove(documentId);
+						Set<String> jobs4Doc = documentJobCache.get(documentId);
+						if (jobs4Doc != null) {
+							jobs4Doc.remove(sj.getName());
+						}
 					}
 				}
 
@@ -676,8 +679,8 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                 		// Document is shared with more jobs...
                 		if( documentJobCache.containsKey(job.getDocumentID()) ) {
                 			// Several scheduled jobs can share one document, so their names are
-                			// collected in a set per document ID. execJob clears the whole set
-                			// once one of them has run.
+                			// collected in a set per document ID. execJob removes each name
+                			// once its job has run.
                 			Set<String> jobs4Doc = documentJobCache.get(job.getDocumentID());
                 			
                 			if(jobs4Doc == null) {
@@ -956,9 +959,12 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 								}
 								scheduledServerJob.remove(jobName);
 								if(job.getDocumentID()!=null && !job.getDocumentID().isEmpty()) {
-									// Drops the whole job-name set cached for this document id,
-									// not just this job's name.
-									documentJobCache.remove(job.getDocumentID());
+									// Drops only this job's name from the set cached for this
+									// document id.
+									Set<String> jobs4Doc = documentJobCache.get(job.getDocumentID());
+									if (jobs4Doc != null) {
+										jobs4Doc.remove(jobName);
+									}
 								}
 								LOGGER.info("The Timer " + jobName + " has been " + (job.isFinished() ? "finished." : "cancelled."));
 								result.rows++;
@@ -1731,7 +1737,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                             }
 
                             Result res = this.createJob(startInterval, 0L, sj, false);
-                            if (res != null) {
+                            if (res != null && res.resultCode == 0) {
                                 result = Boolean.TRUE;
                             }
                         }
@@ -2311,13 +2317,16 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 	}
 
 	/**
-	 * documentID must be non-null, because ConcurrentHashMap.containsKey throws
-	 * NullPointerException on a null key. The ServerException catch below does not handle that.
+	 * A null documentID gives "unknown path" without a lookup.
 	 * Only the first returned file is used. For example, filepath "/data/docs" and filename
 	 * "a.indd" give "/data/docs/a.indd" where the separator is "/".
 	 */
 	private String getDocumentPath(String sessionID, String documentID)
 	{
+		if (documentID == null)
+		{
+			return "unknown path";
+		}
 		String documentPath = "";
 		try 
 		{
@@ -2972,6 +2981,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                 }
 
                 try {
+                    session = null;
                     dataSetName = persProp.getJdbcResource();
 
                     LOGGER.info("Restoring workflow jobs for {}...", dataSetName);
@@ -3586,17 +3596,17 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 							// is not recorded as removed, so it ends with code -6.
 							if ((timer.getInfo() != null) && (timer.getInfo() instanceof ServerJob)) {
 								ServerJob sj = ((ServerJob) timer.getInfo());
-								if ((sj instanceof WorkflowJob) && throwTechnicalErrorForWorkfloeJob) {
-									((WorkflowJob) sj).switchWorkflowToTechnicalFailureToDo(this.cometServer, "Server Job was removed(cancelled) by admin");
-								}
 								timer.cancel();
 								// Cancelling and dropping the handle keeps the cache from pointing
 								// at a dead timer.
 								scheduledServerJob.remove(job);
-								// This drops the whole entry for the document ID, including any
-								// other job names stored under it.
+								// This drops only this job's name from the entry for the
+								// document ID; other job names stored under it stay.
 								if ((sj.getDocumentID() != null) && !sj.getDocumentID().isEmpty()) {
-									documentJobCache.remove(sj.getDocumentID());
+									Set<String> jobs4Doc = documentJobCache.get(sj.getDocumentID());
+									if (jobs4Doc != null) {
+										jobs4Doc.remove(job);
+									}
 								}
 								if ((sj instanceof WorkflowJob) && throwTechnicalErrorForWorkfloeJob) {
 									((WorkflowJob) sj).switchWorkflowToTechnicalFailureToDo(this.cometServer, "Server Job was removed(cancelled) by admin");
@@ -3617,14 +3627,14 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 					} catch (Exception e) {
 						result = new Result();
 						result.resultCode = -3;
-						removedJobs.add(job);
+						results.put(job, result);
 						LOGGER.error("removeJobs ERROR while remove for job:" + job + " Message:" + e.getMessage());
 					}
 				} else {
 					result = new Result();
 					result.resultCode = -1;
 					result.errorMessage = "The Timer " + job + " has not longer exists in cache.!";
-					removedJobs.add(job);
+					results.put(job, result);
 					LOGGER.warn("The Timer " + job + " has not longer exists.");
 				}
 			}
@@ -4240,6 +4250,9 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
             // entry is removed only after cancel succeeds. If the timer no longer exists, the
             // exception is swallowed and the stale entry stays.
             TimerHandle timerHandle = cycleServerJob.get(job);
+            if (timerHandle == null) {
+                continue;
+            }
             try {
                 timerHandle.getTimer().cancel();
                 ServerTimerBean.cycleServerJob.remove(job);
@@ -4469,9 +4482,12 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
     @Override
     public boolean changeServerJobPriority(String sessionID, Set<String> jobNames, String queueName, int priority) throws ServerException{
         boolean result = Boolean.FALSE;
-        BlockingQueue<ServerJob> bq = serverJobQueueLocal.getQueue("RENDERING_QUEUE");
+        String qName = "jobs".equalsIgnoreCase(queueName) ? "JOBS_QUEUE" : ("checkin".equalsIgnoreCase(queueName) ? "JOBS_CHECKIN" : "RENDERING_QUEUE");
+        BlockingQueue<ServerJob> bq = serverJobQueueLocal.getQueue(qName);
         Stream<ServerJob> serverJobs = bq.stream();
-        serverJobs.filter(s -> jobNames.contains(s.getName())).forEach(s -> changePriority(bq, s, priority));
+        List<ServerJob> matched = serverJobs.filter(s -> jobNames.contains(s.getName())).collect(Collectors.toList());
+        matched.forEach(s -> changePriority(bq, s, priority));
+        result = !matched.isEmpty();
         return result;
 
     }
