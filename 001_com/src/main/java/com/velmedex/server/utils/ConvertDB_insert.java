@@ -72,17 +72,18 @@ public class ConvertDB_insert {
 				+ CRLF + "Input-Parameter:" + CRLF
 				+ "Filename:    " + PathAndFileNameSource + CRLF
 				+ "Targettype:  " + Typ + CRLF);
-		if (!PathAndFileNameSource.contains("mysql")) {
-			// Only reported; the conversion still runs.
+		if (!new File(PathAndFileNameSource).getName().contains("mysql")) {
+			// Reported, and no conversion runs.
 			giveOutInfo("ERROR: wrong Input-filename" + CRLF);
+			return;
 		}
 		if (Typ.toUpperCase().equals("S")) {
-			// Destination is the source path with its first "mysql" replaced, e.g. "dump.mysql"
-			// becomes "dump.mssql" or "dump.oracle".
-			PathAndFileNameDest = PathAndFileNameSource.replaceFirst("mysql",
+			// Destination is the source path with the first "mysql" of its file name replaced,
+			// e.g. "dump.mysql" becomes "dump.mssql" or "dump.oracle".
+			PathAndFileNameDest = PathAndFileNameSource.replaceFirst("mysql(?=[^/\\\\]*$)",
 					"mssql");
 		} else {
-			PathAndFileNameDest = PathAndFileNameSource.replaceFirst("mysql",
+			PathAndFileNameDest = PathAndFileNameSource.replaceFirst("mysql(?=[^/\\\\]*$)",
 					"oracle");
 		}
 		giveOutInfo("Destination: " + PathAndFileNameDest + CRLF);
@@ -165,8 +166,8 @@ public class ConvertDB_insert {
 					}
 					/** NOW() -> GETDATE() */
 					if (aktLine.contains("NOW()")) {
-						// replaceFirst, so only the first NOW() on a line is converted.
-						aktLine = aktLine.replaceFirst("NOW\\(\\)", "GETDATE()");
+						// replaceAll, so every NOW() on a line is converted.
+						aktLine = aktLine.replaceAll("NOW\\(\\)", "GETDATE()");
 					}
 					/** _latin1 =>"" */
 					if (aktLine.contains("_latin1")) {
@@ -357,7 +358,7 @@ public class ConvertDB_insert {
 					}
 					// NOW() =>sysdate
 					if (aktLine.contains("NOW()")) {
-						aktLine = aktLine.replaceFirst("NOW\\(\\)", "sysdate");
+						aktLine = aktLine.replaceAll("NOW\\(\\)", "sysdate");
 					}
 					// Quote the column name comment as "COMMENT"
 					if (aktLine.contains(", comment)")) {
@@ -369,8 +370,8 @@ public class ConvertDB_insert {
 					}
 					// Remove the alias after AS in FROM DUAL statements
 					if (aktLine.toUpperCase().contains("FROM DUAL")
-							&& aktLine.toUpperCase().contains("AS ")) {
-						KPos = aktLine.toUpperCase().indexOf("AS ");
+							&& aktLine.toUpperCase().contains(" AS ")) {
+						KPos = aktLine.toUpperCase().indexOf(" AS ") + 1;
 						// Cuts from "AS " through the space after the alias, e.g. "SELECT 1 AS x
 						// FROM DUAL" becomes "SELECT 1 FROM DUAL". Without a later space, only "AS
 						// " is removed.
@@ -396,24 +397,24 @@ public class ConvertDB_insert {
 					} else if (aktLine.startsWith("INSERT")) {
 						// Uses the schema from the most recent USE line.
 						aktLine = aktLine.replaceFirst("INSERT INTO ",
-								"INSERT INTO " + aktSchema + ".");
+								"INSERT INTO " + (aktSchema.isEmpty() ? "" : aktSchema + "."));
 						aktLine = aktLine.replaceAll("`", "");
 						writer.append(aktLine);
 					} else if (aktLine.startsWith("insert")) {
 						aktLine = aktLine.replaceFirst("insert into ",
-								"INSERT INTO " + aktSchema + ".");
+								"INSERT INTO " + (aktSchema.isEmpty() ? "" : aktSchema + "."));
 						aktLine = aktLine.replaceAll("`", "");
 						writer.append(aktLine);
 					} else if (aktLine.startsWith("UPDATE")) {
 						aktLine = aktLine.replaceFirst("UPDATE ", "UPDATE "
-								+ aktSchema + ".");
+								+ (aktSchema.isEmpty() ? "" : aktSchema + "."));
 						aktLine = aktLine.replaceAll("`", "");
 						// UPDATE statements are written with a blank line in front.
 						aktLine = CRLF + aktLine;
 						writer.append(aktLine);
 					} else if (aktLine.startsWith("update")) {
 						aktLine = aktLine.replaceFirst("update ", "UPDATE "
-								+ aktSchema + ".");
+								+ (aktSchema.isEmpty() ? "" : aktSchema + "."));
 						aktLine = aktLine.replaceAll("`", "");
 						aktLine = CRLF + aktLine;
 						writer.append(aktLine);
