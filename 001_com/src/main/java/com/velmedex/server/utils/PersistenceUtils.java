@@ -167,8 +167,10 @@ public final class PersistenceUtils {
 			bw = new BufferedWriter(new FileWriter(destinationFilePath));
 			bw.write(buf.toString());
 		}
-		catch (IOException ignore)
-		{}
+		catch (IOException e)
+		{
+			throw new RuntimeException("Could not write " + destinationFilePath, e);
+		}
 		finally
 		{
 			try
@@ -178,8 +180,10 @@ public final class PersistenceUtils {
 				// before bw was assigned.
 				if (bw != null) bw.close();//Close the stream
 			}
-			catch (IOException ignore)
-			{}
+			catch (IOException e)
+			{
+				throw new RuntimeException("Could not write " + destinationFilePath, e);
+			}
 		}
 	}
 	/**
