@@ -37,10 +37,11 @@ public class Constants {
     public static Properties load(File propsFile) throws IOException {
 
         Properties props = new Properties();
-        InputStream is = new FileInputStream(propsFile);
-        Reader inputStreamReader = new InputStreamReader(is, "UTF-8");
-        props.load(inputStreamReader);
-        inputStreamReader.close();
+        try (InputStream is = new FileInputStream(propsFile);
+             Reader inputStreamReader = new InputStreamReader(is, "UTF-8")) {
+            props.load(inputStreamReader);
+            inputStreamReader.close();
+        }
         return props;
 
     }
