@@ -42,6 +42,10 @@ public class IDsManager {
         } catch (NamingException e)
         {
             logger.warn(IDsManager.class.getName(), e);
+            if (cm == null)
+            {
+                throw new IllegalStateException("ConfigManager lookup failed", e);
+            }
         }
         return cm;
 
