@@ -63,7 +63,7 @@ public class TreeGridElement {
 	 * attribute values. The space after "level=" and "label=" is allowed by XML.
 	 */
 	public String toXML() {
-		String resultString = "<row id=\"" + CASUtils.ifnull(this.getID(),"") + "\" level= \"" + CASUtils.string2attribute(CASUtils.ifnull(this.getLevel(),""));
+		String resultString = "<row id=\"" + CASUtils.string2attribute(CASUtils.ifnull(this.getID(),"")) + "\" level= \"" + CASUtils.string2attribute(CASUtils.ifnull(this.getLevel(),""));
 		resultString += "\" label= \"" + CASUtils.string2attribute(CASUtils.ifnull(this.getLabel(),"")) + "\" isBranch=\"" + CASUtils.string2attribute(CASUtils.ifnull(this.getIsBranchAsString(),"")); 
 		resultString += "\" parentID=\"" + CASUtils.string2attribute(CASUtils.ifnull(this.getParentID(),""));
 		resultString += "\"/>\n";
