@@ -342,7 +342,9 @@ public class CometAttribute extends DBRecord {
             activeState.setString(5, this.getCometAttributePK().getLang());
 
             boolean test = false;
-            ResultSet result = activeState.executeQuery();
+            ResultSet result = null;
+            try {
+            result = activeState.executeQuery();
 
             if (result.next()) {
                 try {
@@ -455,7 +457,9 @@ public class CometAttribute extends DBRecord {
                     pstmt.setString(26, CASUtils.ifnull(this.getUnit(), "")); 
                     pstmt.setString(27, this.getCometAttributePK().getCountry());
                     pstmt.setString(28, this.getCometAttributePK().getLang()); 
-                    pstmt.executeUpdate();
+                    try {
+                        pstmt.executeUpdate();
+                    } finally {
                     try {
                         if (pstmt != null) {
                             // Only uncached statements are closed here. A statement obtained with
@@ -466,6 +470,7 @@ public class CometAttribute extends DBRecord {
                             pstmt = null;
                         }
                     } catch (SQLException sqle) {
+                    }
                     }
 
                 } catch (SQLException e) {
@@ -567,7 +572,9 @@ public class CometAttribute extends DBRecord {
                 } else {
                     pstmt.setInt(24, 0);
                 }
-                pstmt.executeUpdate();
+                try {
+                    pstmt.executeUpdate();
+                } finally {
                 try {
                     if (pstmt != null) {
                         if (!cached){
@@ -576,6 +583,7 @@ public class CometAttribute extends DBRecord {
                         pstmt = null;
                     }
                 } catch (SQLException sqle) {
+                }
                 }
 
                 } catch (SQLException e) {
@@ -596,6 +604,7 @@ public class CometAttribute extends DBRecord {
                 }
             }
 
+            } finally {
             // The result set and the lookup statement are released after either branch has run.
             // Close errors are ignored on purpose, so cleanup cannot hide the outcome of the
             // write.
@@ -615,6 +624,7 @@ public class CometAttribute extends DBRecord {
                     activeState = null;
                 }
             } catch (SQLException sqle) {
+            }
             }
 
         } catch (SQLException e) {
