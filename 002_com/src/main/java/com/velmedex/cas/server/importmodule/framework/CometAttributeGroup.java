@@ -160,6 +160,13 @@ public class CometAttributeGroup implements Serializable {
           }
         } catch (SQLException ex) {
         	LOGGER.error("SQL Exception caught", ex);
+        } finally {
+            if (ps != null) {
+                try {
+                    ps.close();
+                } catch (SQLException e) {
+                }
+            }
         }        
     }
     
