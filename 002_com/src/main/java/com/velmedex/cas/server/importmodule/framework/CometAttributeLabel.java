@@ -197,8 +197,9 @@ public class CometAttributeLabel extends DBRecord {
   // adds the text "null" in front.
   public void saveData(Connection conn, String rootID, boolean useNString) {
     String selectSQL = "SELECT active from comet_attribute_label where lang = ? and id= ? ";
+    PreparedStatement psSelect = null;
     try {
-      PreparedStatement psSelect = conn.prepareStatement(selectSQL);
+      psSelect = conn.prepareStatement(selectSQL);
       psSelect.setString(1, this.getLang());
       psSelect.setString(2, rootID + this.getId());
       ResultSet attResultmid = psSelect.executeQuery();
@@ -239,6 +240,13 @@ public class CometAttributeLabel extends DBRecord {
           
         } catch (SQLException ex) {
         	LOGGER.error("SQL Exception caught", ex);
+        } finally {
+          try {
+            if (ps != null) {
+                ps.close();
+            }
+          } catch (SQLException e) {
+          }
         }
       } else {
         // The where clause matches the same lang and prefixed id as the select, so the update hits
@@ -282,9 +290,16 @@ public class CometAttributeLabel extends DBRecord {
         }
         } catch (SQLException ex) {
         	LOGGER.error("SQL Exception caught", ex);
+        } finally {
+          try {
+            if (ps != null) {
+                ps.close();
+            }
+          } catch (SQLException e) {
+          }
         }        
       }
-      // The select statement is closed only after either branch has run. Closing it also closes
+      // The select statement is closed after either branch has run. Closing it also closes
       // its result set.
       try {
         if (psSelect != null) {
@@ -298,6 +313,14 @@ public class CometAttributeLabel extends DBRecord {
     catch (SQLException ex) {
     	// A failure in the select itself, or in either write, is logged here and not rethrown.
     	LOGGER.error("SQL Exception caught", ex);
+    }
+    finally {
+      try {
+        if (psSelect != null) {
+            psSelect.close();
+        }
+      } catch (SQLException e) {
+      }
     }
   }
 }
