@@ -238,6 +238,7 @@ public class CometContainer extends DBRecord {
 
         try {
             PreparedStatement ps = conn.prepareStatement(sql);
+            try {
             // The same rootID prefix is applied to container_id, so ids that refer to each other
             // still match after import.
             ps.setString(1, rootID + getCometContainerPK().getId());
@@ -259,12 +260,14 @@ public class CometContainer extends DBRecord {
             // A null foreignsystemkey is stored as "-".
             ps.setString(13, CASUtils.ifnull(getForeignsystemkey(), "-"));
             ps.executeUpdate();
+            } finally {
             try {
                 if (ps != null) {
                     ps.close();
                     ps = null;
                 }
             } catch (final SQLException ssex) {
+            }
             }
 
         } catch (final SQLException ex) {
@@ -281,6 +284,7 @@ public class CometContainer extends DBRecord {
         final String selectSQL = "SELECT active from comet_container where id = ? ";
         try {
             PreparedStatement psSelect = conn.prepareStatement(selectSQL);
+            try {
             // Looks up the same prefixed id that the insert and update write, so the existence
             // check and the write refer to the same row.
             psSelect.setString(1, rootID + getCometContainerPK().getId());
@@ -292,6 +296,7 @@ public class CometContainer extends DBRecord {
 
                     try {
                         PreparedStatement ps = conn.prepareStatement(sql);
+                        try {
                         // The label is bound with setNString here, while the two-argument saveData
                         // uses setString.
                         ps.setNString(1, CASUtils.ifnull(getLabel(), ""));
@@ -311,12 +316,14 @@ public class CometContainer extends DBRecord {
 
                         LOGGER.info("saveParent id" + getCometContainerPK().getId());
                         ps.executeUpdate();
+                        } finally {
                         try {
                             if (ps != null) {
                                 ps.close();
                                 ps = null;
                             }
                         } catch (final SQLException ssex) {
+                        }
                         }
 
                     } catch (final SQLException ex) {
@@ -329,6 +336,7 @@ public class CometContainer extends DBRecord {
                 final String sql = "INSERT INTO comet_container (id, label, lang, country, client_id, container_id, sort, type_name, pageitem_id, active, import_id, version_id, foreignsystemkey) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 try {
                     PreparedStatement ps = conn.prepareStatement(sql);
+                    try {
                     ps.setString(1, rootID + getCometContainerPK().getId());
                     ps.setNString(2, CASUtils.ifnull(getLabel(), ""));
                     ps.setString(3, getLang());
@@ -344,6 +352,7 @@ public class CometContainer extends DBRecord {
                     ps.setString(13, CASUtils.ifnull(getForeignsystemkey(), "-"));
                     LOGGER.info("saveParent id" + getCometContainerPK().getId());
                     ps.executeUpdate();
+                    } finally {
                     try {
                         if (ps != null) {
                             ps.close();
@@ -351,17 +360,20 @@ public class CometContainer extends DBRecord {
                         }
                     } catch (final SQLException ssex) {
                     }
+                    }
                 } catch (final SQLException ex) {
                     LOGGER.error("SQL Exception caught", ex);
                 }
             }
 
+            } finally {
             try {
                 if (psSelect != null) {
                     psSelect.close();
                     psSelect = null;
                 }
             } catch (final SQLException ssex) {
+            }
             }
 
         } catch (final SQLException ex) {
