@@ -236,7 +236,7 @@ public class CometInfoobject extends DBRecord {
         		+ "foreignsystemkey) "
                 + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-        PreparedStatement ps;
+        PreparedStatement ps = null;
         try {
             ps = conn.prepareStatement(sql);
             // The stored id is rootID followed by the key id. For example, rootID "R1" and id "42"
@@ -276,6 +276,13 @@ public class CometInfoobject extends DBRecord {
             LOGGER.error("SQL Exception caught", ex);
             // With update=false the debug list follows the INSERT parameter order.
             LOGGER.error(toStringDebug(rootID, false));
+        } finally {
+            try {
+                if (ps != null) {
+                    ps.close();
+                }
+            } catch (SQLException e) {
+            }
         }
         
     }
@@ -288,8 +295,8 @@ public class CometInfoobject extends DBRecord {
         // Only the existence of a row matters; the selected active value is never read.
         String selectSQL = "SELECT active from comet_infoobject where id = ? ";
 
+        PreparedStatement ps1 = null;
         try {
-            PreparedStatement ps1;
             ps1 = conn.prepareStatement(selectSQL);
             ps1.setString(1, rootID + this.getCometInfoobjectPK().getId());
             ResultSet attResultmid = ps1.executeQuery();
@@ -304,8 +311,8 @@ public class CometInfoobject extends DBRecord {
                         		+ "active=?, import_id=?, version_id=?, foreignsystemkey=? "
                                 + "WHERE id=?";
 
+                        PreparedStatement ps2 = null;
                         try {
-                            PreparedStatement ps2;
                             ps2 = conn.prepareStatement(sql);
 
                             ps2.setString(1, this.getKeyname());
@@ -342,6 +349,13 @@ public class CometInfoobject extends DBRecord {
                             LOGGER.error("SQL Exception caught (update)", ex);
                             // With update=true the debug list follows the UPDATE parameter order.
                             LOGGER.error(toStringDebug(rootID, true));
+                        } finally {
+                            try {
+                                if (ps2 != null) {
+                                    ps2.close();
+                                }
+                            } catch (SQLException e) {
+                            }
                         }
 	            }
             } else {                                           // Insert if there is no entry
@@ -352,7 +366,7 @@ public class CometInfoobject extends DBRecord {
                          + "foreignsystemkey) "
                          + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-                 PreparedStatement ps2;
+                 PreparedStatement ps2 = null;
                  try {
                      ps2 = conn.prepareStatement(sql);
                      ps2.setString(1, rootID + this.getCometInfoobjectPK().getId());
@@ -382,6 +396,13 @@ public class CometInfoobject extends DBRecord {
                  } catch (SQLException ex) {
                      LOGGER.error("SQL Exception caught (insert)", ex);
                      LOGGER.error(toStringDebug(rootID, false));
+                 } finally {
+                     try {
+                         if (ps2 != null) {
+                             ps2.close();
+                         }
+                     } catch (SQLException e) {
+                     }
                  }
             
             }
@@ -397,6 +418,13 @@ public class CometInfoobject extends DBRecord {
             }
         } catch (SQLException ex) {
             LOGGER.error("SQL Exception caught", ex);
+        } finally {
+            try {
+                if (ps1 != null) {
+                    ps1.close();
+                }
+            } catch (SQLException e) {
+            }
         }
 
 
