@@ -175,7 +175,7 @@ public class CometInfoobjectlink extends DBRecord {
                         + "(id, sort, infoobject_id1, infoobject_id2, client_id, import_id, version_id, keyname) "
                         + "VALUES (?,?,?,?,?,?,?,?)";
 
-		        PreparedStatement ps;
+		        PreparedStatement ps = null;
 		        try {
 		                ps = conn.prepareStatement(sql);
 		                ps.setString(1, this.getId());
@@ -204,6 +204,14 @@ public class CometInfoobjectlink extends DBRecord {
 		                }
 		            } catch (SQLException ex) {
 		                LOGGER.error("SQL Exception caught", ex);
+		            } finally {
+		                try {
+		                    if (ps != null) {
+		                        ps.close();
+		                        ps = null;
+		                    }
+		                } catch (SQLException e) {
+		                }
 		            }
             }
 
