@@ -26,7 +26,9 @@ public class FileCache extends ConcurrentHashMap<String, CacheEntry> {
    * leave it unchanged.
    */
   public long getCacheSize() {
-    return size;
+    synchronized(this) {
+      return size;
+    }
   }
 
   @Override
@@ -34,19 +36,22 @@ public class FileCache extends ConcurrentHashMap<String, CacheEntry> {
     entry.setLastUsed(System.currentTimeMillis());//ensure that last used is set properly
     
     //replacement instead of inserting could exist -> remove old entry
-    if(super.containsKey(fileName)) {
-      size -= super.get(fileName).getEntrySize();
+    CacheEntry old = super.put(fileName, entry);
+    synchronized(this) {
+      if(old != null) {
+        size -= old.getEntrySize();
+      }
+      size += entry.getEntrySize();
     }
-    
-    super.put(fileName, entry);
-    size += entry.getEntrySize();
     return entry;
   }
 
   public CacheEntry remove(String fileName) {
     CacheEntry entry = super.remove(fileName);
     if(entry != null) {
-      size -= entry.getEntrySize();
+      synchronized(this) {
+        size -= entry.getEntrySize();
+      }
     }
     return entry;
   }
