@@ -3,6 +3,7 @@ package com.velmedex.server.ejb.amf;
 import com.velmedex.server.utils.CASUtils;
 
 import java.io.Serializable;
+import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -36,16 +37,15 @@ public class AMFLogger implements Serializable {
      * registered for it.
      */
     public static final Vector<AMFLogger> getLogger(final String sessionID, boolean onlyExists) {
-        if (sessions.containsKey(sessionID)) {
-            return sessions.get(sessionID);
-        } else {
-            if (!onlyExists) {
-                Vector<AMFLogger> logger;
-                synchronized (sessions) {
-                    logger = new Vector<AMFLogger>();
+        synchronized (sessions) {
+            if (sessions.containsKey(sessionID)) {
+                return sessions.get(sessionID);
+            } else {
+                if (!onlyExists) {
+                    Vector<AMFLogger> logger = new Vector<AMFLogger>();
                     sessions.put(sessionID, logger);
+                    return logger;
                 }
-                return logger;
             }
         }
         return null;
@@ -82,7 +82,9 @@ public class AMFLogger implements Serializable {
                 if (removeLog) {
                     // Cleared only after serialize has run, so the file keeps the entries. Callers
                     // still holding this list will see it empty.
-                    sessions.remove(sessionID);
+                    synchronized (sessions) {
+                        sessions.remove(sessionID);
+                    }
                     logger.removeAllElements();
                     logger = null;
                 }
@@ -129,10 +131,10 @@ public class AMFLogger implements Serializable {
         if (o == null)
             return "<NULL>";
         if (o.getClass().isArray()) {
-            final Object[] array = (Object[]) o;
+            final int length = Array.getLength(o);
             String res = "";
-            for (int i = 0; i < array.length; i++) {
-                res += i + ":" + array[i].toString() + ", ";
+            for (int i = 0; i < length; i++) {
+                res += i + ":" + String.valueOf(Array.get(o, i)) + ", ";
             }
             if (res.isEmpty())
                 return res;
