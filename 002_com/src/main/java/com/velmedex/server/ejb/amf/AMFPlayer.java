@@ -144,13 +144,13 @@ public class AMFPlayer {
     }
 
     /**
-     * Expects at least one parameter, since the first is compared with the recorded session ID.
+     * The first parameter, if present, is compared with the recorded session ID.
      * The swap writes into the entry's own list.
      */
     public static final Object callMethod(Method method, Object obj, List<Object> params, String sessionID, String origSessionID) {
         try {
             // replay the call under the new session instead of the recorded one
-            if (params.get(0).equals(origSessionID))
+            if (!params.isEmpty() && params.get(0) != null && params.get(0).equals(origSessionID))
                 params.set(0, sessionID);
 
             // Reflection failures are printed and yield null, which the caller reports the same
