@@ -98,6 +98,7 @@ public class ImageCache implements Serializable {
         // image by equals.
         if (newimage != null && !newimage.equals(image)) {
             image = newimage;
+            imagebytes = null;
             version += 1;
         } else {
             logger.warn("SetImage failed. It was not possible to prepare an image from input byte array.");
