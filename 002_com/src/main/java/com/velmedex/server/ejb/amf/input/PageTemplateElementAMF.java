@@ -370,76 +370,83 @@ public class PageTemplateElementAMF implements Serializable {
         StringBuffer res = new StringBuffer();
         res.append("<template>");
         res.append("<Name>");
-        res.append(name);
+        res.append(escapeXml(name));
         res.append("</Name>\n");
         res.append("<UID>");
-        res.append(uID);
+        res.append(escapeXml(uID));
         res.append("</UID>\n");
         res.append("<Active>");
-        res.append(active);
+        res.append(escapeXml(active));
         res.append("</Active\n>");
         res.append("<Sequ>");
-        res.append(sequ);
+        res.append(escapeXml(sequ));
         res.append("</Sequ>\n");
         res.append("<ColorIndex>");
-        res.append(colorIndex);
+        res.append(escapeXml(colorIndex));
         res.append("</ColorIndex>\n");
         res.append("<Type>");
-        res.append(type);
+        res.append(escapeXml(type));
         res.append("</Type>\n");
         res.append("<AutoLink>");
-        res.append(autoLink);
+        res.append(escapeXml(autoLink));
         res.append("</AutoLink>\n");
         res.append("<VerticalJust>");
-        res.append(verticalJust);
+        res.append(escapeXml(verticalJust));
         res.append("</VerticalJust>\n");
         res.append("<MinimumVJ>");
-        res.append(minimumVJ);
+        res.append(escapeXml(minimumVJ));
         res.append("</MinimumVJ>\n");
         res.append("<StylesVJ>");
-        res.append(stylesVJ);
+        res.append(escapeXml(stylesVJ));
         res.append("</StylesVJ>\n");
         res.append("<MinimumVJEnabled>");
-        res.append(minimumVJEnabled);
+        res.append(escapeXml(minimumVJEnabled));
         res.append("</MinimumVJEnabled>\n");
         res.append("<StylesVJEnabled>");
-        res.append(stylesVJEnabled);
+        res.append(escapeXml(stylesVJEnabled));
         res.append("</StylesVJEnabled>\n");
         res.append("<HasMoreObjects>");
-        res.append(hasMoreObjects);
+        res.append(escapeXml(hasMoreObjects));
         res.append("</HasMoreObjects>\n");
         res.append("<HasMoreFrames>");
-        res.append(hasMoreFrames);
+        res.append(escapeXml(hasMoreFrames));
         res.append("</HasMoreFrames>\n");
         res.append("<BuildDirection>");
-        res.append(buildDirection);
+        res.append(escapeXml(buildDirection));
         res.append("</BuildDirection>\n");
         res.append("<MinDistX>");
-        res.append(minDistX);
+        res.append(escapeXml(minDistX));
         res.append("</MinDistX>\n");
         res.append("<MinDistY>");
-        res.append(minDistY);
+        res.append(escapeXml(minDistY));
         res.append("</MinDistY>\n");
         res.append("<JustificationEnabled>");
-        res.append(justificationEnabled);
+        res.append(escapeXml(justificationEnabled));
         res.append("</JustificationEnabled>\n");
         res.append("<JustificationX>");
-        res.append(justificationX);
+        res.append(escapeXml(justificationX));
         res.append("</JustificationX>\n");
         res.append("<JustificationY>");
-        res.append(justificationY);
+        res.append(escapeXml(justificationY));
         res.append("</JustificationY>\n");
         res.append("<JustificationScript>");
-        res.append(justificationScript);
+        res.append(escapeXml(justificationScript));
         res.append("</JustificationScript>\n");
         res.append(bbox.toXML());
         // The BBox fragment ends without a newline, so one is added here to put UseInPlanning on
         // its own line.
         res.append("\n<UseInPlanning>");
-        res.append(useInPlanning);
+        res.append(escapeXml(useInPlanning));
         res.append("</UseInPlanning>\n");
         res.append("</template>\n");
         return res.toString();
+    }
+
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public void setUseInPlanning(String useInPlanning) {
