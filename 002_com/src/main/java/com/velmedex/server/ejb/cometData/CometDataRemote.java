@@ -1001,7 +1001,7 @@ public interface CometDataRemote {
         final String publicationId,
         @WebParam(name = "documentID")
         final String documentID,
-        @WebParam(name = "documentID")
+        @WebParam(name = "documentNumber")
         final int documentNumber,
         @WebParam(name = "startpage")
         final int startpage,
@@ -2394,7 +2394,7 @@ public interface CometDataRemote {
     final String id, @WebParam(name = "newValue")
     final int newValue) throws ServerException;
 
-    @WebMethod(operationName = "setStartPage")
+    @WebMethod(operationName = "getCurrentFirstPage")
     public String getCurrentFirstPage(@WebParam(name = "sessionID")
     final String sessionID, @WebParam(name = "nodeType")
     final String nodeType, @WebParam(name = "id")
@@ -2740,7 +2740,7 @@ public interface CometDataRemote {
     /**
      * List form of deletePucPublicationxTemplate for one publication.
      */
-    @WebMethod(operationName = "deletePucPublicationxTemplate")
+    @WebMethod(operationName = "deletePucPublicationxTemplates")
     public boolean deletePucPublicationxTemplates(@WebParam(name = "sessionID")
     final String sessionID, @WebParam(name = "templateIDs")
     final List<String> templateIDs, @WebParam(name = "publicationID")
