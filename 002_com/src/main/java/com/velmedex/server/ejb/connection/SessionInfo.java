@@ -982,6 +982,7 @@ public class SessionInfo implements Serializable
 		} 
 		catch (Exception e)
 		{
+			LOGGER.warn("Exception while cloning session "+getSessionid()+", see stacktrace below.", e);
 			return null;
 		}
 	}
@@ -1218,7 +1219,7 @@ public class SessionInfo implements Serializable
 	}
 	
 	public void setLocalConnection(final boolean local) {		
-		localConnection = true;
+		localConnection = local;
 	}
 	
 	public boolean isLocalConnection() {
