@@ -23,6 +23,7 @@ import com.velmedex.server.entities.stagingarea.result.CometContainerComparisonR
 import com.velmedex.server.entities.stagingarea.result.CometInfoobjectComparisonResult;
 import com.velmedex.server.entities.stagingarea.result.FilterControlsPosResult;
 import com.velmedex.server.entities.stagingarea.result.FilterControlsResult;
+import com.velmedex.server.entities.stagingarea.result.FiltersPosResult;
 import com.velmedex.server.entities.stagingarea.result.FiltersResult;
 import com.velmedex.server.timer.ServerTimerLocal;
 import com.velvilia.pubserver.comet3.entity.Condition;
@@ -175,6 +176,17 @@ public class LocalCallServlet extends HttpServlet {
 				answer = filtersOf(filters, s, window) + ";";
 				invoke(filters, "deleteFilter", s, ((FiltersResult[]) invoke(filters, "getFilters", s, window, "-1"))[0].getId());
 				answer += filtersOf(filters, s, window);
+				break;
+			}
+			case "filterPositions": {
+				// a filter with one position: the filter of that position when all positions are listed, then the positions left after the filter is deleted
+				Object filters = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterBean!com.velmedex.cas.server.filters.FilterLocal");
+				String filterId = ((FiltersResult) invoke(filters, "insertUpdateFilter", s, "-1", "filter", "", req.getParameter("window"), "")).getId();
+				String posId = ((FiltersPosResult) invoke(filters, "insertUpdateFilterPos", s, "-1", filterId, "products", "name", "=", "x", "1", "")).getId();
+				answer = Arrays.stream((FiltersPosResult[]) invoke(filters, "getFilterPos", s, "")).filter(p -> posId.equals(p.getId()))
+						.map(p -> p.getFilters() == null ? "none" : p.getFilters().getId().equals(filterId) ? "own" : "other").collect(Collectors.joining()) + ";";
+				invoke(filters, "deleteFilter", s, filterId);
+				answer += ((FiltersPosResult[]) invoke(filters, "getFilterPos", s, filterId)).length;
 				break;
 			}
 			case "filterControls": {

@@ -26,6 +26,14 @@ public class FiltersIT {
 	}
 
 	@Test
+	public void allPositionsAreListedWithTheirFilterAndGoWithIt() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals("own;0", SERVER.get("local?job=filterPositions&sessionId=" + amf.sessionId() + "&window=w" + System.nanoTime()));
+		}
+	}
+
+	@Test
 	public void aFilterControlAndItsPropertyAreSetAndReadBack() throws Exception {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
