@@ -6,6 +6,7 @@ import com.velmedex.server.ejb.cometData.ListResult;
 import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
 import com.velmedex.server.ejb.condition.ConditionLocal;
 import com.velmedex.server.ejb.condition.menues.ConditionMenuesLocal;
+import com.velmedex.server.ejb.connection.ConnectionLocal;
 import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
@@ -189,6 +190,14 @@ public class LocalCallServlet extends HttpServlet {
 				answer += ((FiltersPosResult[]) invoke(filters, "getFilterPos", s, filterId)).length;
 				break;
 			}
+			case "childSessions": {
+				// two child sessions of the session, then the session logged out: the children still open
+				ConnectionLocal connection = bean("ConnectionBean", ConnectionLocal.class);
+				String[] children = { connection.getNewChildSession(s).getSessionid(), connection.getNewChildSession(s).getSessionid() };
+				connection.logout(s);
+				answer = "" + Arrays.stream(children).filter(LocalCallServlet::isOpen).count();
+				break;
+			}
 			case "filterControls": {
 				Object controls = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterControlBean!com.velmedex.cas.server.filtercontrols.FilterControlLocal");
 				String window = req.getParameter("window");
@@ -286,6 +295,14 @@ public class LocalCallServlet extends HttpServlet {
 	/** The count of the data set's filters of the window (getFilters answers at most five for a window). */
 	static long filtersOf(Object filters, String s, String window) throws Exception {
 		return Arrays.stream((FiltersResult[]) invoke(filters, "getFilters", s, "", "")).filter(f -> window.equals(f.getWindowId())).count();
+	}
+
+	static boolean isOpen(String sessionId) {
+		try {
+			return SessionInfo.requireNormalSession(sessionId, LocalCallServlet.class.getName()) != null;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	/** Calls a bean whose local interface only the program's EJB module sees (not the shared library), by method name. */

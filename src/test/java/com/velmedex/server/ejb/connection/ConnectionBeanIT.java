@@ -12,10 +12,12 @@ import java.nio.file.Paths;
 import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import com.velmedex.cas.server.Result;
 import com.velmedex.cas.server.importmodule.ImportRemote;
+import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
 
@@ -26,6 +28,9 @@ import flex.messaging.io.amf.client.exceptions.ServerStatusException;
  * Sessions as the clients open and end them: the Flex client over AMF, the import client over SOAP.
  */
 public class ConnectionBeanIT {
+
+	@ClassRule
+	public static final InServer SERVER = new InServer("ConnectionBeanIT", "com.velmedex.server.LocalCallServlet");
 
 	@Test
 	public void sessionPropertiesAreStoredWithTheSession() throws Exception {
@@ -56,6 +61,14 @@ public class ConnectionBeanIT {
 		assertTrue(refused, refused.contains("Invalid login or password"));
 		DemoDb.update("UPDATE cometadmin.serveruser SET ACTIVE = '1' WHERE LOGIN = ?", user);
 		assertEquals(0, imp().login(user, "pw", "demo").resultCode);
+	}
+
+	@Test
+	public void loggingOutASessionEndsAllItsChildSessions() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals("0", SERVER.get("local?job=childSessions&sessionId=" + amf.sessionId()));
+		}
 	}
 
 	private static ImportRemote imp() throws Exception {
