@@ -268,6 +268,10 @@ public class LocalCallServlet extends HttpServlet {
 				answer = ((Result) invoke(new InitialContext().lookup("java:global/CometServerLight/CometServer/StandardDBBean"), "getPageTemplates", s, "", "0",
 						req.getParameter("search"))).xmlresult;
 				break;
+			case "grids":
+				answer = ((Result) invoke(new InitialContext().lookup("java:global/CometServerLight/CometServer/StandardDBBean"), "getGrids", s, "", "1",
+						req.getParameter("search"))).xmlresult;
+				break;
 			case "newRoot": {
 				// a new root publication with one chapter and one article: its articles, then its chapters
 				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);

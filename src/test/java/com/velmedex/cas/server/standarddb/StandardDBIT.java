@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
+import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 import com.velmedex.server.InServer;
@@ -57,6 +58,7 @@ public class StandardDBIT {
 		DemoDb.update("DELETE FROM puc_document WHERE ID = 'hbdoc24'");
 		DemoDb.update("DELETE FROM puc_publication WHERE ID = 'hbpub24'");
 		DemoDb.update("DELETE FROM domain WHERE id = 2401");
+		DemoDb.update("DELETE FROM grids WHERE id = 2401");
 	}
 
 	@Test
@@ -95,6 +97,20 @@ public class StandardDBIT {
 					.getElementsByTagName("templates").item(0).getTextContent().trim();
 			assertTrue(text, text.startsWith("<templates><template><Name>Tile left</Name><UID>2401</UID><Active>1</Active><Sequ>1</Sequ>"));
 			assertTrue(text, text.endsWith("<BBox><Left>36.0</Left><Top>36.0</Top><Right>236.0</Right><Bottom>136.0</Bottom></BBox></template></templates>"));
+		}
+	}
+
+	@Test
+	public void aGridWithoutPreviewIsListedWithItsSize() throws Exception {
+		DemoDb.update("INSERT INTO grids (id, name, xpos, ypos, xsize, ysize) VALUES (2401, 'Grid 24', 10, 20, 300, 400)");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String xml = SERVER.get("local?job=grids&sessionId=" + amf.sessionId() + "&search=Grid%2024");
+			Element row = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)))
+					.getElementsByTagName("row").item(0);
+			assertEquals("nofile.jpeg", row.getAttribute("filename"));
+			assertTrue(row.getAttribute("name"), row.getAttribute("name").contains("w=<i>300"));
+			assertTrue(row.getAttribute("name"), row.getAttribute("name").contains("h=<i>400"));
 		}
 	}
 
