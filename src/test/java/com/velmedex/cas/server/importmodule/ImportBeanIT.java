@@ -156,6 +156,10 @@ public class ImportBeanIT {
 				assertEquals("10.5=0;200=0;20=0;300=0;7.25=0;Drill=0;Hammer=0;Saw=0;Tools=0", sorted(SERVER.get(query + "stagingarea_template")));
 				assertEquals("10.5=2;200=0;20=2;300=3;7.25=2;Drill=2;Hammer=2;Saw=2;Tools=3", sorted(SERVER.get(query + "stagingarea_resource1")));
 			}
+			// the prices in German too in the demo data set: each such row is listed beside the compared one, which stays
+			DemoDb.update("INSERT INTO comet_attribute (ID, KEYNAME, LANG, COUNTRY, IMPORT_ID, INFOOBJECT_ID, VALUE_DISPLAY, ACTIVE)"
+					+ " SELECT ID, KEYNAME, 'de', COUNTRY, IMPORT_ID, INFOOBJECT_ID, 'de', 1 FROM cometimport.comet_attribute WHERE IMPORT_ID = ? AND KEYNAME = 'price'", set);
+			assertEquals("10.5=2;200=0;20=2;300=3;7.25=2;Drill=2;Hammer=2;Saw=2;Tools=3;de=1;de=1;de=1", sorted(SERVER.get(query + "stagingarea_resource1")));
 			// deleting the set with its data from the target database leaves none of them there either
 			imp.deleteImportSet(sid, set, "1", "true", "0");
 			assertEquals(0L, ((Number) DemoDb.value("SELECT (SELECT COUNT(*) FROM comet_container WHERE IMPORT_ID = ?)"
