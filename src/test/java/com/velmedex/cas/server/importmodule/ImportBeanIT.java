@@ -193,6 +193,8 @@ public class ImportBeanIT {
 		String set = imp.insertChangeImportSet(sid, "-1", "runs", "en", "C1", "0", "0", "", "", "de", "", "").getId();
 		imp.insertUpdateRunDetails(sid, "-1", set, "20260101120000", "20260101120100", "", "", "", "", "admin", "");
 		assertEquals("20260101120000", imp.getImportSet(sid, set, "-1")[0].getLastRun());
+		// the run's login is stored with it
+		assertEquals("admin", imp.getRunDetails(sid, set, "1")[0].getLogin());
 		imp.deleteImportSet(sid, set, "0", "0", "0");
 	}
 
