@@ -132,7 +132,7 @@ public class ImportBeanIT {
 			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
 		// the task's target is the demo data set, by its name like the profile's (its JDBC resource jdbc/demo)
 		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method(name + "csv", CSV_IMPORT), "1", "", name, datasource(name + "t", "demo", "C1"));
-		imp.importSchedule(sid, set, "");
+		assertTrue(imp.importSchedule(sid, set, ""));
 		assertEquals("FINISHED", statusAfterRun(set));
 		assertEquals(100f, imp.getProgress(sid, set)[0].getProgressPercent(), 0f);
 		String xml = imp.getXML(sid, set);
