@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 import com.velmedex.server.amfproxy.AmfClient;
+import com.velmedex.server.amfproxy.DemoDb;
 import com.velmedex.server.ejb.document.DocumentIT;
 
 import flex.messaging.io.amf.ASObject;
@@ -66,6 +67,19 @@ public class SpreadIT {
 			assertEquals(true, amf.call("pageMovePages", s, d, 1, 0, 1, ""));
 			assertEquals(List.of("B-Master", ""), pageValues(amf, d, "masterpage"));
 			assertEquals(List.of("", "7"), pageValues(amf, d, "pagetemplate_id"));
+		}
+	}
+
+	/** A user with no workflow person (wfm_person) of his login opens a spread as any user does. */
+	@Test
+	public void aUserWithNoWorkflowPersonGetsTheSpreadInfo() throws Exception {
+		String user = "np" + System.nanoTime();
+		DemoDb.update("INSERT INTO cometadmin.serveruser (LOGIN, PASSWORD, ACTIVE, PERSON_ID) VALUES (?, MD5('pw'), '1', '1')", user);
+		try (AmfClient amf = new AmfClient(); AmfClient other = new AmfClient()) {
+			amf.login();
+			String d = DocumentIT.register(amf);
+			String s = (String) ((Map<?, ?>) other.call("connection_login", user, "pw", "", "", "demo", "", "en", false)).get("sessionid");
+			assertEquals(1, ((List<?>) ((Map<?, ?>) other.call("spread_getInfo", s, d, 0)).get("pages")).size());
 		}
 	}
 
