@@ -49,13 +49,7 @@ public class BusinessRulesIT {
 			assertEquals("Placeholders in sync", ((Map<?, ?>) rules.get(0)).get("name"));
 			assertEquals("No overset text", ((Map<?, ?>) rules.get(1)).get("name"));
 
-			File file = File.createTempFile("rules", ".indd");
-			file.deleteOnExit();
-			String d = (String) amf.call("document_register", s, "it-" + System.nanoTime(), file.getPath());
-			File meta = new File(file.getPath() + ".meta");
-			meta.mkdirs();
-			Files.write(new File(meta, "placeholders.xml").toPath(), ("<placeholderlist version=\"3.0\"><placeholders>"
-					+ placeholder(7, "no", "ok") + placeholder(8, "yes", "object changed") + "</placeholders></placeholderlist>").getBytes(StandardCharsets.UTF_8));
+			String d = register(amf, placeholder(7, "no", "ok") + placeholder(8, "yes", "object changed"));
 			try {
 				Map<?, ?> answer = (Map<?, ?>) amf.call("execBusinessRules", s, d, 0, rules.toArray(), "DOCUMENT", false);
 				TreeSet<String> found = new TreeSet<String>();
@@ -69,6 +63,45 @@ public class BusinessRulesIT {
 				amf.call("deleteBusinessRulesResults", s, d);
 			}
 		}
+	}
+
+	/**
+	 * The counts per object for the client's marks: placeholders with no frame (no main frame uid)
+	 * still count every result on their spread.
+	 */
+	@Test
+	public void placeholdersWithNoFrameCountEveryResultOnTheirSpread() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String s = amf.sessionId();
+			List<?> rules = (List<?>) ((Map<?, ?>) ((List<?>) amf.call("getBusinessRules", s)).get(0)).get("children");
+			String d = register(amf, (placeholder(7, "no", "ok") + placeholder(8, "yes", "object changed")).replaceAll("<frames>.*?</frames>", ""));
+			try {
+				Map<?, ?> answer = (Map<?, ?>) amf.call("execBusinessRules", s, d, 0, rules.toArray(), "DOCUMENT", false);
+				TreeSet<String> spreads = new TreeSet<String>();
+				for (Object o : (List<?>) answer.get("objectsInfos")) {
+					Map<?, ?> info = (Map<?, ?>) o;
+					if (String.valueOf(info.get("typeOfObject")).contains("SPREAD")) {
+						spreads.add(info.get("objectID") + ":" + info.get("validCount") + "/" + info.get("warningsCount") + "/" + info.get("errorsCount"));
+					}
+				}
+				assertEquals("[0:2/1/1]", spreads.toString());
+			} finally {
+				amf.call("deleteBusinessRulesResults", s, d);
+			}
+		}
+	}
+
+	/** A document registered over AMF whose stored placeholders (placeholders.xml beside it) are the given ones. */
+	private static String register(AmfClient amf, String placeholders) throws Exception {
+		File file = File.createTempFile("rules", ".indd");
+		file.deleteOnExit();
+		String d = (String) amf.call("document_register", amf.sessionId(), "it-" + System.nanoTime(), file.getPath());
+		File meta = new File(file.getPath() + ".meta");
+		meta.mkdirs();
+		Files.write(new File(meta, "placeholders.xml").toPath(),
+				("<placeholderlist version=\"3.0\"><placeholders>" + placeholders + "</placeholders></placeholderlist>").getBytes(StandardCharsets.UTF_8));
+		return d;
 	}
 
 	private static String placeholder(int id, String overset, String sync) {
