@@ -53,4 +53,31 @@ public class PublicationImportIT {
 			assertTrue(copy, copy != null && copy.endsWith("/Cover.indd") && new File(copy).isFile());
 		}
 	}
+
+	/** A document made from a master whose spread has stored pages gets copies of those pages, not blank ones. */
+	@Test
+	public void aDocumentGetsTheStoredPagesOfItsMaster() throws Exception {
+		String key = "it-" + System.nanoTime();
+		int spread = 1_500_000_000 + (int) (System.nanoTime() % 500_000_000);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String master = DocumentIT.register(amf);
+			DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE)"
+					+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1)", master, master);
+			DemoDb.update("INSERT INTO puc_spread (ID, DOCUMENT_ID, PAGECOUNT, PREVIEWTYPE, SORT, STARTPAGE, WIDTH_PT, HEIGHT_PT) VALUES (?, ?, 1, 'center', 0, '1', 595, 842)", spread, master);
+			DemoDb.update("INSERT INTO puc_page (ID, DELETED, DOCUMENT_ID, LABEL, SPREAD_ID, SORT, SEQ_IN_SPREAD, PAGE_TEMPLATE_ID, WIDTH, HEIGHT, MLEFT, MRIGHT, MTOP, MBOTTOM)"
+					+ " VALUES (?, 0, ?, 'Title page', ?, 0, 0, 0, 595, 842, 0, 0, 0, 0)", key, master, "" + spread);
+			String xml = "<publications><publication><foreignsystemkey>" + key + "</foreignsystemkey><label>Summer</label><publicationtype>catalog</publicationtype>"
+					+ "<documents><document><foreignsystemkey>" + key + "d</foreignsystemkey><name>Title.indd</name><masterdocumentname>" + master
+					+ "</masterdocumentname></document></documents></publication></publications>";
+			assertEquals("0", SERVER.get("local?job=publicationImport&sessionId=" + amf.sessionId() + "&xml="
+					+ URLEncoder.encode(xml, StandardCharsets.UTF_8)));
+			String pages = "select group_concat(p.label) from puc_page p join puc_document d on d.id = p.document_id where d.foreignsystemkey = ?";
+			Object labels = null;
+			for (int i = 0; i < 30 && labels == null; i++, Thread.sleep(1000)) {
+				labels = DemoDb.value(pages, key + "d");
+			}
+			assertEquals("Title page", labels);
+		}
+	}
 }
