@@ -3,6 +3,7 @@ package com.velmedex.server;
 import com.velmedex.cas.server.Result;
 import com.velmedex.server.ejb.amf.result.AMFSpeadList;
 import com.velmedex.server.ejb.cometData.ListResult;
+import com.velmedex.server.ejb.cometData.report.RepArticleLocal;
 import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
 import com.velmedex.server.ejb.condition.ConditionLocal;
 import com.velmedex.server.ejb.condition.menues.ConditionMenuesLocal;
@@ -165,6 +166,12 @@ public class LocalCallServlet extends HttpServlet {
 					planner.addParagraph(s, req.getParameter("articleId"), "text of " + name, name, true);
 				}
 				answer = planner.getParagraphs(s, req.getParameter("articleId")).stream().map(RepParagraph::getName).sorted().collect(Collectors.joining(";"));
+				break;
+			}
+			case "images": {
+				RepArticleLocal articles = bean("RepArticleBean", RepArticleLocal.class);
+				articles.addImageToArticle(s, req.getParameter("articleId"), "cover", "cover.jpg", "/images", "image", "1", true);
+				answer = articles.getAssetsByArticleIdAndStatusId(s, req.getParameter("articleId"), "image", "1", null).stream().map(RepParagraph::getName).collect(Collectors.joining(";"));
 				break;
 			}
 			case "filters": {

@@ -68,4 +68,19 @@ public class ReportsIT {
 			assertEquals("1 1", SERVER.get("local?job=newRoot&sessionId=" + amf.sessionId() + "&label=r" + System.nanoTime()));
 		}
 	}
+
+	/** An image added to an article (RepArticleLocal.addImageToArticle) is among the article's assets of its type and status. */
+	@Test
+	public void anImageAddedToAnArticleIsAmongItsAssets() throws Exception {
+		String chapter = "c" + System.nanoTime();
+		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID, PUBLICATION_ID)"
+				+ " VALUES (?, 1, 0, '', ?, 0, '', '', '0')", chapter, chapter);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String local = "local?sessionId=" + amf.sessionId() + "&job=";
+			String article = SERVER.get(local + "addArticle&chapterId=" + chapter + "&label=Intro");
+			assertEquals("cover", SERVER.get(local + "images&articleId=" + article));
+		}
+	}
+
 }
