@@ -174,6 +174,11 @@ public class LocalCallServlet extends HttpServlet {
 				answer = articles.getAssetsByArticleIdAndStatusId(s, req.getParameter("articleId"), "image", "1", null).stream().map(RepParagraph::getName).collect(Collectors.joining(";"));
 				break;
 			}
+			case "updateTable": {
+				String id = req.getParameter("tableId");
+				answer = bean("RepArticleBean", RepArticleLocal.class).updateArticleTable(s, id, "t", "table", "1", "t", "<table id=\"" + id + "\"><tr><td><p>new</p></td></tr></table>", "A1", "A1", true);
+				break;
+			}
 			case "filters": {
 				// seven filters of one window and user, then one of them deleted: the count of the window's filters before and after
 				Object filters = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterBean!com.velmedex.cas.server.filters.FilterLocal");

@@ -50,9 +50,7 @@ public class ReportsIT {
 	/** An article added by its name alone (addArticle(sessionID, chapterId, name, ...)), without a document, is stored. */
 	@Test
 	public void anArticleWithoutADocumentIsStored() throws Exception {
-		String chapter = "c" + System.nanoTime();
-		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID, PUBLICATION_ID)"
-				+ " VALUES (?, 1, 0, '', ?, 0, '', '', '0')", chapter, chapter);
+		String chapter = chapter();
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String article = SERVER.get("local?job=addArticle&sessionId=" + amf.sessionId() + "&chapterId=" + chapter + "&label=Intro");
@@ -72,9 +70,7 @@ public class ReportsIT {
 	/** An image added to an article (RepArticleLocal.addImageToArticle) is among the article's assets of its type and status. */
 	@Test
 	public void anImageAddedToAnArticleIsAmongItsAssets() throws Exception {
-		String chapter = "c" + System.nanoTime();
-		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID, PUBLICATION_ID)"
-				+ " VALUES (?, 1, 0, '', ?, 0, '', '', '0')", chapter, chapter);
+		String chapter = chapter();
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			String local = "local?sessionId=" + amf.sessionId() + "&job=";
@@ -83,4 +79,24 @@ public class ReportsIT {
 		}
 	}
 
+	/** A table of an article whose cells hold paragraphs, updated (RepArticleLocal.updateArticleTable), leaves the article's text around it once. */
+	@Test
+	public void aTableWithParagraphsInItsCellsIsUpdatedInTheArticleText() throws Exception {
+		String id = "t" + System.nanoTime();
+		DemoDb.update("INSERT INTO rep_article (ID, NAME, TEXT) VALUES (?, 'Intro', ?)", id, "<p>lead</p><table id=\"" + id + "\"><tr><td><p>old</p></td></tr></table><p>end</p>");
+		DemoDb.update("INSERT INTO rep_paragraph (ID, ASSET, REP_ARTICLEID) VALUES (?, 'table', ?)", id, id);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals("<p>lead</p><table id=\"" + id + "\"><tr><td><p>new</p></td></tr></table><p>end</p>",
+					SERVER.get("local?sessionId=" + amf.sessionId() + "&job=updateTable&tableId=" + id));
+		}
+	}
+
+	/** A chapter under the root publication 0. */
+	private static String chapter() throws Exception {
+		String chapter = "c" + System.nanoTime();
+		DemoDb.update("INSERT INTO puc_publication (ID, ACTIVE, DELETED, DOCUMENT_ID, LABEL, PLACEHOLDER_HISTORY, PROJECT_ID, PUBLICATIONTYPE_ID, PUBLICATION_ID)"
+				+ " VALUES (?, 1, 0, '', ?, 0, '', '', '0')", chapter, chapter);
+		return chapter;
+	}
 }
