@@ -4720,7 +4720,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
 
 				}
 				// pages
-				final PucPage[] pages = getPucPages(sessionID, "", documentDbID, spread.getId() + "");
+				final PucPage[] pages = getPucPages(sessionID, "", "", spread.getId() + "");
 
 				if ((pages != null) && (pages.length > 0)) {
 
@@ -13016,6 +13016,8 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         Result res = new Result();
 
         Connection conn = null;
+        PreparedStatement preparedStatement = null;
+        ResultSet resultSet = null;
 
         try
         {
@@ -13039,12 +13041,12 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                 if (conn == null)
                     throw new ServerException(128, "CometDataBean", Constants.getTranslate(sessionID, "exColon") + " " + Constants.getTranslate(sessionID, "connectionIsNull"));
 
-                PreparedStatement preparedStatement = conn.prepareStatement(stmd);
+                preparedStatement = conn.prepareStatement(stmd);
                 for (int i = 1; i <= stringIdCount; i++)
                 {
                     preparedStatement.setString(i, String.valueOf(parentRecordID.getStringID()));
                 }
-                ResultSet resultSet = preparedStatement.executeQuery();
+                resultSet = preparedStatement.executeQuery();
                 AMFAttribute att = null;
                 while (resultSet.next())
                 {
@@ -13061,8 +13063,6 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                     att.setActive(resultSet.getInt(8));
                     listres.add(att);
                 }
-                preparedStatement.close();
-                resultSet.close();
             }
 
             // The result stays null when statement 3001 is missing or returns no rows.
@@ -13080,6 +13080,10 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         {
             try
             {
+                if (resultSet != null)
+                    resultSet.close();
+                if (preparedStatement != null)
+                    preparedStatement.close();
                 if (conn != null)
                 {
                     conn.close();
@@ -13116,6 +13120,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         Result res = new Result();
 
         Connection conn = null;
+        PreparedStatement preparedStatement = null;
 
         try
         {
@@ -13142,13 +13147,12 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                 if (conn == null)
                     throw new ServerException(130, "CometDataBean", Constants.getTranslate(sessionID, "exColon") + " " + Constants.getTranslate(sessionID, "connectionIsNull"));
 
-                PreparedStatement preparedStatement = conn.prepareStatement(stmd);
+                preparedStatement = conn.prepareStatement(stmd);
                 for (int i = 1; i <= stringIdCount; i++)
                 {
                     preparedStatement.setString(i, String.valueOf(recordID.getStringID()));
                 }
                 preparedStatement.executeUpdate();
-                preparedStatement.close();
             }
         }
         catch (Exception ex)
@@ -13160,6 +13164,8 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         {
             try
             {
+                if (preparedStatement != null)
+                    preparedStatement.close();
                 if (conn != null)
                 {
                     conn.close();
