@@ -92,6 +92,13 @@ public class LocalCallServlet extends HttpServlet {
 				answer = first + " " + config.getNextID(true);
 				break;
 			}
+			case "removeJob": {
+				// what removing the named job answers for it ("removed" when the answer has no entry for it)
+				Result r = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).removeJobs(s, java.util.Collections.singleton(req.getParameter("name")), false)
+						.get(req.getParameter("name"));
+				answer = r == null ? "removed" : "" + r.resultCode;
+				break;
+			}
 			case "resetReserved":
 				answer = "" + bean("ServerTimer", ServerTimerLocal.class).resetReservedStatus();
 				break;

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.Map;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 
+import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
 
 /**
  * PDF output of a registered document, in the background (PDFJob) and at once.
  */
 public class PDFJobIT {
+
+	@ClassRule
+	public static final InServer SERVER = new InServer("PDFJobIT", "com.velmedex.server.LocalCallServlet");
 
 	@Test
 	public void pdfJobWritesThePdfOfTheDocument() throws Exception {
@@ -41,6 +46,15 @@ public class PDFJobIT {
 
 			// that PDF lies next to the session folder: a UID may not reach out of it
 			assertFalse((Boolean) amf.call("isPDFAvailable", s, "", "../" + s));
+		}
+	}
+
+	/** Removing a job that is no longer scheduled (it ran, or never was) answers -1 for it, not that it was removed. */
+	@Test
+	public void removingAJobNoLongerScheduledAnswersItIsGone() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals("-1", SERVER.get("local?job=removeJob&sessionId=" + amf.sessionId() + "&name=pdf-" + System.nanoTime()));
 		}
 	}
 }
