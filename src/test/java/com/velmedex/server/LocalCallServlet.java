@@ -1,6 +1,7 @@
 package com.velmedex.server;
 
 import com.velmedex.cas.server.Result;
+import com.velmedex.server.ejb.admin.AdminLocal;
 import com.velmedex.server.ejb.amf.result.AMFSpeadList;
 import com.velmedex.server.ejb.cometData.ListResult;
 import com.velmedex.server.ejb.cometData.report.RepArticleLocal;
@@ -12,6 +13,7 @@ import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
 import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
+import com.velmedex.server.ejb.indesignserver.InDesignServerSettings;
 import com.velmedex.server.ejb.notes.NotesLocal;
 import com.velmedex.server.ejb.publication.PublicationLocal;
 import com.velmedex.server.ejb.publication.ScopeResult;
@@ -97,6 +99,15 @@ public class LocalCallServlet extends HttpServlet {
 				Result r = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).removeJobs(s, java.util.Collections.singleton(req.getParameter("name")), false)
 						.get(req.getParameter("name"));
 				answer = r == null ? "removed" : "" + r.resultCode;
+				break;
+			}
+			case "renameInstance": {
+				// renames a configured renderer instance, flushes the server list and answers the names the settings then list
+				AdminLocal admin = bean("AdminBean", AdminLocal.class);
+				admin.updateIndesignServerInstance(s, req.getParameter("id"), "instancename", req.getParameter("name"));
+				admin.flushServerList(s);
+				answer = bean("InDesignServerSettingsBean", InDesignServerSettings.class).getInstanceListCopy().stream().map(i -> i.getName()).sorted()
+						.collect(Collectors.joining(";"));
 				break;
 			}
 			case "resetReserved":
