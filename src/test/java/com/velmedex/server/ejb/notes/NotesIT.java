@@ -59,6 +59,15 @@ public class NotesIT {
 	}
 
 	@Test
+	public void anEmptyBatchOnADocumentWithoutNotesChangesNothing() throws Exception {
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			Object changed = amf.call("notes_applyChanges", amf.sessionId(), DocumentIT.register(amf), new Object[0]);
+			assertTrue(String.valueOf(changed), ((List<?>) changed).isEmpty());
+		}
+	}
+
+	@Test
 	public void savedNotesAreReadBackFromTheDocument() throws Exception {
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
