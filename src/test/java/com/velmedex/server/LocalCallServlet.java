@@ -6,6 +6,7 @@ import com.velmedex.server.ejb.amf.result.AMFSpeadList;
 import com.velmedex.server.ejb.cometData.ListResult;
 import com.velmedex.server.ejb.cometData.report.RepArticleLocal;
 import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
+import com.velmedex.server.ejb.cometData.result.SimpleDocStatusResult;
 import com.velmedex.server.ejb.condition.ConditionLocal;
 import com.velmedex.server.ejb.condition.menues.ConditionMenuesLocal;
 import com.velmedex.server.ejb.connection.ConnectionLocal;
@@ -167,6 +168,11 @@ public class LocalCallServlet extends HttpServlet {
 					b.append(r.getId()).append('=').append(r.getParentPath()).append(';');
 				}
 				answer = b.toString();
+				break;
+			}
+			case "docStatus": {
+				SimpleDocStatusResult r = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getDocStatus(s, req.getParameter("documentID"));
+				answer = "available=" + r.isAvailable();
 				break;
 			}
 			case "cockpit": {

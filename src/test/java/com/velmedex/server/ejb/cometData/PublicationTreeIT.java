@@ -75,6 +75,16 @@ public class PublicationTreeIT {
 		}
 	}
 
+	/** A planned document that has no file registered yet is answered as available. */
+	@Test
+	public void theStatusOfADocumentWithoutARegisteredFileIsAnswered() throws Exception {
+		String doc = document("pt" + System.nanoTime(), publication("pt" + System.nanoTime(), "0"));
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals("available=true", SERVER.get("local?job=docStatus&sessionId=" + amf.sessionId() + "&documentID=" + doc));
+		}
+	}
+
 	/** An id counted by a caller whose transaction then rolls back is not given again (ConfigManagerLocal.getNextID). */
 	@Test
 	public void anIdIsCountedInATransactionOfItsOwn() throws Exception {
