@@ -5,6 +5,7 @@ import com.velmedex.server.ejb.admin.AdminLocal;
 import com.velmedex.server.ejb.amf.result.AMFSpeadList;
 import com.velmedex.server.ejb.cometData.ListResult;
 import com.velmedex.server.ejb.cometData.report.RepArticleLocal;
+import com.velmedex.server.ejb.cometData.result.ChangeStatus;
 import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
 import com.velmedex.server.ejb.cometData.result.SimpleDocStatusResult;
 import com.velmedex.server.ejb.condition.ConditionLocal;
@@ -269,6 +270,15 @@ public class LocalCallServlet extends HttpServlet {
 				}
 				for (ConditionMenue m : bean("ConditionMenuesBean", ConditionMenuesLocal.class).getConditionMenues(s)) {
 					b.append(m.getId()).append('=').append(m.getName()).append(';');
+				}
+				answer = b.toString();
+				break;
+			}
+			case "workflowProcess": {
+				StringBuilder b = new StringBuilder();
+				for (ChangeStatus c : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).setWorkflowProcessForDocuments(s,
+						Arrays.asList(req.getParameter("documentID")), req.getParameter("processId"), "")) {
+					b.append(c.getDescription()).append(';');
 				}
 				answer = b.toString();
 				break;

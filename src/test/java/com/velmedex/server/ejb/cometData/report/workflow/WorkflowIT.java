@@ -12,6 +12,7 @@ import org.junit.Test;
 import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
 import com.velmedex.server.amfproxy.DemoDb;
+import com.velmedex.server.ejb.document.DocumentIT;
 import com.velmedex.server.ejb.amf.input.StatusObjectInputAMF;
 
 import flex.messaging.io.amf.ASObject;
@@ -121,6 +122,21 @@ public class WorkflowIT {
 		}
 		assertEquals(id + "x", next);
 		assertEquals(id + "e", DemoDb.value("SELECT ACTION_ID FROM wfm_workitemsxtodos WHERE ID = ?", id + "w"));
+	}
+
+	@Test
+	public void aProcessWhoseFirstToDoHasNoStartActionIsNotSetOnADocument() throws Exception {
+		String id = "wp" + System.nanoTime() % 1_000_000_000_000L;
+		DemoDb.update("INSERT INTO wfm_process (ID, NAME, TYPE, DELETED) VALUES (?, 'No start', 'document', 0)", id);
+		DemoDb.update("INSERT INTO wfm_todo (ID, NAME, PROCESS_ID, FIRSTTODO, ASSIGNPUBRIGHTS, DEFAULT_DURATION_TYPE, DELETED, GENERATE_TODO, PRIORITY, SERVER_JOB_EXECUTION_TYPE, TODO_TYPE)"
+				+ " VALUES (?, 'Write', ?, 1, 0, 0, 0, 0, 0, 0, 0)", id + "t", id);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String doc = DocumentIT.register(amf);
+			assertEquals("Error during change Workflow process for the document;",
+					SERVER.get("local?job=workflowProcess&sessionId=" + amf.sessionId() + "&documentID=" + doc + "&processId=" + id));
+			assertEquals(null, DemoDb.value("SELECT ID FROM wfm_workitemsxtodos WHERE OBJECT_ID = ?", doc));
+		}
 	}
 
 	private static void workitem(String id, String action, String document, String todo) throws Exception {
