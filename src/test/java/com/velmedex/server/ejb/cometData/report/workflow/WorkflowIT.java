@@ -2,6 +2,7 @@ package com.velmedex.server.ejb.cometData.report.workflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,7 @@ import com.velmedex.server.ejb.document.DocumentIT;
 import com.velmedex.server.ejb.amf.input.StatusObjectInputAMF;
 
 import flex.messaging.io.amf.ASObject;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 /**
  * Workflow as the Flex client uses it: the persons to give to-dos to and the status of a document.
@@ -96,6 +98,27 @@ public class WorkflowIT {
 			assertEquals(true, amf.call("todo_restorePreviewTodoAction", amf.sessionId(), id + "w"));
 			assertEquals(id + "a", DemoDb.value(current, id + "w"));
 		}
+	}
+
+	@Test
+	public void aToDoIsNotMovedToAToDoWithoutActions() throws Exception {
+		String id = workflow();
+		DemoDb.update("INSERT INTO wfm_todo (ID, NAME, ASSIGNPUBRIGHTS, DEFAULT_DURATION_TYPE, DELETED, GENERATE_TODO, PRIORITY, SERVER_JOB_EXECUTION_TYPE, TODO_TYPE)"
+				+ " VALUES (?, 'Write', 0, 0, 0, 0, 0, 0, 0)", id + "n");
+		DemoDb.update("INSERT INTO wfm_action (ID, NAME, PREVACTION, NEXT_TODO_ID, SORT, TODO_ID, DELETED, SERVERJOB_ACTION_TYPE) VALUES (?, 'To writing', ?, ?, 2, ?, 0, 0)",
+				id + "d", id + "a", id + "n", id + "t");
+		workitem(id + "w", id + "a", document("wn"), id + "t");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			try {
+				amf.call("todo_changeDocumentToDoAction", amf.sessionId(), id + "w", id + "d", id + "t", "");
+				fail("a move to a to-do without actions must fail");
+			} catch (ServerStatusException e) {
+				// the to-do stays where it was
+			}
+		}
+		assertEquals(id + "a", DemoDb.value("SELECT ACTION_ID FROM wfm_workitemsxtodos WHERE ID = ?", id + "w"));
+		assertEquals(1, DemoDb.value("SELECT ACTIVE FROM wfm_workitemsxtodos WHERE ID = ?", id + "w"));
 	}
 
 	@Test
