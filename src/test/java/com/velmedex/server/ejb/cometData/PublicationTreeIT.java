@@ -40,6 +40,18 @@ public class PublicationTreeIT {
 		return id;
 	}
 
+	/** The document, its file registered over AMF, duplicated in its publication from inside the server: the copy's id. */
+	private static String duplicate(String doc, String pub) throws Exception {
+		File file = File.createTempFile("tree", ".indd");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			amf.call("document_register", amf.sessionId(), doc, file.getPath());
+			return SERVER.get("local?job=duplicateDocument&sessionId=" + amf.sessionId() + "&documentID=" + doc + "&parentId=" + pub);
+		} finally {
+			file.delete();
+		}
+	}
+
 	static String document(String id, String publication) throws Exception {
 		DemoDb.update("INSERT INTO puc_document (ID, ACTIVE, AUTOMATIC_PAGE_NUMBERING, DELETED, LABEL, MASTER_DOCUMENT, PLACEHOLDER_HISTORY, STARTPAGE, SORT, PUBLICATION_ID)"
 				+ " VALUES (?, 1, 0, 0, ?, '0', 0, 1, 1, ?)", id, id, publication);
@@ -124,6 +136,18 @@ public class PublicationTreeIT {
 		}
 	}
 
+	/** A duplicated document's spread gets copies of the spread's stored pages, not blank ones. */
+	@Test
+	public void aDuplicatedDocumentGetsCopiesOfItsStoredPages() throws Exception {
+		String pub = publication("pg" + System.nanoTime(), "0"), doc = document(pub + "d", pub);
+		int spread = 1_500_000_000 + (int) (System.nanoTime() % 500_000_000);
+		DemoDb.update("INSERT INTO puc_spread (ID, DOCUMENT_ID, PAGECOUNT, PREVIEWTYPE, SORT, STARTPAGE, WIDTH_PT, HEIGHT_PT) VALUES (?, ?, 1, 'center', 0, '1', 595, 842)", spread, doc);
+		DemoDb.update("INSERT INTO puc_page (ID, DELETED, DOCUMENT_ID, LABEL, SPREAD_ID, SORT, SEQ_IN_SPREAD, PAGE_TEMPLATE_ID, WIDTH, HEIGHT, MLEFT, MRIGHT, MTOP, MBOTTOM)"
+				+ " VALUES (?, 0, ?, 'Title page', ?, 0, 0, 0, 595, 842, 0, 0, 0, 0)", doc + "p", doc, "" + spread);
+		String copy = duplicate(doc, pub);
+		assertEquals("Title page", DemoDb.value("SELECT GROUP_CONCAT(p.LABEL) FROM puc_page p JOIN puc_spread s ON s.ID = p.SPREAD_ID WHERE s.DOCUMENT_ID = ?", copy));
+	}
+
 	/**
 	 * Duplicating a document (PublishingPlannerFacadeLocal.duplicateTreeElement, from inside the
 	 * server) copies its plannings, sub-plannings included, through the entity manager plug-in onto
@@ -153,15 +177,7 @@ public class PublicationTreeIT {
 			DemoDb.update("INSERT INTO entity_contentmetadata (IDENTIFIER, ENTITY_MODEL, PARENT_IDENTIFIER, DATA) VALUES (?, 'demo', ?, ?)",
 					metaData.getIdentifier(), planning.getIdentifier(), serialize(metaData));
 		}
-		String copy;
-		File file = File.createTempFile("tree", ".indd");
-		try (AmfClient amf = new AmfClient()) {
-			amf.login();
-			amf.call("document_register", amf.sessionId(), doc, file.getPath());
-			copy = SERVER.get("local?job=duplicateDocument&sessionId=" + amf.sessionId() + "&documentID=" + doc + "&parentId=" + pub);
-		} finally {
-			file.delete();
-		}
+		String copy = duplicate(doc, pub);
 		assertNotEquals(doc, copy);
 		assertEquals(1L, ((Number) DemoDb.value("SELECT COUNT(*) FROM entity_planning WHERE DOCUMENT_ID = ?", copy)).longValue());
 		Planning copied = (Planning) deserialize(DemoDb.value("SELECT DATA FROM entity_planning WHERE DOCUMENT_ID = ?", copy));
