@@ -1,15 +1,21 @@
 package com.velmedex.server;
 
 import com.velmedex.cas.server.Result;
+import com.velmedex.server.ejb.admin.AdminLocal;
 import com.velmedex.server.ejb.amf.result.AMFSpeadList;
 import com.velmedex.server.ejb.cometData.ListResult;
+import com.velmedex.server.ejb.cometData.report.RepArticleLocal;
+import com.velmedex.server.ejb.cometData.result.ChangeStatus;
 import com.velmedex.server.ejb.cometData.result.DeletedPublicationResult;
+import com.velmedex.server.ejb.cometData.result.SimpleDocStatusResult;
 import com.velmedex.server.ejb.condition.ConditionLocal;
 import com.velmedex.server.ejb.condition.menues.ConditionMenuesLocal;
+import com.velmedex.server.ejb.connection.ConnectionLocal;
 import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentLocal;
 import com.velmedex.server.ejb.document.DocumentRemote;
 import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
+import com.velmedex.server.ejb.indesignserver.InDesignServerSettings;
 import com.velmedex.server.ejb.notes.NotesLocal;
 import com.velmedex.server.ejb.publication.PublicationLocal;
 import com.velmedex.server.ejb.publication.ScopeResult;
@@ -23,6 +29,7 @@ import com.velmedex.server.entities.stagingarea.result.CometContainerComparisonR
 import com.velmedex.server.entities.stagingarea.result.CometInfoobjectComparisonResult;
 import com.velmedex.server.entities.stagingarea.result.FilterControlsPosResult;
 import com.velmedex.server.entities.stagingarea.result.FilterControlsResult;
+import com.velmedex.server.entities.stagingarea.result.FiltersPosResult;
 import com.velmedex.server.entities.stagingarea.result.FiltersResult;
 import com.velmedex.server.timer.ServerTimerLocal;
 import com.velvilia.pubserver.comet3.entity.Condition;
@@ -89,6 +96,22 @@ public class LocalCallServlet extends HttpServlet {
 				answer = first + " " + config.getNextID(true);
 				break;
 			}
+			case "removeJob": {
+				// what removing the named job answers for it ("removed" when the answer has no entry for it)
+				Result r = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).removeJobs(s, java.util.Collections.singleton(req.getParameter("name")), false)
+						.get(req.getParameter("name"));
+				answer = r == null ? "removed" : "" + r.resultCode;
+				break;
+			}
+			case "renameInstance": {
+				// renames a configured renderer instance, flushes the server list and answers the names the settings then list
+				AdminLocal admin = bean("AdminBean", AdminLocal.class);
+				admin.updateIndesignServerInstance(s, req.getParameter("id"), "instancename", req.getParameter("name"));
+				admin.flushServerList(s);
+				answer = bean("InDesignServerSettingsBean", InDesignServerSettings.class).getInstanceListCopy().stream().map(i -> i.getName()).sorted()
+						.collect(Collectors.joining(";"));
+				break;
+			}
 			case "resetReserved":
 				answer = "" + bean("ServerTimer", ServerTimerLocal.class).resetReservedStatus();
 				break;
@@ -148,6 +171,11 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "docStatus": {
+				SimpleDocStatusResult r = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getDocStatus(s, req.getParameter("documentID"));
+				answer = "available=" + r.isAvailable();
+				break;
+			}
 			case "cockpit": {
 				StringBuilder b = new StringBuilder();
 				for (CockpitTodoResult t : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getTodosForCockpit(s, "",
@@ -165,6 +193,17 @@ public class LocalCallServlet extends HttpServlet {
 				answer = planner.getParagraphs(s, req.getParameter("articleId")).stream().map(RepParagraph::getName).sorted().collect(Collectors.joining(";"));
 				break;
 			}
+			case "images": {
+				RepArticleLocal articles = bean("RepArticleBean", RepArticleLocal.class);
+				articles.addImageToArticle(s, req.getParameter("articleId"), "cover", "cover.jpg", "/images", "image", "1", true);
+				answer = articles.getAssetsByArticleIdAndStatusId(s, req.getParameter("articleId"), "image", "1", null).stream().map(RepParagraph::getName).collect(Collectors.joining(";"));
+				break;
+			}
+			case "updateTable": {
+				String id = req.getParameter("tableId");
+				answer = bean("RepArticleBean", RepArticleLocal.class).updateArticleTable(s, id, "t", "table", "1", "t", "<table id=\"" + id + "\"><tr><td><p>new</p></td></tr></table>", "A1", "A1", true);
+				break;
+			}
 			case "filters": {
 				// seven filters of one window and user, then one of them deleted: the count of the window's filters before and after
 				Object filters = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterBean!com.velmedex.cas.server.filters.FilterLocal");
@@ -175,6 +214,25 @@ public class LocalCallServlet extends HttpServlet {
 				answer = filtersOf(filters, s, window) + ";";
 				invoke(filters, "deleteFilter", s, ((FiltersResult[]) invoke(filters, "getFilters", s, window, "-1"))[0].getId());
 				answer += filtersOf(filters, s, window);
+				break;
+			}
+			case "filterPositions": {
+				// a filter with one position: the filter of that position when all positions are listed, then the positions left after the filter is deleted
+				Object filters = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterBean!com.velmedex.cas.server.filters.FilterLocal");
+				String filterId = ((FiltersResult) invoke(filters, "insertUpdateFilter", s, "-1", "filter", "", req.getParameter("window"), "")).getId();
+				String posId = ((FiltersPosResult) invoke(filters, "insertUpdateFilterPos", s, "-1", filterId, "products", "name", "=", "x", "1", "")).getId();
+				answer = Arrays.stream((FiltersPosResult[]) invoke(filters, "getFilterPos", s, "")).filter(p -> posId.equals(p.getId()))
+						.map(p -> p.getFilters() == null ? "none" : p.getFilters().getId().equals(filterId) ? "own" : "other").collect(Collectors.joining()) + ";";
+				invoke(filters, "deleteFilter", s, filterId);
+				answer += ((FiltersPosResult[]) invoke(filters, "getFilterPos", s, filterId)).length;
+				break;
+			}
+			case "childSessions": {
+				// two child sessions of the session, then the session logged out: the children still open
+				ConnectionLocal connection = bean("ConnectionBean", ConnectionLocal.class);
+				String[] children = { connection.getNewChildSession(s).getSessionid(), connection.getNewChildSession(s).getSessionid() };
+				connection.logout(s);
+				answer = "" + Arrays.stream(children).filter(LocalCallServlet::isOpen).count();
 				break;
 			}
 			case "filterControls": {
@@ -216,6 +274,15 @@ public class LocalCallServlet extends HttpServlet {
 				answer = b.toString();
 				break;
 			}
+			case "workflowProcess": {
+				StringBuilder b = new StringBuilder();
+				for (ChangeStatus c : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).setWorkflowProcessForDocuments(s,
+						Arrays.asList(req.getParameter("documentID")), req.getParameter("processId"), "")) {
+					b.append(c.getDescription()).append(';');
+				}
+				answer = b.toString();
+				break;
+			}
 			case "refreshNotes":
 				bean("NotesBean", NotesLocal.class).refreshNotesFromDocument(s, req.getParameter("documentID"));
 				answer = "";
@@ -247,6 +314,10 @@ public class LocalCallServlet extends HttpServlet {
 				answer = ((Result) invoke(new InitialContext().lookup("java:global/CometServerLight/CometServer/StandardDBBean"), "getPageTemplates", s, "", "0",
 						req.getParameter("search"))).xmlresult;
 				break;
+			case "grids":
+				answer = ((Result) invoke(new InitialContext().lookup("java:global/CometServerLight/CometServer/StandardDBBean"), "getGrids", s, "", "1",
+						req.getParameter("search"))).xmlresult;
+				break;
 			case "newRoot": {
 				// a new root publication with one chapter and one article: its articles, then its chapters
 				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);
@@ -274,6 +345,14 @@ public class LocalCallServlet extends HttpServlet {
 	/** The count of the data set's filters of the window (getFilters answers at most five for a window). */
 	static long filtersOf(Object filters, String s, String window) throws Exception {
 		return Arrays.stream((FiltersResult[]) invoke(filters, "getFilters", s, "", "")).filter(f -> window.equals(f.getWindowId())).count();
+	}
+
+	static boolean isOpen(String sessionId) {
+		try {
+			return SessionInfo.requireNormalSession(sessionId, LocalCallServlet.class.getName()) != null;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	/** Calls a bean whose local interface only the program's EJB module sees (not the shared library), by method name. */

@@ -132,7 +132,7 @@ public class ImportBeanIT {
 			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
 		// the task's target is the demo data set, by its name like the profile's (its JDBC resource jdbc/demo)
 		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method(name + "csv", CSV_IMPORT), "1", "", name, datasource(name + "t", "demo", "C1"));
-		imp.importSchedule(sid, set, "");
+		assertTrue(imp.importSchedule(sid, set, ""));
 		assertEquals("FINISHED", statusAfterRun(set));
 		assertEquals(100f, imp.getProgress(sid, set)[0].getProgressPercent(), 0f);
 		String xml = imp.getXML(sid, set);
@@ -156,6 +156,10 @@ public class ImportBeanIT {
 				assertEquals("10.5=0;200=0;20=0;300=0;7.25=0;Drill=0;Hammer=0;Saw=0;Tools=0", sorted(SERVER.get(query + "stagingarea_template")));
 				assertEquals("10.5=2;200=0;20=2;300=3;7.25=2;Drill=2;Hammer=2;Saw=2;Tools=3", sorted(SERVER.get(query + "stagingarea_resource1")));
 			}
+			// the prices in German too in the demo data set: each such row is listed beside the compared one, which stays
+			DemoDb.update("INSERT INTO comet_attribute (ID, KEYNAME, LANG, COUNTRY, IMPORT_ID, INFOOBJECT_ID, VALUE_DISPLAY, ACTIVE)"
+					+ " SELECT ID, KEYNAME, 'de', COUNTRY, IMPORT_ID, INFOOBJECT_ID, 'de', 1 FROM cometimport.comet_attribute WHERE IMPORT_ID = ? AND KEYNAME = 'price'", set);
+			assertEquals("10.5=2;200=0;20=2;300=3;7.25=2;Drill=2;Hammer=2;Saw=2;Tools=3;de=1;de=1;de=1", sorted(SERVER.get(query + "stagingarea_resource1")));
 			// deleting the set with its data from the target database leaves none of them there either
 			imp.deleteImportSet(sid, set, "1", "true", "0");
 			assertEquals(0L, ((Number) DemoDb.value("SELECT (SELECT COUNT(*) FROM comet_container WHERE IMPORT_ID = ?)"
@@ -189,6 +193,8 @@ public class ImportBeanIT {
 		String set = imp.insertChangeImportSet(sid, "-1", "runs", "en", "C1", "0", "0", "", "", "de", "", "").getId();
 		imp.insertUpdateRunDetails(sid, "-1", set, "20260101120000", "20260101120100", "", "", "", "", "admin", "");
 		assertEquals("20260101120000", imp.getImportSet(sid, set, "-1")[0].getLastRun());
+		// the run's login is stored with it
+		assertEquals("admin", imp.getRunDetails(sid, set, "1")[0].getLogin());
 		imp.deleteImportSet(sid, set, "0", "0", "0");
 	}
 
