@@ -1,14 +1,13 @@
 package com.velmedex.report.persistence;
 
+import com.velmedex.server.ejb.persistence.CometPersistenceBean;
+
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
-import javax.persistence.Persistence;
 
 public class ReportEntityManager {
 
 	private static ReportEntityManager instance = null;
-	
-	private EntityManagerFactory emf = null;
 	
 	public static synchronized ReportEntityManager instance() {
 		if(instance == null) {
@@ -20,14 +19,7 @@ public class ReportEntityManager {
 	public EntityManager getEntityManager() {
 	    // The factory for the "report" persistence unit is built once; each call returns a fresh
 	    // EntityManager from it.
-	    EntityManagerFactory emf = factory();
+	    EntityManagerFactory emf = CometPersistenceBean.getEntityManagerFactory( "report" );
 	    return emf.createEntityManager(); 
-	}
-
-	private synchronized EntityManagerFactory factory() {
-		if(emf == null) {
-			emf = Persistence.createEntityManagerFactory( "report" );
-		}
-		return emf;
 	}
 }

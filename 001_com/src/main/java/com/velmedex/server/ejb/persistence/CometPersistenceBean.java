@@ -258,7 +258,7 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
      */
     private static final ConcurrentHashMap<String, EntityManagerFactory> emfm = new ConcurrentHashMap<String, EntityManagerFactory>();
 
-    private static EntityManagerFactory getEntityManagerFactory (String persistenceUnitName) {
+    public static EntityManagerFactory getEntityManagerFactory (String persistenceUnitName) {
         synchronized (emfm) {
             EntityManagerFactory emf = emfm.get(persistenceUnitName);
             if (emf == null || !emf.isOpen()) {

@@ -2,6 +2,7 @@ package com.velmedex.server.ejb.repository;
 
 import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.document.DocumentInfo;
+import com.velmedex.server.ejb.persistence.CometPersistenceBean;
 import com.velmedex.server.entities.AdmDocument;
 import com.velmedex.server.entities.AdmDocumentPK;
 import com.velmedex.server.entities.Repository;
@@ -12,14 +13,11 @@ import com.velmedex.server.exception.TargetInvocationException;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.FlushModeType;
-import javax.persistence.Persistence;
 import javax.persistence.Query;
 
 import org.slf4j.Logger;
@@ -29,9 +27,6 @@ public class DocumentCacheDatabaseUtils {
 
 	// The logger
 	private static final Logger LOGGER = LoggerFactory.getLogger(DocumentCacheDatabaseUtils.class);
-
-	// Entity manager factories by persistence unit name
-	private static final Map<String, EntityManagerFactory> FACTORIES = new HashMap<String, EntityManagerFactory>();
 
 	/**
 	 * Private constructor
@@ -411,15 +406,8 @@ public class DocumentCacheDatabaseUtils {
 	}
 
 	protected static final EntityManager getEntityManager(String persistenceUnitName) {
-		// One factory is created per persistence unit name and reused.
-		EntityManagerFactory emf;
-		synchronized (FACTORIES) {
-			emf = FACTORIES.get(persistenceUnitName);
-			if (emf == null || !emf.isOpen()) {
-				emf = Persistence.createEntityManagerFactory(persistenceUnitName);
-				FACTORIES.put(persistenceUnitName, emf);
-			}
-		}
+		// One factory per persistence unit name, shared with the persistence bean.
+		EntityManagerFactory emf = CometPersistenceBean.getEntityManagerFactory(persistenceUnitName);
 		if (emf != null) {
 			EntityManager em = emf.createEntityManager();
 			return em;
