@@ -220,6 +220,14 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 
 	private static final ConcurrentHashMap<String, String> documentPathCache = new ConcurrentHashMap<String, String>();
 
+	/** Drops one job's name from the set of job names cached for its document; the others stay. */
+	private static void forgetDocumentJob(String documentId, String jobName) {
+		Set<String> jobs4Doc = documentJobCache.get(documentId);
+		if (jobs4Doc != null) {
+			jobs4Doc.remove(jobName);
+		}
+	}
+
 	@Override
 	public ServerJobResult[] getCycleServerJob(final String sessionID) throws ServerException {
 		ServerJobResult result[] = null;
@@ -499,10 +507,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 					this.scheduledServerJob.remove(sj.getName());
 					
 					if (documentId != null) {
-						Set<String> jobs4Doc = documentJobCache.get(documentId);
-						if (jobs4Doc != null) {
-							jobs4Doc.remove(sj.getName());
-						}
+						forgetDocumentJob(documentId, sj.getName());
 					}
 				}
 
@@ -961,10 +966,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 								if(job.getDocumentID()!=null && !job.getDocumentID().isEmpty()) {
 									// Drops only this job's name from the set cached for this
 									// document id.
-									Set<String> jobs4Doc = documentJobCache.get(job.getDocumentID());
-									if (jobs4Doc != null) {
-										jobs4Doc.remove(jobName);
-									}
+									forgetDocumentJob(job.getDocumentID(), jobName);
 								}
 								LOGGER.info("The Timer " + jobName + " has been " + (job.isFinished() ? "finished." : "cancelled."));
 								result.rows++;
@@ -3603,10 +3605,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 								// This drops only this job's name from the entry for the
 								// document ID; other job names stored under it stay.
 								if ((sj.getDocumentID() != null) && !sj.getDocumentID().isEmpty()) {
-									Set<String> jobs4Doc = documentJobCache.get(sj.getDocumentID());
-									if (jobs4Doc != null) {
-										jobs4Doc.remove(job);
-									}
+									forgetDocumentJob(sj.getDocumentID(), job);
 								}
 								if ((sj instanceof WorkflowJob) && throwTechnicalErrorForWorkfloeJob) {
 									((WorkflowJob) sj).switchWorkflowToTechnicalFailureToDo(this.cometServer, "Server Job was removed(cancelled) by admin");
