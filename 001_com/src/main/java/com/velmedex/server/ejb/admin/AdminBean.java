@@ -1131,7 +1131,6 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
             this.createRole("import");
         }
 
-        userRoles = getRolesPrivate("admin");
         if (getRolesNamesForUser("admin").isEmpty()) {
             this.createUserRole("admin", "administrator", "0");
             this.createUserRole("admin", "superuser", "1");
@@ -1145,8 +1144,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
         }
 
 
-        datasets = getDataSetsPrivate("admin");
-        Query adminDatasets = admin.createQuery("SELECT OBJECT(u) FROM Userxdataset u WHERE u.userxdatasetPK.login = :login");
+        Query adminDatasets = admin.createNamedQuery("Userxdataset.findByLogin");
         adminDatasets.setParameter("login", "admin");
         if (adminDatasets.getResultList().isEmpty()) {
             this.createUserDataSet("admin", "admin", "1");
