@@ -40,7 +40,6 @@ public class Constants {
         try (InputStream is = new FileInputStream(propsFile);
              Reader inputStreamReader = new InputStreamReader(is, "UTF-8")) {
             props.load(inputStreamReader);
-            inputStreamReader.close();
         }
         return props;
 
