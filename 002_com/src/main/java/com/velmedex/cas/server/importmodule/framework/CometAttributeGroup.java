@@ -151,13 +151,6 @@ public class CometAttributeGroup implements Serializable {
             ps.setString(4, this.getAttributeId());
             ps.setInt(5, Integer.parseInt(CASUtils.ifnull(this.getChanged(),"0")));
             ps.executeUpdate();
-            try {
-              if (ps != null) {
-                  ps.close();
-                  ps = null;
-              }
-          } catch (SQLException e) {
-          }
         } catch (SQLException ex) {
         	LOGGER.error("SQL Exception caught", ex);
         } finally {

@@ -229,13 +229,6 @@ public class CometAttributeLabel extends DBRecord {
           ps.setString(8, this.getImportId());
           ps.setString(9, this.getVersionId());
           ps.executeUpdate();
-          try {
-            if (ps != null) {
-                ps.close();
-                ps = null;
-            }
-          } catch (SQLException e) {
-          }
 
           
         } catch (SQLException ex) {
@@ -281,13 +274,6 @@ public class CometAttributeLabel extends DBRecord {
           ps.setString(11, rootID + this.getId());
           ps.setString(10, this.getLang());
           ps.executeUpdate();
-          try {
-            if (ps != null) {
-                ps.close();
-                ps = null;
-            }
-        } catch (SQLException e) {
-        }
         } catch (SQLException ex) {
         	LOGGER.error("SQL Exception caught", ex);
         } finally {
@@ -299,22 +285,14 @@ public class CometAttributeLabel extends DBRecord {
           }
         }        
       }
-      // The select statement is closed after either branch has run. Closing it also closes
-      // its result set.
-      try {
-        if (psSelect != null) {
-            psSelect.close();
-            psSelect = null;
-        }
-    } catch (SQLException e) {
-    }
-      
     }
     catch (SQLException ex) {
     	// A failure in the select itself, or in either write, is logged here and not rethrown.
     	LOGGER.error("SQL Exception caught", ex);
     }
     finally {
+      // The select statement is closed after either branch has run. Closing it also closes
+      // its result set.
       try {
         if (psSelect != null) {
             psSelect.close();

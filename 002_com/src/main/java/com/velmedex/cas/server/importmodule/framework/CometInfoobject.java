@@ -265,13 +265,6 @@ public class CometInfoobject extends DBRecord {
             // A null foreign system key is stored as "-".
             ps.setString(13, CASUtils.ifnull(this.getForeignsystemkey(), "-"));
             ps.executeUpdate();
-            try {
-                if (ps != null) {
-                    ps.close();
-                    ps = null;
-                }
-            } catch (SQLException e) {
-            }
         } catch (SQLException ex) {
             LOGGER.error("SQL Exception caught", ex);
             // With update=false the debug list follows the INSERT parameter order.
@@ -338,13 +331,6 @@ public class CometInfoobject extends DBRecord {
                             ps2.setString(13, rootID + this.getCometInfoobjectPK().getId());
 
                             ps2.executeUpdate();
-                            try {
-                                if (ps2 != null) {
-                                    ps2.close();
-                                    ps2 = null;
-                                }
-                            } catch (SQLException e) {
-                            }
                         } catch (SQLException ex) {
                             LOGGER.error("SQL Exception caught (update)", ex);
                             // With update=true the debug list follows the UPDATE parameter order.
@@ -386,13 +372,6 @@ public class CometInfoobject extends DBRecord {
                      ps2.setString(12, this.getVersionId());
                      ps2.setString(13, CASUtils.ifnull(this.getForeignsystemkey(), "-"));
                      ps2.executeUpdate();
-                     try {
-                         if (ps2 != null) {
-                             ps2.close();
-                             ps2 = null;
-                         }
-                     } catch (SQLException e) {
-                     }
                  } catch (SQLException ex) {
                      LOGGER.error("SQL Exception caught (insert)", ex);
                      LOGGER.error(toStringDebug(rootID, false));
@@ -407,18 +386,11 @@ public class CometInfoobject extends DBRecord {
             
             }
 
-            // ps1 is closed only after the nested insert or update has run. Closing it also closes
-            // its ResultSet.
-            try {
-                if (ps1 != null) {
-                    ps1.close();
-                    ps1 = null;
-                }
-            } catch (SQLException e) {
-            }
         } catch (SQLException ex) {
             LOGGER.error("SQL Exception caught", ex);
         } finally {
+            // ps1 is closed only after the nested insert or update has run. Closing it also closes
+            // its ResultSet.
             try {
                 if (ps1 != null) {
                     ps1.close();

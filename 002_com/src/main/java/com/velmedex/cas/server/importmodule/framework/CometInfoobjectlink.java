@@ -195,13 +195,6 @@ public class CometInfoobjectlink extends DBRecord {
 		                ps.setString(8, this.getKeyname());
 
 		                ps.executeUpdate();
-		                try {
-		                    if (ps != null) {
-		                        ps.close();
-		                        ps = null;
-		                    }
-		                } catch (SQLException e) {
-		                }
 		            } catch (SQLException ex) {
 		                LOGGER.error("SQL Exception caught", ex);
 		            } finally {
