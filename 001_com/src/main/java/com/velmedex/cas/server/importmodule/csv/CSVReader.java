@@ -67,9 +67,7 @@ public class CSVReader {
 			try {
 				// The file is read again from its first line; with a header, the header line and
 				// any lines above it are skipped. The file is decoded as charsetName when given.
-				Reader reader = charsetName != null
-						? new InputStreamReader(new FileInputStream(path), charsetName)
-						: new FileReader(path);
+				Reader reader = open(path, charsetName);
 				BufferedReader in = new BufferedReader(reader);
 				int i = 0;
 				while ((line = in.readLine()) != null) {
@@ -119,13 +117,16 @@ public class CSVReader {
 		this(path, ";", -1, true, charsetName);
 	}
 
+	// The file decoded as charsetName, or in the platform charset when none is given.
+	private static Reader open(String path, String charsetName) throws IOException {
+		return charsetName != null ? new InputStreamReader(new FileInputStream(path), charsetName) : new FileReader(path);
+	}
+
 	private String getHeaderLine(String path, String columnSeparator, int expectedNumberOfColums, String charsetName) {
 		String line = "";
 		boolean found = false;
 		try {
-			Reader reader = charsetName != null
-					? new InputStreamReader(new FileInputStream(path), charsetName)
-					: new FileReader(path);
+			Reader reader = open(path, charsetName);
 			BufferedReader in = new BufferedReader(reader);
 			int i = 0;
 			while ((line = in.readLine()) != null) {
