@@ -45,7 +45,7 @@ public class RepParagraphBean implements RepParagraphLocal {
         SessionInfo sessionInfo = null;
         boolean soapSession = sessionID.equals("soap");
         try {
-            if(sessionID.equals("soap")){
+            if(soapSession){
                 sessionID = connection.loginLocal("admin", "", "admin", dbName, "", true, "", 6, "")
                         .getSessionid();
                 sessionInfo =  SessionInfo.requireNormalSession(sessionID, "RepParagraphBean");
@@ -86,7 +86,7 @@ public class RepParagraphBean implements RepParagraphLocal {
         boolean soapSession = sessionID.equals("soap");
         EntityManager em = null;   
         try {
-            if(sessionID.equals("soap")){
+            if(soapSession){
                 sessionID = connection.loginLocal("admin", "", "admin", dbName, "", true, "", 6, "")
                         .getSessionid();
                 sessionInfo =  SessionInfo.requireNormalSession(sessionID, "RepParagraphBean");
