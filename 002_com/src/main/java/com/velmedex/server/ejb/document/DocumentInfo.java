@@ -858,6 +858,7 @@ public class DocumentInfo implements Serializable, Cloneable {
         result.errorDocumentID = this.errorDocumentID;
         result.errorOperation = this.errorOperation;
         result.errorReason = this.errorReason;
+        result.externWorkflowID = this.externWorkflowID;
         result.exists = this.exists;
         result.images = this.images;
         result.isSessionTmpFile = this.isSessionTmpFile;
