@@ -40,10 +40,15 @@ public class DocumentUtils {
 	public static int BUFFER_SIZE = 1024 * 64;
 
 	/**
-	 * Shared by getTmpFilename and getDocumentXferDir. Whichever succeeds first sets it, after
-	 * which neither of them calls mkdirs for its root again.
+	 * Set by getTmpFilename once its tmp directory exists, after which it does not call mkdirs for
+	 * its root again.
 	 */
 	private static boolean tmpPathInitialized = false;
+
+	/**
+	 * Set by getDocumentXferDir once its first mkdirs succeeds.
+	 */
+	private static boolean xferPathInitialized = false;
 
 	public final static String SPREADS = "Spreads";
 
@@ -209,8 +214,11 @@ public class DocumentUtils {
 			if (f.exists())
 				f.delete(); // just to be shure
 			FileOutputStream fb = new FileOutputStream(path);
-			fb.write(data, 0, data.length);
-			fb.close();
+			try {
+				fb.write(data, 0, data.length);
+			} finally {
+				fb.close();
+			}
 			// set permissions
 			CASUtils.chmod666(f);
 		} catch (IOException e) {
@@ -235,6 +243,8 @@ public class DocumentUtils {
 			if (CASUtils.saveBytes(f, data)) {
 				// set permissions
 				CASUtils.chmod666(f);
+			} else {
+				throw new DocumentSaveException(DocumentUtils.class.getName(), "Could not write \"" + path + "\"");
 			}
 		} catch (Exception e) {
 			throw new DocumentSaveException(DocumentUtils.class.getName(), e.getMessage());
@@ -285,7 +295,7 @@ public class DocumentUtils {
 	}
 
 	public static byte[] readAllBytes(final String path) throws ServerException {
-		FileInputStream is;
+		FileInputStream is = null;
 		try {
 			is = new FileInputStream(path);
 			return readAllBytes(is);
@@ -293,6 +303,13 @@ public class DocumentUtils {
 			if (e instanceof ServerException)
 				throw (ServerException) e;
 			throw new BinaryTransportException(DocumentUtils.class.getName(), e.getMessage());
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -517,10 +534,10 @@ public class DocumentUtils {
 	 */
 	public final static String getDocumentXferDir(final InDesignServerSettings settings, final String dataset, final String documentID) {
 		while (true) {
-			if (!tmpPathInitialized) {
+			if (!xferPathInitialized) {
 				try {
 					mkdirs(settings.getTmpPath(), new String[] { "xfer", dataset });
-					tmpPathInitialized = true;
+					xferPathInitialized = true;
 				} catch (ServerException e) {
 					return "";
 				}
