@@ -56,9 +56,17 @@ public class FileDataHandler extends com.velvilia.pubserver.util.FileDataHandler
     final File tmpFile = createTmpFile(prefix, suffix);
 
     final FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
-    source.writeTo(fileOutputStream);
-    fileOutputStream.flush();
-    fileOutputStream.close();
+    boolean written = false;
+    try {
+      source.writeTo(fileOutputStream);
+      fileOutputStream.flush();
+      written = true;
+    } finally {
+      fileOutputStream.close();
+      if (!written) {
+        tmpFile.delete();
+      }
+    }
     return new FileDataHandler(new FileDataSource(tmpFile), tmpFile);
   }
 
