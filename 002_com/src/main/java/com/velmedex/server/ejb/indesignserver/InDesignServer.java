@@ -2,6 +2,8 @@ package com.velmedex.server.ejb.indesignserver;
 
 import com.velmedex.server.ejb.connection.SessionInfo;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -71,7 +73,7 @@ public class InDesignServer implements Serializable, Cloneable {
     public InDesignServer clone() {
         final InDesignServer res = new InDesignServer();
         res.id = this.id;
-        res.instances = this.instances;
+        res.instances = new ArrayList<InDesignServerInstance>(this.instances);
         res.name = this.name;
         res.os = this.os;
         res.protocol = this.protocol;
@@ -106,10 +108,15 @@ public class InDesignServer implements Serializable, Cloneable {
     }
 
     /**
-     * Transient and created only in the constructor. Deserialization does not run that
-     * constructor, so this field is null on a deserialized server.
+     * Transient; created in the constructor, and created empty again when the server is
+     * deserialized.
      */
     private transient ArrayList<InDesignServerInstance> instances = null;
+
+    private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        instances = new ArrayList<InDesignServerInstance>();
+    }
 
     public InDesignServerInstance[] getInstances() {
         // Returns a new array, so changing the array does not change the list.
