@@ -398,6 +398,7 @@ public class InDesignServerInstance implements Serializable, Cloneable {
 			return null;
 		}
 
+		boolean obtained = false;
 		try {
 			// While someone else holds the instance, the current connector is returned and no
 			// state changes.
@@ -407,6 +408,7 @@ public class InDesignServerInstance implements Serializable, Cloneable {
 				// connector
 				return comet;
 			} else {
+				obtained = true;
 				// Reset first, so any failure below leaves the instance not running and without a
 				// connector.
 				status.setRunning(false);
@@ -531,7 +533,9 @@ public class InDesignServerInstance implements Serializable, Cloneable {
 			throw new IllegalEndpointStateException("InDesignServer", e.getMessage());
 
 		} finally {
-			serverPool.releaseInstance(this);
+			if (obtained) {
+				serverPool.releaseInstance(this);
+			}
 		}
 
 		// Reached only when no exception was thrown, so the next failure is logged again.
