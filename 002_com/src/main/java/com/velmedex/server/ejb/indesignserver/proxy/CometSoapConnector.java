@@ -9,6 +9,7 @@ import com.velmedex.server.ejb.indesignserver.InDesignServer;
 import com.velmedex.server.ejb.indesignserver.InDesignServerInstance;
 import com.velmedex.server.ejb.indesignserver.InDesignServerSettings;
 import com.velmedex.server.ejb.placeholder.RecordID;
+import com.velmedex.server.exception.BinaryTransportException;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.soap.comet.CometSoap;
 import com.velmedex.server.soap.comet.CometSoapConnectorService;
@@ -730,6 +731,9 @@ public class CometSoapConnector implements Comet {
             // "package-format:package;" appended to the options. The reply is written to a file
             // named with documentID as the prefix and "zip" as the suffix.
             return safeBigDataDataHandler (target.getSWF (translatePath (path), Scope.DOCUMENT.getRendererValue (), "", connectVerifier + options + ("package-format:package;")), documentID, "zip");
+        } catch (ServerException e) {
+            // a failed write of the file, which is no lost connection to the renderer
+            throw e;
         } catch (Exception soapException) {
             throw ExceptionHelper.mapSOAPException (soapException);
         }
@@ -1264,23 +1268,23 @@ public class CometSoapConnector implements Comet {
      * to a file instead.
      */
     private DataHandler naiveDataHandler (DataHandler source, String name, String contentType) {
-        // the given content type is ignored; data is always labeled 'application/octet-stream'
+        // the data is labeled with the given content type
         final byte[] data = CASUtils.getBytes(source);
-        return new DataHandler(new ByteArrayDataSource("application/octet-stream", name, data));
+        return new DataHandler(new ByteArrayDataSource(contentType, name, data));
     }
 
     /**
-     * Null input gives null. An IOException while writing the file is logged and also gives null,
-     * so callers cannot tell it apart from an empty reply.
+     * Null input gives null. An IOException while writing the file is logged and rethrown as a
+     * BinaryTransportException, so callers can tell it apart from an empty reply.
      */
-    private FileDataHandler safeBigDataDataHandler(DataHandler source, String prefix, String suffix) {
+    private FileDataHandler safeBigDataDataHandler(DataHandler source, String prefix, String suffix) throws ServerException {
             if (source != null) {
                 try {
                     return FileDataHandler.toFileDataHandler(source, prefix, suffix);
                 } catch (IOException e) {
                     LOGGER.error("Error in safeDataHandler() method:" + e.getLocalizedMessage(), e);
+                    throw new BinaryTransportException("InDesignServer", e.getMessage());
                 }
-                return null;
             }
         return null;
     }
