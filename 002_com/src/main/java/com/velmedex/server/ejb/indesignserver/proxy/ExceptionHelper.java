@@ -87,9 +87,8 @@ public class ExceptionHelper {
      * Maps exception from SOAP to the correct exception
      */
     public static ServerException mapSOAPException(final Exception remoteExc) {
-        // Precondition: remoteExc.getMessage() must not be null, since split is called on it
-        // directly.
-        String errorDescription = remoteExc.getMessage();
+        // A null message is treated as empty text, so no code is found in it.
+        String errorDescription = remoteExc.getMessage() != null ? remoteExc.getMessage() : "";
         String[] parts = errorDescription.split(" ");
         int errorCode = 0;
         // The first space-separated token that parses as an int becomes the code. Example: "SOAP
@@ -134,7 +133,7 @@ public class ExceptionHelper {
         // Same parsing and the same I/O-first rule as mapSOAPException. The bodies are identical,
         // so a change to one must be made to the other to keep connect-time and normal mapping
         // alike.
-        String errorDescription = remoteExc.getMessage();
+        String errorDescription = remoteExc.getMessage() != null ? remoteExc.getMessage() : "";
         String[] parts = errorDescription.split(" ");
         int errorCode = 0;
         for (String part : parts) {
