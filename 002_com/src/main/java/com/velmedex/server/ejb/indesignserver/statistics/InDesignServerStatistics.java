@@ -29,12 +29,12 @@ public class InDesignServerStatistics {
      * @return usage info of the instance, created on first access
      */
     public static InstanceUsageInfo getInstanceInfo(final InDesignServerInstance instance) {
-        InstanceUsageInfo result = serverusage.get(instance);
+        InstanceUsageInfo result = null;
         if (result == null) {
-            // Only creation takes the lock. The second get inside makes two threads that both
+            // Lookup and creation both take the lock, so two threads that both
             // missed share one InstanceUsageInfo rather than each putting their own.
             synchronized (serverusage) {
-                result = serverusage.get(instance); // Double-check inside synchronization
+                result = serverusage.get(instance); // Checked inside synchronization
                 if (result == null) {
                     result = new InstanceUsageInfo(instance);
                     serverusage.put(instance, result);
@@ -48,10 +48,10 @@ public class InDesignServerStatistics {
      * @return usage info of the operation, created on first access
      */
     private static OperationUsageInfo getOperationInfo(final String name) {
-        OperationUsageInfo result = operationusage.get(name);
+        OperationUsageInfo result = null;
         if (result == null) {
             synchronized (operationusage) {
-                result = operationusage.get(name); // Double-check inside synchronization
+                result = operationusage.get(name); // Checked inside synchronization
                 if (result == null) {
                     result = new OperationUsageInfo(name);
                     operationusage.put(name, result);
@@ -64,7 +64,9 @@ public class InDesignServerStatistics {
 
     public static void addIdleTime(final InDesignServerInstance instance, final long time) {
         InstanceUsageInfo info = getInstanceInfo(instance);
-        info.setIdletime(info.getIdletime() + time);
+        synchronized (info) {
+            info.setIdletime(info.getIdletime() + time);
+        }
     }
 
     public static void addProcessingTime(final InDesignServerInstance instance, final long time, final String operationName) {
@@ -73,11 +75,15 @@ public class InDesignServerStatistics {
         InstanceUsageInfo iinfo = getInstanceInfo(instance);
         // setProcessingtime also increments the instance's request count, so each call here counts
         // as exactly one request.
-        iinfo.setProcessingtime(iinfo.getProcessingtime() + time);
+        synchronized (iinfo) {
+            iinfo.setProcessingtime(iinfo.getProcessingtime() + time);
+        }
 
         OperationUsageInfo oinfo = getOperationInfo(operationName);
         // Updates the count, sum, fastest and slowest for this operation name.
-        oinfo.addCall(time);
+        synchronized (oinfo) {
+            oinfo.addCall(time);
+        }
 
     }
 
@@ -106,6 +112,7 @@ public class InDesignServerStatistics {
         // Column order here must match the order of values built for each row below.
         result += "\"ServerID\",\"ServerName\",\"InstID\",\"InstName\",\"Uptime\",\"Idletime\",\"Proctime\",\"Load Ratio\",\"Requests\"\n";
 
+        synchronized (serverusage) {
         Iterator<InstanceUsageInfo> it = serverusage.values().iterator();
         while (it.hasNext()) {
             InstanceUsageInfo usage = it.next();
@@ -123,6 +130,7 @@ public class InDesignServerStatistics {
                         ",\""+usage.getLoadRatio()+"\""+
                         ",\""+usage.getRequestCount()+"\""+
                     "\n";
+        }
         }
 
         result += boundary;
