@@ -39,19 +39,19 @@ public class ListCache {
 
 	
 	/**
-	 * Ties entries to login, data set, workspace and customer. The parts are joined without
+	 * Ties entries to login, data set, workspace and customer. The parts are joined with "|"
 	 * separators. With an empty search, the result is the prefix that clearCache matches on.
 	 */
 	private static final String getKeyFromSessionAndSearch(SessionInfo si, String s) {
-		return si.getLogin() + si.getDataSetName() + si.getWorkspaceName() + si.getCustomerID() + s;
+		return si.getLogin() + "|" + si.getDataSetName() + "|" + si.getWorkspaceName() + "|" + si.getCustomerID() + "|" + s;
 	}
 
-	public static void clearCache() {
+	public static synchronized void clearCache() {
 		ListCache.documentListHashMap.clear();
 		ListCache.documentListTimeoutHashMap.clear();
 	}
 
-	public static void clearCache(final String sessionID) {
+	public static synchronized void clearCache(final String sessionID) {
 		SessionInfo session = null;
 		try {
 			session = SessionInfo.requireNormalSession(sessionID, "DocumentListClearCache");
@@ -109,6 +109,7 @@ public class ListCache {
 		SessionInfo session = SessionInfo.requireNormalSession(sessionID, "DocumentListCache");
 		String key = getKeyFromSessionAndSearch(session, search);
 		ListResult[] result = null;
+		synchronized (ListCache.class) {
 		Long lastAccesTime = (Long)documentListTimeoutHashMap.get(key);
 
 		// A hit needs a timestamp younger than TIMEOUT, e.g. an entry stored at t=0 is served
@@ -122,14 +123,17 @@ public class ListCache {
 			documentListHashMap.remove(key);
 			documentListTimeoutHashMap.remove(key);
 		}
+		}
 		// Null results are never stored, so a null list is fetched again on every call.
 		if (result == null) {
 			result = getDocumentList(publication, sessionID, panelstatmentID, conditionID1, searchValue1, conditionID2, searchValue2, conditionID3, searchValue3, domainID,
 					maxRownum, platform, conditions, panelStatements);
 			LOGGER.info("getCachedDocumentList(" + sessionID + "), result -> " + (result == null ? "<null>" : result.length+""));
 			if (result != null) {
-				documentListHashMap.put(key, result);
-				documentListTimeoutHashMap.put(key, new Long(System.currentTimeMillis()));
+				synchronized (ListCache.class) {
+					documentListHashMap.put(key, result);
+					documentListTimeoutHashMap.put(key, new Long(System.currentTimeMillis()));
+				}
 			}
 		}
 		return result;
@@ -167,7 +171,7 @@ public class ListCache {
 		// and dropped.
 		Vector<ListResult> res = new Vector<ListResult>();
 		
-		for (int i=0; i< tmp.length; i++ ) {
+		for (int i=0; tmp != null && i< tmp.length; i++ ) {
 			ListResult element = tmp[i];
 			
 			if (element != null && element.getDocType().toLowerCase().equals("publication")) {
