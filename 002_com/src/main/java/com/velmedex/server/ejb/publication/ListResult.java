@@ -166,10 +166,10 @@ public class ListResult implements Serializable, Cloneable {
 	 */
 	@Override
 	public ListResult clone() {
-		// A shallow copy. parent, masterDoc and iconID are not copied, so the copy holds null,
-		// false and 0 there. This shows in its toXML output, since isMaster is written on every
-		// row.
+		// A shallow copy. parent is not copied, so the copy holds null there.
 		ListResult c = new ListResult();
+		c.masterDoc = this.masterDoc;
+		c.iconID = this.iconID;
 		
 	
 		c.active = this.active;
@@ -245,9 +245,11 @@ public class ListResult implements Serializable, Cloneable {
 	 * cloneWithoutChildren
 	 */
 	public ListResult cloneWithoutChildren(){
-			// Copies the same fields as clone, but children stays null. parent, masterDoc and
-			// iconID are also left at their defaults.
+			// Copies the same fields as clone, but children stays null. parent is also left at
+			// its default.
 			ListResult c = new ListResult();
+			c.masterDoc = this.masterDoc;
+			c.iconID = this.iconID;
 				
 
 			c.active = this.active;
@@ -1648,7 +1650,7 @@ public void setDocumentLastPageSEQ(int seq) {
 		// are not visited.
 		if( this.children == null || this.children.length == 0 ) return;
 		
-		// the collected publications are not assigned back to the children
+		// the collected publications replace the children
 		java.util.Vector<ListResult> res = new java.util.Vector<ListResult>();
 		
 		for( int i = 0; i < this.children.length; i++ ){
@@ -1667,6 +1669,7 @@ public void setDocumentLastPageSEQ(int seq) {
 			}
 		
 		}
+		this.children = res.toArray(new ListResult[res.size()]);
 
 	}
 	
