@@ -469,8 +469,8 @@ public class ElementParser {
 	private static void getOversetChars(final Element singleElement, org.jdom.Element elementChild) {
 		org.jdom.Element textFlow = elementChild.getChild("textflow");
 		if(null != textFlow) {
-			String oversetChars = textFlow.getAttribute("overset-chars").getValue();
-			String oversetInTables = textFlow.getAttribute("overset-in-tables").getValue();
+			String oversetChars = CASUtils.ifnull(textFlow.getAttributeValue("overset-chars"), "");
+			String oversetInTables = textFlow.getAttributeValue("overset-in-tables");
 			boolean hasOversetInTables = false;
 			// An empty overset-in-tables value counts as false.
 			if(null != oversetInTables && !oversetInTables.isEmpty()) {
@@ -647,22 +647,19 @@ public class ElementParser {
 				result.append(">");
 			}
 			
-			// The value of the current element: the text content of
-			// the element and of all its descendants
-			if (convert2xml)
-				result.append(CASUtils.string2xml(element.getValue()));
-			else
-				result.append(element.getValue());
-			List<org.jdom.Element> subElements = element.getChildren();
-			if (subElements!=null && subElements.size()>0) {
-				// ok, we have children... Get them
-				// So, we have to get their string out of them
-				for (int index=0; index<subElements.size(); index++) {
-					org.jdom.Element subElement = subElements.get(index);
-					if (subElement!=null) {						
-						// <TEXTCHUNK> (or any other) tag...
-						result.append(toString(subElement, convert2xml));
-					}
+			// The content of the current element in document order: its own
+			// text and the string of each child element
+			List<?> contentList = element.getContent();
+			for (int index=0; index<contentList.size(); index++) {
+				Object content = contentList.get(index);
+				if (content instanceof org.jdom.Text) {
+					if (convert2xml)
+						result.append(CASUtils.string2xml(((org.jdom.Text) content).getText()));
+					else
+						result.append(((org.jdom.Text) content).getText());
+				} else if (content instanceof org.jdom.Element) {
+					// <TEXTCHUNK> (or any other) tag...
+					result.append(toString((org.jdom.Element) content, convert2xml));
 				}
 			}
 			if (!element.getName().trim().toLowerCase().equals("textcontent")) {
