@@ -398,13 +398,15 @@ public class Group implements Serializable {
 									double min_y = 0;
 									String fill = "";
 									String stroke = "";
+									boolean seeded = false;
 
-									// union of all bboxes of the page; fill and stroke come from the first one
+									// union of all bboxes of the page; fill and stroke come from the first non-null one
 									for (int k = 0; k < bboxes.size(); k++) {
 										com.velmedex.server.ejb.xml.base.BBox bbox = bboxes
 												.get(k);
 										if (bbox != null) {
-											if (k == 0) {
+											if (!seeded) {
+												seeded = true;
 												min_x = bbox.getX();
 												min_y = bbox.getY();
 												max_x = min_x + bbox.getWidth();
@@ -482,6 +484,7 @@ public class Group implements Serializable {
 				double max_y = 0;
 				double min_x = 0;
 				double min_y = 0;
+				boolean seeded = false;
 				// bounding box over all bboxes of all pages of the matching spread
 				for(int i=0; i< spreads.size(); i++){
 					Spread s = spreads.get(i);
@@ -495,11 +498,12 @@ public class Group implements Serializable {
 									for(int k=0; k < bboxes.size() ; k++) {
 										com.velmedex.server.ejb.xml.base.BBox bbox = bboxes.get(k);
 										if( bbox != null ){
-											// Only the first box of the first page seeds the
-											// bounds and the page sequence; later boxes widen
+											// Only the first non-null box seeds the bounds and
+											// the page sequence; later boxes widen
 											// them. Unlike toSDKGroup, fill and stroke are taken
 											// from every box, so the last non-null box wins.
-											if( j == 0 && k == 0 ){
+											if( !seeded ){
+												seeded = true;
 												rslt.setPageSequence(p.getId());
 												min_x = bbox.getX();
 												min_y = bbox.getY();
