@@ -550,16 +550,16 @@ public class GroupParser {
                 result.setStrokeWidth(0.0);
             }
 
-            // A missing or unparseable opacity becomes 0.0, the same default as the sizes.
+            // A missing or unparseable opacity becomes 1.0, so the box stays fully opaque.
             if (bBoxElement.getAttribute("opacity") != null) {
                 try {
                     result.setOpacity(Double.parseDouble(CASUtils.ifnull(
-                            bBoxElement.getAttributeValue("opacity"), "0.0")));
+                            bBoxElement.getAttributeValue("opacity"), "1.0")));
                 } catch (Exception e) {
-                    result.setOpacity(0.0);
+                    result.setOpacity(1.0);
                 }
             } else {
-                result.setOpacity(0.0);
+                result.setOpacity(1.0);
             }
 
             // fill and stroke are kept as text. Absent ones are stored as the empty string.
