@@ -113,7 +113,7 @@ public class NoteUtils
 						{
 							headerAttribs.put(documentID, headerAttrib);
 						}
-						notesList = trueRootElement.getChildren();
+						if (trueRootElement != null) notesList = trueRootElement.getChildren();
 					} 
 					else if (root.getName().toLowerCase().trim().equals("notes")) 
 					{
