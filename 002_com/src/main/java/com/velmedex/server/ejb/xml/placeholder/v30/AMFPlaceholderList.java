@@ -197,6 +197,7 @@ public class AMFPlaceholderList implements Serializable {
 	@Override
     public void finalize()
     {	
+		placeholders=null;
 		clear();
 		try{
 		super.finalize();
