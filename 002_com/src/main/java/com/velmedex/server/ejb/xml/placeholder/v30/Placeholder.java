@@ -294,8 +294,9 @@ public class Placeholder implements Serializable
 							areaSdkPolygon.setStroke(areaPolygon.getStroke());
 							areaSdkPolygon.setStrokeWidth(Double.parseDouble(areaPolygon.getStrokeWidth()));
 							
-							// the polygon list is handed over empty
+							// the polygon list holds the converted polygon
 							List<com.velvilia.pubserver.metadata.base.Polygon> PolygonSDK = new ArrayList<com.velvilia.pubserver.metadata.base.Polygon>();
+							PolygonSDK.add(areaSdkPolygon);
 							myArea.setPolygon(PolygonSDK);
 						}
 						
@@ -456,11 +457,10 @@ public class Placeholder implements Serializable
 						{
 							try
 							{
-								// Strips the last two characters before parsing, e.g. "40 %" gives
-								// 40. The sum is written back with a bare "%": 40.0 + 25.0 gives
-								// "65.0%".
-								Double size = Double.parseDouble(amfPlaceholder.getRelativeSize().substring(0, amfPlaceholder.getRelativeSize().length()-2));
-								size += Double.parseDouble(currFrame.getSizeRelative().substring(0, currFrame.getSizeRelative().length()-2));
+								// Strips the trailing "%" before parsing, e.g. "40%" gives 40. The
+								// sum is written back in the same form: 40.0 + 25.5 gives "65.5%".
+								Double size = Double.parseDouble(amfPlaceholder.getRelativeSize().substring(0, amfPlaceholder.getRelativeSize().length()-1));
+								size += Double.parseDouble(currFrame.getSizeRelative().substring(0, currFrame.getSizeRelative().length()-1));
 								
 								amfPlaceholder.setRelativeSize(size+"%");
 							}
