@@ -245,12 +245,14 @@ public class PlaceholderList implements Serializable
 	}
 	
 	/**
-	 * Runs clear() before the superclass finalizer. Any Throwable from super.finalize() is
+	 * Drops the placeholder vector without emptying it, since another holder may still use it,
+	 * then runs clear() before the superclass finalizer. Any Throwable from super.finalize() is
 	 * swallowed, so finalization never ends with an exception.
 	 */
 	@Override
 	public void finalize()
 	{
+		this.placeholders = null;
 		this.clear();
 		try
 		{
