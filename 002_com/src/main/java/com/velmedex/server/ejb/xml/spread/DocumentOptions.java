@@ -145,12 +145,12 @@ public class DocumentOptions implements Serializable {
 		final StringBuffer sb = new StringBuffer();
 		
 		sb.append("<document_options>\n");
-		sb.append("\t<id>").append(id).append("</id>\n");
-		sb.append("\t<type>").append(type).append("</type>\n");
-		sb.append("\t<version>").append(version).append("</version>\n");
-		sb.append("\t<revision>").append(revision).append("</revision>\n");
-		sb.append("\t<name>").append(name).append("</name>\n");
-		sb.append("\t<path>").append(path).append("</path>\n");
+		sb.append("\t<id>").append(CASUtils.string2xml(id)).append("</id>\n");
+		sb.append("\t<type>").append(CASUtils.string2xml(type)).append("</type>\n");
+		sb.append("\t<version>").append(CASUtils.string2xml(version)).append("</version>\n");
+		sb.append("\t<revision>").append(CASUtils.string2xml(revision)).append("</revision>\n");
+		sb.append("\t<name>").append(CASUtils.string2xml(name)).append("</name>\n");
+		sb.append("\t<path>").append(CASUtils.string2xml(path)).append("</path>\n");
 		sb.append("</document_options>");
 		
 		return sb.toString();
