@@ -121,12 +121,12 @@ public class Section implements Serializable {
 		// after each section. The active attribute is always written, even when empty.
 		final StringBuffer sb = new StringBuffer();
 		
-		sb.append("\t<section sequence=\"").append(sequence).append("\">\n");
-		sb.append("\t\t<startpage>").append(startpage).append("</startpage>\n");
+		sb.append("\t<section sequence=\"").append(CASUtils.string2attribute(sequence)).append("\">\n");
+		sb.append("\t\t<startpage>").append(CASUtils.string2xml(startpage)).append("</startpage>\n");
 		sb.append("\t\t<pagination>\n");
-		sb.append("\t\t\t<prefix active=\"").append(pagination_prefix_active).append("\">").append(pagination_prefix).append("</prefix>\n");
-		sb.append("\t\t\t<format>").append(pagination_format).append("</format>\n");
-		sb.append("\t\t\t<section_marker>").append(pagination_section_marker).append("</section_marker>\n");
+		sb.append("\t\t\t<prefix active=\"").append(CASUtils.string2attribute(pagination_prefix_active)).append("\">").append(CASUtils.string2xml(pagination_prefix)).append("</prefix>\n");
+		sb.append("\t\t\t<format>").append(CASUtils.string2xml(pagination_format)).append("</format>\n");
+		sb.append("\t\t\t<section_marker>").append(CASUtils.string2xml(pagination_section_marker)).append("</section_marker>\n");
 		sb.append("\t\t</pagination>\n");
 		sb.append("\t</section>");
 		
