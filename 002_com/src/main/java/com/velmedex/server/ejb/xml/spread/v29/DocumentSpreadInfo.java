@@ -322,7 +322,7 @@ public class DocumentSpreadInfo implements Serializable {
 			// Full format: the root carries only version and plugin_revision, followed by
 			// document_options, sections and spreads, each written with toXML.
 			result = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n";
-			result += "<psc:spreadlist xmlns:psc=\"http://schemas.example/psc_spreads\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://schemas.example/psc_spreads http://schemas.example/psc_spreads.xsd\" version=\"" +plugin_version + "\" plugin_revision=\"" +plugin_revision + "\">\n";
+			result += "<psc:spreadlist xmlns:psc=\"http://schemas.example/psc_spreads\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://schemas.example/psc_spreads http://schemas.example/psc_spreads.xsd\" version=\"" +CASUtils.string2attribute(plugin_version) + "\" plugin_revision=\"" +CASUtils.string2attribute(plugin_revision) + "\">\n";
 			
 			result += documentoptions.toXML() + "\n";
 			
@@ -365,7 +365,7 @@ public class DocumentSpreadInfo implements Serializable {
 			// or sections, and spreads use toNewXML. The relative schemaLocation written here is
 			// the form the constructor rewrites when the output is read back.
 			result = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n";
-			result += "<psc:spreadlist xmlns:psc=\"http://schemas.example/psc_spreads\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://schemas.example/psc_spreads psc_spreads.xsd\" version=\"" +plugin_version + "\" plugin_revision=\"" +plugin_revision + "\" ref=\"" + ref + "\" documentID=\"" + documentID + "\" spreadID=\"" + spreadID + "\" pageID=\"" + pageID + "\" groupID=\"" + groupID + "\" elementID=\"" + elementID + "\">\n";
+			result += "<psc:spreadlist xmlns:psc=\"http://schemas.example/psc_spreads\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://schemas.example/psc_spreads psc_spreads.xsd\" version=\"" +CASUtils.string2attribute(plugin_version) + "\" plugin_revision=\"" +CASUtils.string2attribute(plugin_revision) + "\" ref=\"" + CASUtils.string2attribute(ref) + "\" documentID=\"" + CASUtils.string2attribute(documentID) + "\" spreadID=\"" + CASUtils.string2attribute(spreadID) + "\" pageID=\"" + CASUtils.string2attribute(pageID) + "\" groupID=\"" + CASUtils.string2attribute(groupID) + "\" elementID=\"" + CASUtils.string2attribute(elementID) + "\">\n";
 						
 			result += "<spreads>\n";
 			
