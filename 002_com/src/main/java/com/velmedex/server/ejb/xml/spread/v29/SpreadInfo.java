@@ -334,6 +334,8 @@ public class SpreadInfo implements Serializable {
 			// There is no space between the bracket and the range, e.g. pages 3 and 4 give "Spread
 			// [...]3-4". A page number that is not an integer goes to the plain label in the
 			// catch.
+			if ("-1".equals(this.getStartPageNumber()))
+				return "Spread " + CASUtils.ifEmpty(getSequence(), getId());
 			return "Spread [" + CASUtils.ifEmpty(getSequence(), getId()) + "]"
 					+ Integer.parseInt(this.getStartPageNumber()) + "-" + Integer.parseInt(this.getLastPageNumber());
 		} catch (Exception e) {
@@ -346,6 +348,8 @@ public class SpreadInfo implements Serializable {
 		try {
 			// Produces text like "Pages 3-4". If either number is not an integer, it uses the raw
 			// pagecount instead, which may hold a marker such as "-2".
+			if ("-1".equals(this.getStartPageNumber()))
+				return (this.getPagecount() + " Pages").trim();
 			return "Pages " + Integer.parseInt(this.getStartPageNumber()) + "-"
 					+ Integer.parseInt(this.getLastPageNumber());
 		} catch (Exception e) {
