@@ -231,7 +231,7 @@ public class SpreadPageInfo
 		+"\t\t\t<pagetemplate "
 		+ "id=\"" + CASUtils.string2attribute(pagetemplate_id)+ "\" "
 		+ "name=\"" + CASUtils.string2attribute(pagetemplate_name)+ "\"" +
-				">\n"
+				"/>\n"
 		+"\t\t\t<dimensions>\n"
 		+"\t\t\t\t<width>" + CASUtils.string2attribute(dimensions_width)+ "</width>\n"
 		+"\t\t\t\t<height>" + CASUtils.string2attribute(dimensions_height)+ "</height>\n"
@@ -311,7 +311,7 @@ public class SpreadPageInfo
 				else{
 					ordinal=Integer.parseInt(CASUtils.ifnull(page.getAttributeValue("ordinal"),"-1"));
 				}
-				ordinal=Integer.parseInt(CASUtils.ifnull(page.getAttributeValue("integer"),"-1"));
+				ordinal=Integer.parseInt(CASUtils.ifnull(page.getAttributeValue("ordinal"),"-1"));
 			}
 			catch(Exception e)
 			{
