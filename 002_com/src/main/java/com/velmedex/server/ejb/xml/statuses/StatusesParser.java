@@ -58,7 +58,7 @@ public class StatusesParser
 				if(f.exists())
 				{
 					LOGGER.info("StatusParser statuses file (" + serverRoot + ") exist.");
-					xml=new String(CASUtils.getBytes(f));
+					xml=new org.jdom.output.XMLOutputter().outputString(new org.jdom.input.SAXBuilder().build(f));
 				}
 				else
 				{
@@ -68,6 +68,7 @@ public class StatusesParser
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return xml;
