@@ -251,7 +251,7 @@ public class Serveruser implements Serializable{
 
     @Override
     public String toString() {
-        return "com.velmedex.server.entities.Serveruser[login=" + login + ", password=" + password + "]";
+        return "com.velmedex.server.entities.Serveruser[login=" + login + "]";
     }
 
 }
