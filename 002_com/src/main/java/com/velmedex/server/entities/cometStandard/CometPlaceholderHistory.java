@@ -51,8 +51,8 @@ import org.eclipse.persistence.annotations.CacheType;
         @NamedQuery( name = "CometPlaceholderHistory.findByCreatedOn", query = "SELECT c FROM CometPlaceholderHistory c WHERE c.createdOn = :createdOn" ),
         @NamedQuery( name = "CometPlaceholderHistory.findByExecuteSaveMethod", query = "SELECT c FROM CometPlaceholderHistory c WHERE c.executeSaveMethod = :executeSaveMethod" ),
         @NamedQuery( name = "CometPlaceholderHistory.findByDeleted", query = "SELECT c FROM CometPlaceholderHistory c WHERE c.deleted = :deleted" ),
-        @NamedQuery( name = "CometPlaceholderHistory.find4AMFwithGroup", query = "SELECT OBJECT(u) FROM CometPlaceholderHistory u WHERE u.id>0 AND u.placeholderId=:_placeholderID AND u.id1=:_id1 AND u.id2=:_id2 AND u.id3=:_id3 AND u.stringId=:_stringId AND u.documentId=:_documentID AND u.pageId=:_pageID AND u.groupId=:_groupID AND u.deleted=:_deleted ORDER BY u.createdOn DESC" ),
-        @NamedQuery( name = "CometPlaceholderHistory.find4AMF", query = "SELECT OBJECT(u) FROM CometPlaceholderHistory u WHERE u.id>0 AND u.placeholderId=:_placeholderID AND u.id1=:_id1 AND u.id2=:_id2 AND u.id3=:_id3 AND u.stringId=:_stringId AND u.documentId=:_documentID AND u.pageId=:_pageID AND u.deleted=:_deleted ORDER BY u.createdOn DESC" )
+        @NamedQuery( name = "CometPlaceholderHistory.find4AMFwithGroup", query = "SELECT OBJECT(u) FROM CometPlaceholderHistory u WHERE u.id<>'0' AND u.placeholderId=:_placeholderID AND u.id1=:_id1 AND u.id2=:_id2 AND u.id3=:_id3 AND u.stringId=:_stringId AND u.documentId=:_documentID AND u.pageId=:_pageID AND u.groupId=:_groupID AND u.deleted=:_deleted ORDER BY u.createdOn DESC" ),
+        @NamedQuery( name = "CometPlaceholderHistory.find4AMF", query = "SELECT OBJECT(u) FROM CometPlaceholderHistory u WHERE u.id<>'0' AND u.placeholderId=:_placeholderID AND u.id1=:_id1 AND u.id2=:_id2 AND u.id3=:_id3 AND u.stringId=:_stringId AND u.documentId=:_documentID AND u.pageId=:_pageID AND u.deleted=:_deleted ORDER BY u.createdOn DESC" )
 } )
 @XmlRootElement
 @XmlAccessorType( XmlAccessType.FIELD )
