@@ -453,6 +453,11 @@ public class PucDocument implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (id != null ? id.hashCode() : 0);
+    }
+
+    @Override
     public String toString() {
         // Prints only the id, so no relation collection is touched when the object is logged.
         return "com.velmedex.server.entities.cometStandard.PucDocument[id=" + id + "]";
