@@ -300,6 +300,11 @@ public class PucDocumentParam implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
     public String toString() {
         return "com.velmedex.server.entities.cometStandard.PucDocumentParam[id=" + id + "]";
     }
