@@ -60,7 +60,7 @@ import org.eclipse.persistence.annotations.Indexes;
 	@NamedQuery(name = "RepArticle.findByEnddate", query = "SELECT r FROM RepArticle r WHERE r.enddate = :enddate"),
 	@NamedQuery(name = "RepArticle.findByCoauthorid", query = "SELECT r FROM RepArticle r WHERE r.coauthorid = :coauthorid"),
 	@NamedQuery(name = "RepArticle.findAllLockedArticle4Person", query = "SELECT r FROM RepArticle r WHERE r.lockedByPersonId =  :personid"),
-	@NamedQuery(name = "RepArticle.findAllLockedArticle", query = "SELECT r FROM RepArticle r WHERE r.lockedByPersonId <> 0 "),	
+	@NamedQuery(name = "RepArticle.findAllLockedArticle", query = "SELECT r FROM RepArticle r WHERE r.lockedByPersonId <> '0' "),	
 	@NamedQuery(name = "RepArticle.findByPucPublicationid", query = "SELECT r FROM RepArticle r WHERE r.pucPublicationid = :pucPublicationid")})
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
