@@ -1,6 +1,7 @@
 package com.velmedex.server.entities.cometStandard.report.workflow;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.CascadeType;
@@ -67,6 +68,9 @@ public class WfmWorkfolder implements Serializable {
 	}
 	
 	public void addTodosList(WfmWorkitemsxtodos todos) {
+		if (todoslist == null) {
+			todoslist = new ArrayList<WfmWorkitemsxtodos>();
+		}
 		todoslist.add(todos);
 	}
 
