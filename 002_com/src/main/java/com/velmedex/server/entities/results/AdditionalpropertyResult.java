@@ -10,7 +10,7 @@ public class AdditionalpropertyResult extends Additionalproperty {
 	private static final long serialVersionUID = 811734800562695121L;
 	
 	/**
-	 * Only keyname passes through CASUtils.string2attribute; the rest go in as returned. Any null
+	 * Keyname, value and description pass through CASUtils.string2attribute; the rest go in as returned. Any null
 	 * value appears as the text null.
 	 */
 	public String toXML() {
@@ -18,14 +18,14 @@ public class AdditionalpropertyResult extends Additionalproperty {
 			"<Customer" +
 			" id=\"" + this.getId() + "\"" +
 			" keyname=\"" + CASUtils.string2attribute(this.getKeyname()) + "\"" +
-			" value=\"" + this.getValue() + "\"" +
+			" value=\"" + CASUtils.string2attribute(String.valueOf(this.getValue())) + "\"" +
 			" cross1type=\"" + this.getCrossType1() + "\"" +
 			" cross1id=\"" + this.getCrossId1() + "\"" +
 			" cross2type=\"" + this.getCrossType2() + "\"" +
 			" cross2id=\"" + this.getCrossId2() + "\"" +
 			" cross3type=\"" + this.getCrossType3() + "\"" +
 			" cross3id=\"" + this.getCrossId3() + "\"" +
-			" description=\"" + this.getDescription() + "\"" +
+			" description=\"" + CASUtils.string2attribute(String.valueOf(this.getDescription())) + "\"" +
 			" />";
 	}
 }
