@@ -1,6 +1,7 @@
 package com.velmedex.server.entities.results;
 
 import com.velmedex.server.entities.Userrole;
+import com.velmedex.server.utils.CASUtils;
 
 /**
  * Userrole plus useractive and changed, which default to 0.
@@ -27,13 +28,13 @@ public class UserRoleResult extends Userrole {
 	}
 
 	/**
-	 * Name goes in as returned by getName(), without string2attribute. A null becomes the text
+	 * Name passes through CASUtils.string2attribute. A null becomes the text
 	 * null.
 	 */
 	public String toXML() {
 		return
 			"<UserRole" +
-			" name=\"" + this.getName() + "\"" +
+			" name=\"" + CASUtils.string2attribute(String.valueOf(this.getName())) + "\"" +
 			" useractive=\"" + this.getUserActive() + "\"" +
 			" changed=\"" + this.getChanged() + "\"" +
 			"/>";
