@@ -1,6 +1,7 @@
 package com.velmedex.server.entities.results;
 
 import com.velmedex.server.entities.Workspace;
+import com.velmedex.server.utils.CASUtils;
 
 /**
  * Workspace plus useractive and changed, which default to 0.
@@ -27,13 +28,13 @@ public class WorkspaceResult extends Workspace {
 	}
 
 	/**
-	 * Name and active go in as returned by their getters, without string2attribute. A null becomes
+	 * Name passes through CASUtils.string2attribute; active goes in as returned by its getter. A null becomes
 	 * the text null.
 	 */
 	public String toXML() {
 		return
 			"<Workspace" +
-			" name=\"" + this.getName() + "\"" +
+			" name=\"" + CASUtils.string2attribute(String.valueOf(this.getName())) + "\"" +
 			" active=\"" + this.getActive() + "\"" +
 			" useractive=\"" + this.getUserActive() + "\"" +
 			" changed=\"" + this.getChanged() + "\"" +
