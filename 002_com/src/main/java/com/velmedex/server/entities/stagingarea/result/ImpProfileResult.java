@@ -70,17 +70,17 @@ public class ImpProfileResult extends ImpProfile{
 	
 	public String getImpDependentTaskAsString(Short depTask)
 	{
-		return depTask.toString();
+		return depTask == null ? "" : depTask.toString();
 	}
 	
 	public String getImpStartImmAsString(Short startImm)
 	{
-		return startImm.toString();
+		return startImm == null ? "" : startImm.toString();
 	}
 	
 	public String getSortAsString(Integer sort)
 	{
-		return sort.toString();
+		return sort == null ? "" : sort.toString();
 	}
 	
 	/*
