@@ -250,7 +250,7 @@ public interface ErrorCodes {
 
 	public static final int TEXTSIZE_ERROR = 538106;
 
-	public static final int TEXTFONTMGR_ERROR = 537107;
+	public static final int TEXTFONTMGR_ERROR = 538107;
 
 	public static final int TEXTFONTNOTFOUND_ERROR = 538108;
 
