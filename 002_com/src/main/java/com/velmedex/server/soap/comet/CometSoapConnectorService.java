@@ -8,6 +8,7 @@ import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
 import javax.xml.ws.WebEndpoint;
 import javax.xml.ws.WebServiceClient;
+import javax.xml.ws.WebServiceException;
 import javax.xml.ws.WebServiceFeature;
 
 @WebServiceClient(name = "CometSoapConnectorService", 
@@ -26,10 +27,9 @@ public class CometSoapConnectorService extends Service {
     static {
         URL url = null;
         try {
-            // The WSDL path is resolved relative to the location getResource(".") returns for this
-            // class, not from the classpath root.
-            URL baseUrl = CometSoapConnectorService.class.getResource(".");
-            url = new URL(baseUrl, "META-INF/CometSoapConnectorService.wsdl");
+            // The WSDL path is resolved from the classpath root.
+            URL baseUrl = CometSoapConnectorService.class.getResource("/META-INF/CometSoapConnectorService.wsdl");
+            url = new URL(baseUrl, "CometSoapConnectorService.wsdl");
         } catch (MalformedURLException e) {
             logger.warning("Failed to create URL for the wsdl Location: 'META-INF/CometSoapConnectorService.wsdl', retrying as a local file");
             logger.warning(e.getMessage());
@@ -45,8 +45,15 @@ public class CometSoapConnectorService extends Service {
     public CometSoapConnectorService() {
         // The namespace and service name here must match the WSDL and the @WebServiceClient
         // annotation. Otherwise the service is not found.
-        super(COMETSOAPCONNECTORSERVICE_WSDL_LOCATION,
+        super(requireWsdlLocation(),
                 new QName("http://comet.soap.server.velmedex.com/", "CometSoapConnectorService"));
+    }
+
+    private static URL requireWsdlLocation() {
+        if (COMETSOAPCONNECTORSERVICE_WSDL_LOCATION == null) {
+            throw new WebServiceException("Cannot find 'META-INF/CometSoapConnectorService.wsdl' on the classpath");
+        }
+        return COMETSOAPCONNECTORSERVICE_WSDL_LOCATION;
     }
 
     /**
