@@ -306,9 +306,13 @@ public abstract class ServerJob implements Serializable, ServerJobInterface, Com
 		// binding still throws NamingException.
 		final InitialContext context = getInitialContext();
 		if (context != null) {
-			final Object o = context.lookup(globalName);
-			if (o != null) {
-				return o;
+			try {
+				final Object o = context.lookup(globalName);
+				if (o != null) {
+					return o;
+				}
+			} finally {
+				context.close();
 			}
 		}
 		return null;
