@@ -46,10 +46,10 @@ public interface ServerTimerRemote {
 	public Result startImport(@WebParam(name = "sessionID") final String sessionID, @WebParam(name = "importSetID") final String importSetID) throws ServerException;
 	
 	/**
-	 * Published under the same operation name as startImport above, with publicationID as an extra
+	 * Published under its own operation name, like startImport above with publicationID as an extra
 	 * parameter.
 	 */
-	@WebMethod(operationName = "startImport")
+	@WebMethod(operationName = "startImportForPub")
 	public Result startImportForPub(@WebParam(name = "sessionID") final String sessionID, @WebParam(name = "importSetID") final String importSetID, @WebParam(name = "publicationID") final String publicationID) throws ServerException;
 	
 	@WebMethod(operationName = "cancelImportJob")
@@ -60,9 +60,9 @@ public interface ServerTimerRemote {
 			@WebParam(name = "params") final HashMap<String, Object> params, @WebParam(name = "link") final String link) throws ServerException;
 
 	/**
-	 * Same operation name as the four-argument startCScriptJob, with a startDate added.
+	 * Variant of the four-argument startCScriptJob, with a startDate added.
 	 */
-	@WebMethod(operationName = "startCScriptJob")
+	@WebMethod(operationName = "startCScriptJobWithStartDate")
 	public Result startCScriptJob(@WebParam(name = "sessionID") final String sessionID, @WebParam(name = "scriptID") final String scriptID,
 			@WebParam(name = "params") final HashMap<String, Object> params, @WebParam(name = "link") final String link, @WebParam(name = "startDate") final Date startDate)
 			throws ServerException;
@@ -81,10 +81,10 @@ public interface ServerTimerRemote {
 			@WebParam(name = "params") final HashMap<String, Object> params, @WebParam(name = "UID") final String uid) throws ServerException;
 
 	/**
-	 * A third method published as "startCScriptJob". It takes a selection list and parallel and
+	 * A third startCScriptJob variant, published under its own operation name. It takes a selection list and parallel and
 	 * recreateDoc flags instead of a params map.
 	 */
-	@WebMethod(operationName = "startCScriptJob")
+	@WebMethod(operationName = "startCScriptJobForSelection")
 	public Result startCScriptJob(@WebParam(name = "sessionID") String sessionID, @WebParam(name = "scriptID") String scriptID,
 			@WebParam(name = "link") String link, @WebParam(name = "selectionList") List<String> selectionList, @WebParam(name = "parallel") final boolean parallel, @WebParam(name = "recreateDoc") boolean recreateDoc)
 			throws ServerException;
