@@ -23,6 +23,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -138,6 +139,10 @@ public abstract class AbstractWorkerJob extends ServerJob {
 	 * finished.
 	 */
 	private static final Map<String, ServerJob> instances = new Hashtable<>();
+	/**
+	 * Names of workers whose tick is in progress. Claimed atomically before the queue is polled.
+	 */
+	private static final Set<String> busyWorkers = ConcurrentHashMap.newKeySet();
 	private static final Map<String, WorkerStatus> workersStatus = new Hashtable<>();
 	
 	/**
@@ -187,14 +192,21 @@ public abstract class AbstractWorkerJob extends ServerJob {
 		
 		CometServer4Job.Result res = new CometServer4Job.Result();
 		boolean remove = false;
-		if(!instances.containsKey(getName())){
+		if(busyWorkers.add(getName())){
 			// A stopped worker returns success without touching the queue.
 			if(isStopped()){// worker is stopped
+				busyWorkers.remove(getName());
 				res.resultCode = 0;
 				return res;				
 			}
 
-			ServerJob currentJob = getNextJobFromQueue();
+			ServerJob currentJob;
+			try {
+				currentJob = getNextJobFromQueue();
+			} catch (RuntimeException e) {
+				busyWorkers.remove(getName());
+				throw e;
+			}
 			if(currentJob != null){
 				instances.put(getName(), currentJob);
 				timer.setJobFinishedOrWorking(currentJob.getName());				
@@ -307,6 +319,7 @@ public abstract class AbstractWorkerJob extends ServerJob {
 				if (remove == true) {
 					//Always, no matter which exception type.
 					instances.remove(getName());
+					busyWorkers.remove(getName());
 				}
 			}			
 				
