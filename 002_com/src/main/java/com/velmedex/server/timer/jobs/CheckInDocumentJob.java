@@ -76,6 +76,8 @@ public class CheckInDocumentJob extends ServerJob {
 
 		
 		CometServer4Job.Result result = new CometServer4Job.Result();
+		result.resultCode = 0;
+		result.errorMessage = "";
 
 		try {
 			// Without a server or session there is no session ID for the repository calls, so
@@ -125,11 +127,15 @@ public class CheckInDocumentJob extends ServerJob {
 							}
 							result = startJob(cometServer, repository);
 						} catch (Exception e) {
+							result.errorMessage = "Error start CheckInDocumentJob: " + e.getMessage();
+							result.resultCode = 1;
 							LOGGER.error(e.getLocalizedMessage());
-							try {
-								repository.setDocumentClosed(getSession(), info);
-							} catch (Exception e2){
-								LOGGER.error("It was not possible to change document status to 'INTERNAL_STATUS_CLOSED' for Document ["+ getDocumentID() + "] "+info.getFilename() + ": " + e.getLocalizedMessage());
+							if (info != null) {
+								try {
+									repository.setDocumentClosed(getSession(), info);
+								} catch (Exception e2){
+									LOGGER.error("It was not possible to change document status to 'INTERNAL_STATUS_CLOSED' for Document ["+ getDocumentID() + "] "+info.getFilename() + ": " + e2.getLocalizedMessage());
+								}
 							}
 						}
 						
@@ -148,9 +154,7 @@ public class CheckInDocumentJob extends ServerJob {
 		} finally {
 			result.action = "start CheckInDocumentJob";
 			result.operationType = "start CheckInDocumentJob";
-			result.resultCode = 0;
 			result.rows = 1;
-			result.errorMessage = "";
 		}
 		LOGGER.error("CheckinDocumentJob FINISHED  for ID \"" + getDocumentID() + "\" with ResultCode="+result.resultCode+".");
 		return result;
