@@ -148,6 +148,13 @@ public class CleanJob extends ServerJob {
 			}
 			
 		} catch (Exception e) {
+			if (et != null && et.isActive()) {
+				try {
+					et.rollback();
+				} catch (RuntimeException re) {
+					// the original failure is reported below
+				}
+			}
 			// Every failure, including a failed commit, is rethrown as ServerException code 10
 			// with prefix CLJ. Sets deleted earlier in the loop stay deleted, and the remaining
 			// sets are skipped.
