@@ -102,8 +102,8 @@ public class ImportJob extends ServerJob {
                 et.begin();
             
             // The id "-1" asks for a new row, and any other id updates that existing row. A new
-            // row always takes newId, which startJob fetches once per call, so every row created
-            // during one run is given that same value.
+            // row always takes newId, which startJob fetches again before each insert, so every
+            // row created during one run is given its own value.
             if (id.equals("-1")) {
                 String newid = newId.toString();
                 result = newid;
@@ -221,17 +221,16 @@ public class ImportJob extends ServerJob {
 
             // Without a server or a session, the ServerException below ends the job with -10.
             if (cometServer != null && getSession() != null) {
-                // One id per run, used by every run detail inserted during this call.
+                // First id of the run; a new one is fetched before each run detail insert.
                 newId = cometServer.getNextID("ids", getSession());
                 String sessionID = getSession().getSessionid();
 
-                // If the set is missing, refresh fails, the exception is swallowed and importSet
-                // stays null, which ends the job with -9 below. The refresh replaces any state
+                // If the set is missing, importSet stays null, which ends the job with -9 below;
+                // a database error ends it with -10. The refresh replaces any state
                 // cached in this manager with the stored state.
-                try {
-                    importSet= (ImpImportset) getEntityManager().find(ImpImportset.class, importSetID);
+                importSet= (ImpImportset) getEntityManager().find(ImpImportset.class, importSetID);
+                if (importSet != null)
                     getEntityManager().refresh(importSet);
-                } catch (Exception e) {}
 
                 if (importSet != null) {						
                     LOGGER.info("[IMP->" + importSet.getId() + "] " + importSet.getDescription());
@@ -345,7 +344,7 @@ public class ImportJob extends ServerJob {
                                             // thread sleeps 5 s, for up to 5 * 60 * 1000 = 300000
                                             // ms, which is about 60 checks. When the time runs out
                                             // the step is started anyway. An interrupt is printed
-                                            // and the wait goes on.
+                                            // and ends the job.
                                             long startup = System.currentTimeMillis();
                                             long waitingTime = 0;
                                             //Check import file existence (maximum 5 minutes)
@@ -363,6 +362,8 @@ public class ImportJob extends ServerJob {
                                                     LOGGER.info("Waiting for Import File (" + file.getPath() + ")... (" + waitingTime + ")");
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
+                                                    Thread.currentThread().interrupt();
+                                                    throw e;
                                                 }
                                             }
                                         }
@@ -385,6 +386,7 @@ public class ImportJob extends ServerJob {
                                                     // Opens a run detail with the start time of step 1.
                                                     // The id "-1" makes insertUpdateRunDetails create
                                                     // the row.
+                                                    newId = cometServer.getNextID("ids", getSession());
                                                     runDetailId = insertUpdateRunDetails(getEntityManager(), "-1", importSet.getId(), CASUtils.getFormattedActualDate(true), "", "", "", "", "", getSession().getLogin(), "");
                                                     CometServer4Job.Result res = null;
                                                     CometServer4Job is1 = (CometServer4Job) instance;
@@ -603,7 +605,7 @@ public class ImportJob extends ServerJob {
                                     // These placeholders hold no special characters, so for them
                                     // it acts like replace.
                                     mailBody = mailBody.replaceAll("<IMPORTSETID>", importSet.getId() + "");
-                                    mailBody = mailBody.replace("<IMPORTMETHODNAME>", impMethod.getName());
+                                    mailBody = mailBody.replace("<IMPORTMETHODNAME>", (impMethod != null ? impMethod.getName() : ""));
                                     mailBody = mailBody.replaceAll("<CURRENTDATE>", d + "");
                                     
                                     //Valid import - show import result message
