@@ -128,18 +128,20 @@ public class ImportSchedulerJob extends ServerJob {
 						
 						// A null or empty publication ID starts a plain import. Otherwise the
 						// import is bound to that publication.
-						if((null==importSet.getPublicationID()) || (importSet.getPublicationID().equals(""))){
-							res = timer.startImport(newSessionID4Import, importSet.getId());
-						} else {
-							res = timer.startImportForPub(newSessionID4Import, importSet.getId(), importSet.getPublicationID());
-						}
-						
-						// logout publication session
-						if((doLogoutPublicationSession) && (newSessionID4Import!=null) && (!newSessionID4Import.isEmpty()))
-						{
-							// Logs out only the session this run created, right after the import
-							// was started.
-							cometServer.logoutSession(newSessionID4Import);							
+						try {
+							if((null==importSet.getPublicationID()) || (importSet.getPublicationID().equals(""))){
+								res = timer.startImport(newSessionID4Import, importSet.getId());
+							} else {
+								res = timer.startImportForPub(newSessionID4Import, importSet.getId(), importSet.getPublicationID());
+							}
+						} finally {
+							// logout publication session
+							if((doLogoutPublicationSession) && (newSessionID4Import!=null) && (!newSessionID4Import.isEmpty()))
+							{
+								// Logs out only the session this run created, once the import was
+								// started or has failed to start.
+								cometServer.logoutSession(newSessionID4Import);							
+							}
 						}
 						
 						if(null != res) {
