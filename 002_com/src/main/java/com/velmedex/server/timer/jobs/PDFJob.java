@@ -125,6 +125,8 @@ public class PDFJob extends ServerJob
 							} 
 					    	DataHandler data = null;
 					    	
+							try
+							{
 					    	String pdfProfileName = getPDFProfileName();
 					    	// A profile name made of two double-quote characters is treated like a
 					    	// missing one and sent as an empty profile.
@@ -156,6 +158,9 @@ public class PDFJob extends ServerJob
 									}
 								}
 							}
+							}
+							finally
+							{
 							// Closing is skipped for documents that were already open before the
 							// job, so their owner keeps them open.
 							if (isOpen==false)
@@ -170,6 +175,12 @@ public class PDFJob extends ServerJob
 							}
 							if (isOpen==false && shouldBeClosed)
 				        		documentLocal.closeSynchronized(sessionID, documentID);
+							}
+					        if (pdf==null)
+					        {
+					        	result.errorMessage = "Error start PDFJob. No PDF data ("+di_filename+").";
+					        	result.resultCode = 1;
+					        }
 					    	//send job info
 							String msg = "[Info]PDFJob has been finished. ResultCode= "+
 									result.resultCode;
@@ -228,9 +239,7 @@ public class PDFJob extends ServerJob
 					        //If has no error set status
 						    result.action = "start PDFJob";
 					        result.operationType = "start PDFJob";
-					        result.resultCode = 0;
 					        result.rows = 1;
-					        result.errorMessage = "";
 						}
 				    	
 		    		}
@@ -314,6 +323,8 @@ public class PDFJob extends ServerJob
 							} 
 					    	DataHandler data = null;
 					    	
+							try
+							{
 					    	String pdfProfileName = getPDFProfileName();
 					    	if (pdfProfileName!=null&&pdfProfileName.equals("\"\"")==false)
 					    	{
@@ -343,6 +354,9 @@ public class PDFJob extends ServerJob
 									}
 								}
 							}
+							}
+							finally
+							{
 							if (isOpen==false)
 							{
 								DocumentStatus docStatus = documentLocal.getDetailedDocumentStatus(sessionID, documentID, false);
@@ -355,6 +369,12 @@ public class PDFJob extends ServerJob
 							}
 							if (isOpen==false && shouldBeClosed)
 				        		documentLocal.closeSynchronized(sessionID, documentID);
+							}
+					        if (pdf==null)
+					        {
+					        	result.errorMessage = "Error start PDFJob. No PDF data ("+di_filename+").";
+					        	result.resultCode = 1;
+					        }
 						}
 		    		}
 		    		else
@@ -388,13 +408,11 @@ public class PDFJob extends ServerJob
 	    }
 	    finally
 	    {
-		    // Runs after every outcome, including the early return from the catch block, so these
-		    // values replace whatever was set above.
+		    // Runs after every outcome, including the early return from the catch block; the code
+		    // and message set above stay.
 		    result.action = "start PDFJob";
 	        result.operationType = "start PDFJob";
-	        result.resultCode = 0;
 	        result.rows = 1;
-	        result.errorMessage = "";
 	    }
 		return result;
 	}
