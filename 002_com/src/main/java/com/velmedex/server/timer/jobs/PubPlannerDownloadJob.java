@@ -295,9 +295,7 @@ public class PubPlannerDownloadJob extends ServerJob {
 			}
 			result.action = "start PubPlannerDownloadJob";
 			result.operationType = "start PubPlannerDownloadJob";
-			result.resultCode = 0;
 			result.rows = 1;
-			result.errorMessage = "";
 			
 			// Runs on every path, including exceptions, once the scratch directory has been
 			// created.
