@@ -85,9 +85,7 @@ public class PublicationImportJob extends ServerJob {
 		} finally{
 			result.action = "start PIJob";
 			result.operationType = "start PIJob";
-			result.resultCode = 0;
 			result.rows = 1;
-			result.errorMessage = "";
 		}
 		return result;
 	}
