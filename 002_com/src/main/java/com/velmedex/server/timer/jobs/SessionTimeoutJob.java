@@ -105,8 +105,8 @@ public class SessionTimeoutJob extends ServerJob {
 				@SuppressWarnings("unchecked")
 				Map<String, SessionInfo> sessions = (HashMap) SessionInfo.getSessions();
 
-				// The catch clauses sit outside this loop, so an exception for one session ends
-				// the pass for all remaining sessions.
+				// A session manager exception for one session is logged and the pass continues
+				// with the remaining sessions.
 				Iterator<?> it = sessions.entrySet().iterator();
 				while (it.hasNext()) {
 
@@ -140,6 +140,8 @@ public class SessionTimeoutJob extends ServerJob {
 
 								sm.prolongSession(sInfo.getSessionid());
 								
+							} catch (SessionManagerException e) {
+								LOGGER.error("Failed to prolong session, reason='" + e.getMessage() + "'");
 							} finally {
 								if (threadState != null) {
 									threadState.clear();
@@ -151,8 +153,6 @@ public class SessionTimeoutJob extends ServerJob {
 				}	
 			} catch (NamingException e) {
 				LOGGER.error("FATAL ERROR: Failed to lookup SessionManager, reason='"+e.getMessage()+"'");
-			} catch (SessionManagerException e) {
-				// ignored
 			}
 		}
 	}
