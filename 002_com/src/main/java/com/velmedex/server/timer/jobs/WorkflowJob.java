@@ -211,19 +211,23 @@ public class WorkflowJob extends ServerJob {
 				else
 				{
 					Throwable t = e.getCause();
+					result.resultCode = e.getErrorCode();
 					if(t instanceof WorkflowJobBussinessException)
 					{
 						WorkflowJobBussinessException be = (WorkflowJobBussinessException)t;
-						switchWorkflowToBusinessErrorToDo(cometServer, (be != null && be.getFormattedMessage() !=null)?be.getFormattedMessage():"Business Error");
+						result.errorMessage = (be != null && be.getFormattedMessage() !=null)?be.getFormattedMessage():"Business Error";
+						switchWorkflowToBusinessErrorToDo(cometServer, result.errorMessage);
 					}
 					else if( t instanceof WorflowJobTechnicalFailureException)
 					{
 						WorflowJobTechnicalFailureException te = (WorflowJobTechnicalFailureException)t;
-						switchWorkflowToTechnicalFailureToDo(cometServer, (te != null && te.getFormattedMessage() !=null)?te.getFormattedMessage():"Technical Error -100");
+						result.errorMessage = (te != null && te.getFormattedMessage() !=null)?te.getFormattedMessage():"Technical Error -100";
+						switchWorkflowToTechnicalFailureToDo(cometServer, result.errorMessage);
 					}
 					else
 					{
-						switchWorkflowToTechnicalFailureToDo(cometServer, (t != null && t.getLocalizedMessage() !=null)?t.getLocalizedMessage():"Technical Error -101");
+						result.errorMessage = (t != null && t.getLocalizedMessage() !=null)?t.getLocalizedMessage():"Technical Error -101";
+						switchWorkflowToTechnicalFailureToDo(cometServer, result.errorMessage);
 					}
 					
 				}
@@ -289,15 +293,18 @@ public class WorkflowJob extends ServerJob {
 					try {
 						ts = AbstractWorkerJob.createServerSession( this);
 						if ( this.getSession() !=null ) {
-							newWorkflowLocal.generateServerJobNextTodo(this.getSession().getSessionid(), workitemXtodoId, actionType.getActionTypeId(), errorMsg);
-							final String sessionID = this.getSession().getSessionid();
-							final Result logoutRes = cometServer.logoutSession(sessionID);
-							// The session is cleared even when logout fails, so the job never
-							// keeps a logged-out id. A failed logout is only logged.
-							this.setSession(null);
-							if (logoutRes.resultCode != 0){
-								LOGGER.error(this.getClass().getName() + ", "
-								+ this.getClass().getName() + "\n\n\n*************************\n" + logoutRes.errorMessage + "\n*************************\n\n\n");
+							try {
+								newWorkflowLocal.generateServerJobNextTodo(this.getSession().getSessionid(), workitemXtodoId, actionType.getActionTypeId(), errorMsg);
+							} finally {
+								final String sessionID = this.getSession().getSessionid();
+								final Result logoutRes = cometServer.logoutSession(sessionID);
+								// The session is cleared even when logout fails, so the job never
+								// keeps a logged-out id. A failed logout is only logged.
+								this.setSession(null);
+								if (logoutRes.resultCode != 0){
+									LOGGER.error(this.getClass().getName() + ", "
+									+ this.getClass().getName() + "\n\n\n*************************\n" + logoutRes.errorMessage + "\n*************************\n\n\n");
+								}
 							}
 						} else {
 							LOGGER.error(" WorkflowJob - >startJob generateNextTodo:" + actionType.getActionTypeId() + "\nworkitemXtodoId " + workitemXtodoId + ". Error: Cannot obtain Server Session.");
