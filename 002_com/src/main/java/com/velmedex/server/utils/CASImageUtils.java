@@ -4,6 +4,7 @@ import com.velvilia.pubserver.util.ImageUtils;
 import com.velmedex.server.ejb.amf.ImageCache;
 import com.velmedex.server.exception.ServerException;
 
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.RenderedImage;
@@ -88,6 +89,9 @@ public class CASImageUtils {
 		File tiffFile = new File(tiff);
 		if (tiffFile.exists()) {
 			BufferedImage bimage = ImageIO.read(tiffFile);
+			if (bimage == null) {
+				throw new IOException("Unsupported image format: " + tiff);
+			}
 			try( final FileOutputStream fos = new FileOutputStream(output) ) {
 				CASImageUtils.writeImage2Stream(bimage, fos, JPG);
 			}
@@ -102,11 +106,12 @@ public class CASImageUtils {
 
 		// The JPEG writer expects no alpha channel, so the image is redrawn onto a 3-byte BGR
 		// image first.
-		if ( JPG.equals( type ) ) {
+		if ( type == null || JPG.equals( type ) ) {
 			convertedImg = new BufferedImage( bimage.getWidth(),
 						bimage.getHeight(), BufferedImage.TYPE_3BYTE_BGR);
-			convertedImg.getGraphics().drawImage(bimage, 0, 0 , null);
-			convertedImg.getGraphics().dispose();
+			Graphics g = convertedImg.getGraphics();
+			g.drawImage(bimage, 0, 0 , null);
+			g.dispose();
 		}
 
 		// Returns false when ImageIO has no writer for the type.
