@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
+import java.io.Reader;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -517,11 +518,19 @@ public final class CASUtils
 			if (serialized.exists())
 				serialized.delete();
 
-			ObjectOutput out = new ObjectOutputStream(new FileOutputStream(filename));
+			FileOutputStream fos = new FileOutputStream(filename);
+			try
+			{
+				ObjectOutput out = new ObjectOutputStream(fos);
 
-			out.writeObject(object);
-			out.close();
-			out = null;
+				out.writeObject(object);
+				out.close();
+				out = null;
+			}
+			finally
+			{
+				fos.close();
+			}
 
 			return true;
 		}
@@ -547,16 +556,22 @@ public final class CASUtils
 		{
 			File file = new File(filename);
 			FileInputStream fis = new FileInputStream(file);
+			try
+			{
+				ObjectInputStream in = new ObjectInputStream(fis);
+				Object obj = in.readObject();
 
-			ObjectInputStream in = new ObjectInputStream(fis);
-			Object obj = in.readObject();
+				in.close();
+				in = null;
+				fis.close();
+				fis = null;
 
-			in.close();
-			in = null;
-			fis.close();
-			fis = null;
-
-			return obj;
+				return obj;
+			}
+			finally
+			{
+				if (fis != null) fis.close();
+			}
 		}
 		catch(ClassNotFoundException e)
 		{
@@ -1051,6 +1066,7 @@ public final class CASUtils
 			e.printStackTrace();
 		}
 
+		if (cal != null) cal.set(Calendar.MILLISECOND, 0);
 		return cal != null ? cal.getTime() : null;
 	}
 
@@ -1198,6 +1214,9 @@ public final class CASUtils
 					// "&#233;".
 					if (code >= 160)
 					{
+						if (Character.isHighSurrogate(characters[i]) && i + 1 < characters.length
+								&& Character.isLowSurrogate(characters[i + 1]))
+							code = Character.toCodePoint(characters[i], characters[++i]);
 						result.append("&#" + code + ";");
 					}
 					else
@@ -1449,8 +1468,10 @@ public final class CASUtils
 
 	public static boolean saveBytes(File aFile, Source xml)
 	{
-		// Only the InputSource byte stream is used. A reader-backed Source has none.
+		// A reader-backed Source has no byte stream, so its characters are written instead.
 		InputSource src = SAXSource.sourceToInputSource(xml);
+		if (src.getByteStream() == null && src.getCharacterStream() != null)
+			return saveBytes(aFile, readCharacters(src.getCharacterStream()).getBytes());
 		return saveBytes(aFile, src.getByteStream());
 	}
 
@@ -1489,8 +1510,8 @@ public final class CASUtils
 	}
 
 	/**
-	 * This method owns the input stream and closes it after writing, but only if the output file
-	 * could be opened. The buffer is released and chmod666 runs on every path, including failures.
+	 * This method owns the input stream and closes it on every path. The buffer is released and
+	 * chmod666 runs on every path, including failures.
 	 * A close failure in finally returns false and overrides the result.
 	 */
 	public static final boolean saveBytes(File aFile, InputStream is)
@@ -1518,6 +1539,16 @@ public final class CASUtils
 		finally
 		{
 			if (buffer != null) buffer.release();
+			if (is != null)
+				try
+				{
+					is.close();
+				}
+				catch(IOException e)
+				{
+					LOGGER.error("Exception while closing InputStream '" + is +"', stacktrace follows...");
+					e.printStackTrace();
+				}
 			if (out != null)
 			{
 				try
@@ -1531,17 +1562,6 @@ public final class CASUtils
 					e.printStackTrace();
 					return false;
 				}
-
-				if (is != null)
-					try
-					{
-						is.close();
-					}
-					catch(IOException e)
-					{
-						LOGGER.error("Exception while closing InputStream '" + is +"', stacktrace follows...");
-						e.printStackTrace();
-					}
 			}
 			out = null;
 			is = null;
@@ -1871,6 +1891,11 @@ public final class CASUtils
 				{
 					newPathes = pathEl;
 				}
+				else if(!pathEl.isEmpty())
+				{
+					newPathes = pathEl;
+					result = createDir(newPathes);
+				}
 				newPathes += "/";
 			}
 			else
@@ -1978,6 +2003,7 @@ public final class CASUtils
 			{
 				start = tt.indexOf("(0x",fromIndex);
 				end = start + 8;
+				if (end > tt.length()) break;
 				tagTT = tt.substring(start,end-1);
 				String endTT = tt.substring(end-1,end);
 				if(endTT.endsWith(")"))
@@ -2024,6 +2050,7 @@ public final class CASUtils
 			{
 				start = tt.indexOf("&lt;0x",fromIndex);
 				end = start + 14;
+				if (end > tt.length()) break;
 				tagTT = tt.substring(start,end-4);
 				String endTT = tt.substring(end-4,end);
 				if(endTT.endsWith("&gt;"))
@@ -2057,7 +2084,7 @@ public final class CASUtils
 		String result = "";
 		result = input.replace("\u00B2", "<0x00B2>");
 		result = result.replace("\u00B0", "<0x00B0>");
-		result = result.replace("\u9679", "<0x2022>");
+		result = result.replace("\u25CF", "<0x2022>");
 		result = result.replace("\u00BD", "<0x00BD>");
 		result = result.replace("\u00BC", "<0x00BC>");
 		return result;
@@ -2157,7 +2184,14 @@ public final class CASUtils
 		{
 			if (data == null) return null;
 			InputStream is = data.getInputStream();
-			return getBytes(is);
+			try
+			{
+				return getBytes(is);
+			}
+			finally
+			{
+				if (is != null) is.close();
+			}
 		}
 		catch ( IOException e )
 		{
@@ -2273,8 +2307,28 @@ public final class CASUtils
 		return new StreamSource(new StringReader(input));
 	}
 
+	private static String readCharacters(Reader reader)
+	{
+		StringBuilder sb = new StringBuilder();
+		char[] chars = new char[0xFFFF];
+		try
+		{
+			int nRead;
+			while ((nRead = reader.read(chars, 0, chars.length)) != -1)
+				sb.append(chars, 0, nRead);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return sb.toString();
+	}
+
 	public static String getString(Source xml)
 	{
+		InputSource src = SAXSource.sourceToInputSource(xml);
+		if (src != null && src.getByteStream() == null && src.getCharacterStream() != null)
+			return readCharacters(src.getCharacterStream());
 		return new String(getBytes(xml));
 	}
 
@@ -2472,12 +2526,19 @@ public final class CASUtils
 	public static final long fileCRC32Checksum(String fileName) throws IOException
 	{
 		FileInputStream file = new FileInputStream(fileName);
-		CheckedInputStream check = new CheckedInputStream(file, new CRC32());
-	    BufferedInputStream in = new BufferedInputStream(check);
-	    // Each byte read passes through the CRC32 engine. The checksum stays readable after close.
-	    while (in.read() != -1) {}
-	    in.close();
-	    return check.getChecksum().getValue();
+		try
+		{
+			CheckedInputStream check = new CheckedInputStream(file, new CRC32());
+			BufferedInputStream in = new BufferedInputStream(check);
+			// Each byte read passes through the CRC32 engine. The checksum stays readable after close.
+			while (in.read() != -1) {}
+			in.close();
+			return check.getChecksum().getValue();
+		}
+		finally
+		{
+			file.close();
+		}
 	}
 	
 	public static boolean isSubclassOf(Class<?> clazz, Class<?> parentClass)
@@ -2486,7 +2547,7 @@ public final class CASUtils
 		// interface never matches unless it equals clazz.
 		if (clazz == parentClass || clazz.getSuperclass() == parentClass)
 			return true;
-		else if (clazz == Object.class)
+		else if (clazz == Object.class || clazz.getSuperclass() == null)
 			return false;
 		return isSubclassOf(clazz.getSuperclass(), parentClass);
 	}
