@@ -118,7 +118,7 @@ public class LogInfo implements Serializable {
      * Returns null if that save fails, although the new log stays cached. A file holding another
      * type counts as missing.
      */
-    public static LogInfo get(String logID) {
+    public static synchronized LogInfo get(String logID) {
         LogInfo ids = (LogInfo) logs.get(logID);
         if (ids != null) {
             return ids;
@@ -146,7 +146,7 @@ public class LogInfo implements Serializable {
     /**
      * Also drops the cached log. Returns true only if the file existed and was deleted.
      */
-    public static boolean delete(String logID) {
+    public static synchronized boolean delete(String logID) {
         logs.remove(logID);
         File f = new File(logID + "_" + LOGS_FILENAME);
         if (f.exists()) {
