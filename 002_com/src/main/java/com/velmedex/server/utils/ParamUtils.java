@@ -112,7 +112,7 @@ public class ParamUtils
 				return Integer.parseInt(in);
 		} catch (NumberFormatException e)
 		{
-			StackTraceElement[] st = e.getStackTrace();
+			StackTraceElement[] st = new Exception().getStackTrace();
 			throw new InvalidParameterFormatException(caller(st[1]), "Expected int"+(allowNull ? " or NULL" : ": NOT NULL")+", got \"" + in + "\" -> "+e.getMessage()+".");
 		}
 	}
@@ -127,7 +127,7 @@ public class ParamUtils
 				return Long.parseLong(in);
 		} catch (NumberFormatException e)
 		{
-			StackTraceElement[] st = e.getStackTrace();
+			StackTraceElement[] st = new Exception().getStackTrace();
 			throw new InvalidParameterFormatException(caller(st[1]), "Expected long"+(allowNull ? " or NULL" : ": NOT NULL")+", got \"" + in + "\"");
 		}
 	}
@@ -144,9 +144,9 @@ public class ParamUtils
 				return (float)defaultValue;
 			else
 				return Float.parseFloat(in);
-		} catch (NumberFormatException e)
+		} catch (NumberFormatException | NullPointerException e)
 		{
-			StackTraceElement[] st = e.getStackTrace();
+			StackTraceElement[] st = new Exception().getStackTrace();
 			throw new InvalidParameterFormatException(caller(st[1]), "Expected double"+(allowNull ? " or NULL" : ": NOT NULL")+", got \"" + in + "\"");
 		}
 	}
@@ -215,9 +215,9 @@ public class ParamUtils
 				return defaultValue;
 			else
 				return Double.parseDouble(in);
-		} catch (NumberFormatException e)
+		} catch (NumberFormatException | NullPointerException e)
 		{
-			StackTraceElement[] st = e.getStackTrace();
+			StackTraceElement[] st = new Exception().getStackTrace();
 			throw new InvalidParameterFormatException(caller(st[1]), "Expected double"+(allowNull ? " or NULL" : ": NOT NULL")+", got \"" + in + "\"");
 		}
 	}
@@ -230,9 +230,9 @@ public class ParamUtils
 				return null;
 			else
 				return RecordID.parseString(in);
-		} catch (NumberFormatException e)
+		} catch (NumberFormatException | NullPointerException e)
 		{
-			StackTraceElement[] st = e.getStackTrace();
+			StackTraceElement[] st = new Exception().getStackTrace();
 			throw new InvalidParameterFormatException(caller(st[1]), "Expected RecordID"+(allowNull ? " or NULL" : ": NOT NULL")+" (long,[long,[long,[String]]]), got \"" + in + "\"");
 		}
 	}
