@@ -49,7 +49,7 @@ public class ScaleJPG {
 			BufferedImage outImg = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 			Graphics g = outImg.getGraphics();
 			g.setColor(Color.WHITE);
-			g.fillRect(0, 0, width-1, height-1);
+			g.fillRect(0, 0, width, height);
 			g.setColor(Color.BLACK);
 			
 			// Draws pages-1 dividers with integer spacing. For width 300 and pages 3 they fall at
@@ -85,7 +85,7 @@ public class ScaleJPG {
 			// With a null txt, nothing is drawn and the PNG keeps the buffer's initial pixels.
 			if (txt!=null) {
 				g.setColor(Color.WHITE);
-				g.fillRect(0, 0, width-1, height-1);
+				g.fillRect(0, 0, width, height);
 				g.setColor(Color.RED);
 				int x1,y1,x2,y2;
 				x1=0;y1=0;x2=0;y2=0;
@@ -319,6 +319,7 @@ public class ScaleJPG {
 				ImageOutputStream imgout = ImageIO.createImageOutputStream(out);
 
 				ImageWriter writer = (ImageWriter) it.next();
+				try {
 				writer.setOutput(imgout);
 
 				ImageWriteParam param = writer.getDefaultWriteParam();
@@ -339,10 +340,15 @@ public class ScaleJPG {
 				} catch (SocketException bloederIE) {
 					LOGGER.error("Error in ScaleJPG.saveImage", bloederIE);
 				}
-				writer.dispose();
+				} finally {
+					writer.dispose();
 
-				imgout.flush();
-				imgout.close();
+					try {
+						imgout.flush();
+					} finally {
+						imgout.close();
+					}
+				}
 
 			}
 		} catch (IOException e) {
