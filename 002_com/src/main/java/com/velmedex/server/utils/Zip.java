@@ -259,22 +259,24 @@ public class Zip {
             List<FileHeader> entries = zipFile.getFileHeaders();
 
             for (FileHeader entry : entries) {
-                String entryName = entry.getFileName();
-                checkEntryPath(new File(absPath), absPath + entryName);
+                String normalizedName = entry.getFileName().replace("\\", SEPARATOR);
+                checkEntryPath(new File(absPath), absPath + normalizedName);
 
                 if (entry.isDirectory()) {
                     // mkdir creates one level only; for file entries, missing parents are made by
                     // makeDirectories.
-                    if (new File(absPath + entryName).mkdir()) {
-                        CASUtils.chmod777(new File(absPath + entryName).getAbsoluteFile());
+                    if (new File(absPath + normalizedName).mkdir()) {
+                        CASUtils.chmod777(new File(absPath + normalizedName).getAbsoluteFile());
                     }
                 } else {
-                    String normalizedName = entryName.replace("\\", SEPARATOR);
                     if (normalizedName.lastIndexOf(SEPARATOR) != -1) {
                         makeDirectories(absPath, normalizedName.substring(0, normalizedName.lastIndexOf(SEPARATOR)));
                     }
 
-                    copyInputStream(zipFile.getInputStream(entry), new BufferedOutputStream(new FileOutputStream(absPath + entryName)));
+                    try (InputStream in = zipFile.getInputStream(entry);
+                         OutputStream out = new BufferedOutputStream(new FileOutputStream(absPath + normalizedName))) {
+                        copyInputStream(in, out);
+                    }
                 }
             }
         } catch (java.io.IOException ioe) {
