@@ -103,6 +103,8 @@ public final class ReflectionAPIUtils {
         }
       }
       throw e;
+    } finally {
+      ctx.close();
     }
   }
 
