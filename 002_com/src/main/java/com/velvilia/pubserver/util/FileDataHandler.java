@@ -33,6 +33,9 @@ public class FileDataHandler extends DataHandler {
     final File tmpFile = File.createTempFile("data", ".tmp");
     try (OutputStream out = new FileOutputStream(tmpFile)) {
       source.writeTo(out);
+    } catch (final IOException e) {
+      tmpFile.delete();
+      throw e;
     }
     return new FileDataHandler(new FileDataSource(tmpFile), tmpFile);
   }
