@@ -193,7 +193,7 @@ public class AMFCall implements Serializable {
      * @param callName callName
      * @param time     time it took
      */
-    public static void registerCall(String callName, long time) {
+    public static synchronized void registerCall(String callName, long time) {
 
         // The first call of a name creates its entry and later calls add to it. Entries are never
         // removed, so totals keep growing across logging rounds.
