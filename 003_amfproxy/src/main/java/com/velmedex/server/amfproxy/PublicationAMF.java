@@ -3614,7 +3614,6 @@ public class PublicationAMF implements AMFRemote {
 			if (local != null) {
 				result = local.todo_executeWFMServerJob(sessionID, workitemXtodoId, nextTodoId, objectId, objectType, lang);
 			}
-			result = true;
 		} finally {
 			start = System.currentTimeMillis() - start;
 			AMFCall.registerCall("todo_executeWFMServerJob", start);
