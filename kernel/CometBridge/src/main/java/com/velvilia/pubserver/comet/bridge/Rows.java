@@ -2,6 +2,7 @@ package com.velvilia.pubserver.comet.bridge;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -90,6 +91,10 @@ final class Rows {
 			return ((Number) value).intValue();
 		} else if (type == double.class || type == Double.class) {
 			return ((Number) value).doubleValue();
+		} else if (type == long.class || type == Long.class) {
+			return ((Number) value).longValue();
+		} else if (type == BigDecimal.class) {
+			return value instanceof BigDecimal ? value : new BigDecimal(value.toString());
 		} else if (type == boolean.class || type == Boolean.class) {
 			return value instanceof Boolean ? value : ((Number) value).intValue() != 0;
 		} else if (type.isEnum()) {
