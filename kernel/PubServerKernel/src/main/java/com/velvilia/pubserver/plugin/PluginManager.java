@@ -57,7 +57,7 @@ public class PluginManager implements PluginManagerLocal {
 				LOGGER.warn("Registered plugin '" + mappedName + "' not found: " + e.getMessage());
 				continue;
 			}
-			for (Class<?> c = plugin.getClass(); c != null; c = c.getSuperclass()) {
+			for (Class<?> c = beanClass(mappedName, plugin); c != null; c = c.getSuperclass()) {
 				for (Method method : c.getDeclaredMethods()) {
 					PubServerMethod annotation = method.getAnnotation(PubServerMethod.class);
 					if (annotation != null && annotation.type().name().replace("_", "").equalsIgnoreCase(methodType.replace("_", ""))) {
@@ -105,6 +105,14 @@ public class PluginManager implements PluginManagerLocal {
 			}
 		});
 		return plugin;
+	}
+
+	private static Class<?> beanClass(String mappedName, Object plugin) {
+		try {
+			return Class.forName(mappedName, false, plugin.getClass().getClassLoader());
+		} catch (ClassNotFoundException e) {
+			return plugin.getClass();
+		}
 	}
 
 	private Object lookup(String name, Class<?> view) throws NamingException {
