@@ -8,10 +8,11 @@ import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
 import javax.xml.ws.WebEndpoint;
 import javax.xml.ws.WebServiceClient;
+import javax.xml.ws.WebServiceException;
 import javax.xml.ws.WebServiceFeature;
 
 @WebServiceClient(name = "CometPdfRemoteServiceService", 
-                  wsdlLocation = "./ws/CometPdfRemoteService.wsdl",
+                  wsdlLocation = "META-INF/CometPdfRemoteService.wsdl",
                   targetNamespace = "http://pdfremote.comet.pubserver.velvilia.com/") 
 public class CometPdfRemoteServiceService extends Service {
 
@@ -22,17 +23,15 @@ public class CometPdfRemoteServiceService extends Service {
         URL url = null;
         try {
             URL baseUrl;
-            // getResource(".") resolves the directory of this class's package and can return null.
-            // With a null base, the relative spec has no protocol, so new URL throws
-            // MalformedURLException.
-            baseUrl = CometPdfRemoteServiceService.class.getResource(".");
-            url = new URL(baseUrl, "./ws/CometPdfRemoteService.wsdl");
+            // The WSDL path is resolved from the classpath root. A missing resource gives a null
+            // base, and new URL then throws MalformedURLException.
+            baseUrl = CometPdfRemoteServiceService.class.getResource("/META-INF/CometPdfRemoteService.wsdl");
+            url = new URL(baseUrl, "CometPdfRemoteService.wsdl");
         } catch (MalformedURLException e) {
-            logger.warning("Failed to create URL for the wsdl Location: './ws/CometPdfRemoteService.wsdl', retrying as a local file");
+            logger.warning("Failed to create URL for the wsdl Location: 'META-INF/CometPdfRemoteService.wsdl', retrying as a local file");
             logger.warning(e.getMessage());
         }
-        // If the URL could not be built, this stays null, and the no-argument constructor hands a
-        // null WSDL location to Service.
+        // If the URL could not be built, this stays null, and the no-argument constructor throws.
         COMETPDFREMOTESERVICESERVICE_WSDL_LOCATION = url;
     }
 
@@ -45,8 +44,15 @@ public class CometPdfRemoteServiceService extends Service {
     }
 
     public CometPdfRemoteServiceService() {
-        super(COMETPDFREMOTESERVICESERVICE_WSDL_LOCATION,
+        super(requireWsdlLocation(),
                 new QName("http://pdfremote.comet.pubserver.velvilia.com/", "CometPdfRemoteServiceService"));
+    }
+
+    private static URL requireWsdlLocation() {
+        if (COMETPDFREMOTESERVICESERVICE_WSDL_LOCATION == null) {
+            throw new WebServiceException("Cannot find 'META-INF/CometPdfRemoteService.wsdl' on the classpath");
+        }
+        return COMETPDFREMOTESERVICESERVICE_WSDL_LOCATION;
     }
     
 
