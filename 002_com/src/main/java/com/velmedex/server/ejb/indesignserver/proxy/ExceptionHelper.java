@@ -248,8 +248,7 @@ public class ExceptionHelper {
             /*** Plugin Errors ***/
 
             /*** General Plugin Errors ***/
-            case 537107:
-            // This block, from 537107 down to 539273, yields one type,
+            // This block, from 538001 down to 539273, yields one type,
             // CScriptOrCometPluginException, which keeps errorCode and uses
             // COMET_PLUGIN_MODULE_NAME. Callers tell these errors apart by code. A code added here
             // must not repeat a label used elsewhere in the switch, because Java rejects duplicate
@@ -268,6 +267,7 @@ public class ExceptionHelper {
             case 538104:
             case 538105:
             case 538106:
+            case 538107:
             case 538108:
             case 538109:
             case 538110:
