@@ -685,7 +685,7 @@ public class ElementParser {
 			// Check, and if needed parse x
 			if (bBoxElement.getAttribute("x")!=null) {
 				try {
-					// A missing or non-numeric value becomes 0.0 for each numeric attribute
+					// A missing or non-numeric value becomes 0.0 (opacity 1.0) for each numeric attribute
 					// independently, so one bad value never discards the rectangle.
 					result.setX(Double.parseDouble(CASUtils.ifnull(bBoxElement.getAttributeValue("x"), "0.0")));
 				} catch (Exception e) {
@@ -742,13 +742,13 @@ public class ElementParser {
 			// Check, and if needed parse opacity
 			if (bBoxElement.getAttribute("opacity")!=null) {
 				try {
-					result.setOpacity(Double.parseDouble(CASUtils.ifnull(bBoxElement.getAttributeValue("opacity"), "0.0")));
+					result.setOpacity(Double.parseDouble(CASUtils.ifnull(bBoxElement.getAttributeValue("opacity"), "1.0")));
 				} catch (Exception e) {
-					result.setOpacity(0.0D);
+					result.setOpacity(1.0D);
 				}					
 			}
 			else
-				result.setOpacity(0.0D);
+				result.setOpacity(1.0D);
 			
 			// Check, and if needed parse fill
 			if (bBoxElement.getAttribute("fill")!=null) {
