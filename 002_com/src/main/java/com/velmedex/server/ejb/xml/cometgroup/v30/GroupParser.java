@@ -351,7 +351,7 @@ public class GroupParser {
 	}
 	
 	/**
-	 * Unparseable numbers become 0.0; a missing opacity therefore reads as 0.0, not fully opaque.
+	 * Unparseable numbers become 0.0; a missing or unparseable opacity reads as 1.0, fully opaque.
 	 */
 	private static BBox parseSingleBBox(Element bBoxElement) throws ServerException {
 		BBox result = new BBox();
@@ -403,12 +403,12 @@ public class GroupParser {
 			}
 			if (bBoxElement.getAttribute("opacity")!= null) {
 				try {
-					result.setOpacity(Double.parseDouble(CASUtils.ifnull(bBoxElement.getAttributeValue("opacity"), "0.0")));
+					result.setOpacity(Double.parseDouble(CASUtils.ifnull(bBoxElement.getAttributeValue("opacity"), "1.0")));
 				} catch(Exception e) {
-					result.setOpacity(0d);
+					result.setOpacity(1d);
 				}
 			} else {
-				result.setOpacity(0d);
+				result.setOpacity(1d);
 			}			
 			if (bBoxElement.getAttribute("fill")!= null) {
 				result.setFill(CASUtils.ifnull(bBoxElement.getAttributeValue("fill"), ""));
