@@ -459,11 +459,14 @@ public class DocumentSpreadInfo implements Serializable {
 	}
 
 	/**
-	 * Any Throwable from the superclass finaliser is swallowed, so clear always runs and nothing
-	 * propagates.
+	 * Drops the sections and spreads vectors without emptying them, since a caller may still use
+	 * them. Any Throwable from the superclass finaliser is swallowed, so clear always runs and
+	 * nothing propagates.
 	 */
 	@Override
 	public void finalize() {
+		this.sections = null;
+		this.spreads = null;
 		clear();
 		try {
 			super.finalize();
