@@ -26,6 +26,7 @@ public class ElementParserTest {
 		assertEquals(8, el.getId());
 		assertEquals(2, el.getBboxes().size());
 		assertEquals(45.0, el.getBboxes().get(1).getRotation(), 0.0);
+		assertEquals(1.0, el.getBboxes().get(1).getOpacity(), 0.0);
 		assertEquals("/img/e.jpg", el.getImageContent().getPath());
 		assertEquals(4f, el.getImageContent().getPos().getH(), 0f);
 		assertEquals(2f, el.getImageContent().getTransform().getScaleX(), 0f);
@@ -41,5 +42,13 @@ public class ElementParserTest {
 		assertEquals(2.5, sdk.getSizeAbsolute(), 0.0);
 		assertEquals(2, sdk.getBbox().getRect().size());
 		assertEquals(0.5, sdk.getBbox().getRect().get(0).getStrokeWidth(), 0.0);
+	}
+
+	@Test
+	public void textflowWithoutOversetAttributesGivesItsTextOnceInOrder() throws Exception {
+		Element el = ElementParser.parse("<elements><element id=\"9\" type=\"TextFrame\"><textcontent>"
+				+ "<textflow>Hello <chunk>big</chunk> world</textflow></textcontent></element></elements>", false, 0).get(0);
+		assertEquals("%!TT<textflow>Hello <chunk>big</chunk> world</textflow>", el.getTextContent());
+		assertEquals("", el.getOversetChars());
 	}
 }
