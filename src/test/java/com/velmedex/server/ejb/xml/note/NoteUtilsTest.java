@@ -2,6 +2,7 @@ package com.velmedex.server.ejb.xml.note;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -36,6 +37,11 @@ public class NoteUtilsTest {
 		Vector<Note> again = NoteUtils.parseXML("doc1", "<notes>" + note.toXML() + "</notes>");
 		check(again.get(0));
 		assertEquals("anna", again.get(0).getCreated().getUser());
+	}
+
+	@Test
+	public void emptyNoteListGivesNoNotes() throws Exception {
+		assertTrue(NoteUtils.parseXML("doc1", "<psc:notelist xmlns:psc=\"http://comet.werk-ii.com/psc_notes\"/>").isEmpty());
 	}
 
 	private static void check(Note note) {
