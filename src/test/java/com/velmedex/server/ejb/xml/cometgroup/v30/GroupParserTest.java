@@ -3,6 +3,7 @@ package com.velmedex.server.ejb.xml.cometgroup.v30;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.velmedex.server.ejb.amf.result.AMFGroup;
 import com.velmedex.server.ejb.xml.cometgroup.Frame;
 import com.velmedex.server.ejb.xml.cometgroup.Group;
 import com.velvilia.pubserver.metadata.base.Rect;
@@ -46,5 +47,19 @@ public class GroupParserTest {
 		assertEquals(35.0, rect.getWidth(), 0.0);
 		assertEquals(40.0, rect.getHeight(), 0.0);
 		assertEquals("#ff0000", rect.getFill());
+	}
+
+	@Test
+	public void spreadBoundsStartAtTheFirstBoxWhenTheFirstPageHasNone() throws Exception {
+		Group group = GroupParser.parse("<groups><group id=\"6\"><spreads><spread id=\"3\"><pages>"
+				+ "<page id=\"1\"><frames/></page><page id=\"2\"><frames>"
+				+ "<bbox><rect x=\"10\" y=\"20\" width=\"30\" height=\"40\"/></bbox>"
+				+ "</frames></page></pages></spread></spreads></group></groups>", true, false).get(0);
+		AMFGroup amf = group.toAMF(Group.SPREAD, 3);
+		assertEquals(10.0, amf.getX(), 0.0);
+		assertEquals(20.0, amf.getY(), 0.0);
+		assertEquals(30.0, amf.getWidth(), 0.0);
+		assertEquals(40.0, amf.getHeight(), 0.0);
+		assertEquals(2, amf.getPageSequence());
 	}
 }
