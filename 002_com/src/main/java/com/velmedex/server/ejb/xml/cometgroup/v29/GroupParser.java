@@ -73,10 +73,9 @@ public class GroupParser {
                 if (root.getName().toLowerCase().trim().equals("grouplist")
                         && root.getNamespacePrefix().toLowerCase().trim()
                                 .equals("psc")) {
-                    // If a psc:grouplist root has no groups child, getChild returns null and the
-                    // next line throws. The outer catch turns that into code 4.
+                    // A psc:grouplist root without a groups child yields an empty result.
                     Element trueRootElement = root.getChild("groups");
-                    groupsList = trueRootElement.getChildren();
+                    if (trueRootElement != null) groupsList = trueRootElement.getChildren();
                 } else if (root.getName().toLowerCase().trim()
                         .equals("groups")) {
                     groupsList = root.getChildren();
