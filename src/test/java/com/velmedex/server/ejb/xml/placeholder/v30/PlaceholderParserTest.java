@@ -49,4 +49,12 @@ public class PlaceholderParserTest {
 		assertEquals("0.5", sdk.getImageContent().getTransform().getScaleX());
 		assertEquals("90", sdk.getImageContent().getTransform().getRot());
 	}
+
+	@Test
+	public void relativeSizesOfAllFramesAreSummed() throws Exception {
+		String xml = XML.replace("size-relative=\"40%\"", "size-relative=\"40.5%\"").replace("</frame></frames>",
+				"</frame><frame id=\"f2\" size-relative=\"25.25%\" size-absolute=\"1\"/><frame id=\"f3\" size-relative=\"10.25%\" size-absolute=\"1\"/></frames>");
+		Placeholder ph = PlaceholderParser.parse(xml, false).getPlaceholders().get(0);
+		assertEquals("76.0%", ph.toAMFPlaceholder(null).getRelativeSize());
+	}
 }
