@@ -18,7 +18,7 @@ public class SpreadInfoTest {
 			+ "<dimensions><size width=\"400\" height=\"300\"/>"
 			+ "<bleed left=\"1\" top=\"2\" right=\"3\" bottom=\"4\" uni=\"0\"/>"
 			+ "<slug left=\"5\" top=\"6\" right=\"7\" bottom=\"8\" uni=\"0\"/></dimensions>"
-			+ "<pages><page id=\"3\" number=\"4\"><type>left</type><pagetemplate id=\"7\" name=\"Cover\"/>"
+			+ "<pages><page id=\"3\" number=\"4\" ordinal=\"6\"><type>left</type><pagetemplate id=\"7\" name=\"Cover\"/>"
 			+ "<dimensions><size width=\"200\" height=\"300\"/><margins left=\"10\" right=\"15\" top=\"20\" bottom=\"25\"/></dimensions>"
 			+ "<guides><guide origin=\"masterpage\" direction=\"vertical\" x=\"50\" y=\"0\" width=\"0\" height=\"300\" color=\"#0000FF\" short=\"true\"/></guides>"
 			+ "</page></pages></spread></spreads></spreadlist>";
@@ -27,6 +27,7 @@ public class SpreadInfoTest {
 	public void spreadXmlBecomesSdkSpreadWithPagesAndGuides() throws Exception {
 		SpreadInfo info = new DocumentSpreadInfo(XML).getSpreads().get(0);
 		assertEquals("Spread [2]4-4", info.getLabel());
+		assertEquals(6, info.getPages().get(0).getOrdinal());
 
 		Spread spread = info.toSdkSpread();
 		assertEquals(2, spread.getId());
