@@ -62,7 +62,7 @@ import org.eclipse.persistence.annotations.Indexes;
     @NamedQuery(name = "PucDocument.findByStartpage", query = "SELECT p FROM PucDocument p WHERE p.startpage = :startpage"),
     @NamedQuery(name = "PucDocument.findByAutomaticPageNumbering", query = "SELECT p FROM PucDocument p WHERE p.automaticPageNumbering = :automaticPageNumbering"),
     @NamedQuery(name = "PucDocument.findByPublicationIDnotDeleted", query = "SELECT p FROM PucDocument p WHERE p.deleted=0 AND p.active=1 AND p.publicationId.id = :publicationID"),
-    @NamedQuery(name = "PucDocument.findMasterByLikeName", query = "SELECT p FROM PucDocument p WHERE p.id>0 AND p.active =1 AND p.masterDocument=1 AND p.label2 LIKE :_name ORDER BY p.label2 "),
+    @NamedQuery(name = "PucDocument.findMasterByLikeName", query = "SELECT p FROM PucDocument p WHERE p.id<>'0' AND p.active =1 AND p.masterDocument=1 AND p.label2 LIKE :_name ORDER BY p.label2 "),
     @NamedQuery(name = "PucDocument.findBySourceDocumentIdDeleted", query = "SELECT p FROM PucDocument p WHERE p.sourcedocumentId = :sourcedocumentId AND p.deleted = 1 "),
     @NamedQuery(name = "PucDocument.findBySourceDocumentIdNotDeleted", query = "SELECT p FROM PucDocument p WHERE p.sourcedocumentId = :sourcedocumentId AND p.deleted =0 "),
 
