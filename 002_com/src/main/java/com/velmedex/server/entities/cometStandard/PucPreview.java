@@ -56,10 +56,10 @@ import org.eclipse.persistence.annotations.Indexes;
     @NamedQuery(name = "PucPreview.findByPreviewtype", query = "SELECT p FROM PucPreview p WHERE p.previewtype = :previewtype"),
     @NamedQuery(name = "PucPreview.findByProportion", query = "SELECT p FROM PucPreview p WHERE p.proportion = :proportion"),
     /* dlPlanningWith, dlPlanningWithout and normalPageTemplates previews are excluded from these spread queries */
-    @NamedQuery(name = "PucPreview.findSpreadPrevByID", query = "SELECT p FROM PucPreview p WHERE p.id>0 AND p.fkid=:_fkID AND p.fktype='spread' AND p.previewtype<>'dlPlanningWith' AND p.previewtype<>'dlPlanningWithout' AND p.previewtype<>'normalPageTemplates'"),
+    @NamedQuery(name = "PucPreview.findSpreadPrevByID", query = "SELECT p FROM PucPreview p WHERE p.id<>'0' AND p.fkid=:_fkID AND p.fktype='spread' AND p.previewtype<>'dlPlanningWith' AND p.previewtype<>'dlPlanningWithout' AND p.previewtype<>'normalPageTemplates'"),
     @NamedQuery(name = "PucPreview.find4FileDownload", query = "SELECT OBJECT(p) FROM PucPreview p, PucSpread s WHERE s.documentId=:documentID AND s.sort=:sort and p.fkid=s.id and p.fktype='spread'"),
     @NamedQuery(name = "PucPreview.find4FileDownloadWithPreviewType", query = "SELECT OBJECT(p) FROM PucPreview p, PucSpread s WHERE s.documentId=:documentID AND s.sort=:sort and p.fkid=s.id and p.fktype='spread' and p.previewtype=:previewtype"),
-    @NamedQuery(name = "PucPreview.findProportion", query = "SELECT DISTINCT u.proportion FROM PucPreview u WHERE u.id>0 AND u.fkid=:_fkID AND u.fktype='spread' AND u.previewtype<>'dlPlanningWith' AND u.previewtype<>'dlPlanningWithout' AND u.previewtype<>'normalPageTemplates'")
+    @NamedQuery(name = "PucPreview.findProportion", query = "SELECT DISTINCT u.proportion FROM PucPreview u WHERE u.id<>'0' AND u.fkid=:_fkID AND u.fktype='spread' AND u.previewtype<>'dlPlanningWith' AND u.previewtype<>'dlPlanningWithout' AND u.previewtype<>'normalPageTemplates'")
 })
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
