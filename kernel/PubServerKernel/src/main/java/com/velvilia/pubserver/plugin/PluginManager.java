@@ -128,6 +128,8 @@ public class PluginManager implements PluginManagerLocal {
 				}
 			}
 			throw e;
+		} finally {
+			ctx.close();
 		}
 	}
 
