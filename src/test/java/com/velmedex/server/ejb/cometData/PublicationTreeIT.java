@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
@@ -14,6 +15,8 @@ import java.sql.Blob;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -146,6 +149,18 @@ public class PublicationTreeIT {
 				+ " VALUES (?, 0, ?, 'Title page', ?, 0, 0, 0, 595, 842, 0, 0, 0, 0)", doc + "p", doc, "" + spread);
 		String copy = duplicate(doc, pub);
 		assertEquals("Title page", DemoDb.value("SELECT GROUP_CONCAT(p.LABEL) FROM puc_page p JOIN puc_spread s ON s.ID = p.SPREAD_ID WHERE s.DOCUMENT_ID = ?", copy));
+	}
+
+	/** A duplicated spread that had no preview gets a blank one, white up to its right and bottom edges. */
+	@Test
+	public void aDuplicatedSpreadWithoutPreviewGetsAWhitePreview() throws Exception {
+		String pub = publication("pw" + System.nanoTime(), "0"), doc = document(pub + "d", pub);
+		DemoDb.update("INSERT INTO puc_spread (ID, DOCUMENT_ID, PAGECOUNT, PREVIEWTYPE, SORT, STARTPAGE, WIDTH_PT, HEIGHT_PT) VALUES (?, ?, 2, 'center', 0, '1', 1190, 842)",
+				1_500_000_000 + (int) (System.nanoTime() % 500_000_000), doc);
+		String copy = duplicate(doc, pub);
+		BufferedImage preview = ImageIO.read(((Blob) DemoDb.value("SELECT p.PREVIEW FROM puc_preview p JOIN puc_spread s ON s.ID = p.FKID WHERE s.DOCUMENT_ID = ?", copy)).getBinaryStream());
+		assertTrue("right edge white", (preview.getRGB(preview.getWidth() - 1, preview.getHeight() / 3) & 0xff) > 200);
+		assertTrue("bottom edge white", (preview.getRGB(preview.getWidth() / 3, preview.getHeight() - 1) & 0xff) > 200);
 	}
 
 	/**
