@@ -172,6 +172,26 @@ public class ImportBeanIT {
 		assertTrue(xml, !xml.contains("<container ") && !xml.contains("<infoobject ") && !xml.contains("<containerobject "));
 	}
 
+	/** An import set of two product files, each a task of the CSV method: each run of a task is kept as a run detail of its own. */
+	@Test
+	public void eachTaskOfAnImportGetsItsOwnRunDetail() throws Exception {
+		String name = "two" + System.nanoTime();
+		String set = imp.insertChangeImportSet(sid, "-1", name, "en", "C1", "0", "0", "", "", "AT", profile(name, "C1"), "").getId();
+		Path dir = Files.createDirectories(CASUtils.getUploadDir().toPath().resolve("imp_" + set));
+		for (String file : new String[] { "products.csv", "csvimport.xml" })
+			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
+		Files.write(dir.resolve("more.csv"), "catalog;name;id;price;watt\nTools;Level;P4;5;\n".getBytes());
+		String method = method(name + "csv", CSV_IMPORT), target = datasource(name + "t", "demo", "C1");
+		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method, "1", "", name + "1", target);
+		imp.insertChangeTask(sid, "-1", set, "", "more.csv", method, "2", "", name + "2", target);
+		assertTrue(imp.importSchedule(sid, set, ""));
+		long end = System.currentTimeMillis() + 200_000;
+		while (!Arrays.stream(imp.getTask(sid, set, "")).allMatch(t -> "FINISHED".equals(t.getStatus())) && System.currentTimeMillis() < end)
+			Thread.sleep(2000);
+		assertEquals(2, imp.getRunDetails(sid, set, "").length);
+		imp.deleteImportSet(sid, set, "1", "0", "0");
+	}
+
 	private static String sorted(String statuses) {
 		String[] s = statuses.split(";");
 		Arrays.sort(s);
