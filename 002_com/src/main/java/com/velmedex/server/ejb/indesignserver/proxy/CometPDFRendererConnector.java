@@ -3309,8 +3309,9 @@ public class CometPDFRendererConnector implements Comet {
       switch (callResult.getResultType()) {
       case DATA:
         if (callResult.getResultData() != null) {
-          result = new String(CASUtils.getBytes(callResult.getResultData()
-              .getInputStream()));
+          try (InputStream data = callResult.getResultData().getInputStream()) {
+            result = new String(CASUtils.getBytes(data));
+          }
         }
         break;
       case INTEGER:
