@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.StringReader;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,12 +15,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.ws.Service;
 import javax.xml.ws.WebServiceException;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.DemoDb;
@@ -222,6 +227,20 @@ public class ImportBeanIT {
 	public void importSetIsExportedAsXml() throws Exception {
 		String xml = imp.getXML(sid, "none" + System.nanoTime());
 		assertTrue(xml, xml.contains("<infoobjectlinks></infoobjectlinks>") && xml.endsWith("</ct:content>"));
+	}
+
+	/** A label with a character beyond the basic plane, such as an emoji, is exported as one character, in well-formed XML. */
+	@Test
+	public void aLabelWithAnEmojiIsExportedAsWellFormedXml() throws Exception {
+		String set = "emoji" + System.nanoTime();
+		DemoDb.update("INSERT INTO cometimport.comet_container (ID, IMPORT_ID, LABEL, ACTIVE) VALUES ('c1', ?, ?, 1)", set, "Tools \uD83D\uDD27");
+		try {
+			String xml = imp.getXML(sid, set);
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			assertEquals("Tools \uD83D\uDD27", ((Element) doc.getElementsByTagName("container").item(0)).getElementsByTagName("label").item(0).getTextContent());
+		} finally {
+			DemoDb.update("DELETE FROM cometimport.comet_container WHERE IMPORT_ID = ?", set);
+		}
 	}
 
 	@Test
