@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.StringReader;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,12 +15,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.ws.Service;
 import javax.xml.ws.WebServiceException;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.DemoDb;
@@ -172,6 +177,26 @@ public class ImportBeanIT {
 		assertTrue(xml, !xml.contains("<container ") && !xml.contains("<infoobject ") && !xml.contains("<containerobject "));
 	}
 
+	/** An import set of two product files, each a task of the CSV method: each run of a task is kept as a run detail of its own. */
+	@Test
+	public void eachTaskOfAnImportGetsItsOwnRunDetail() throws Exception {
+		String name = "two" + System.nanoTime();
+		String set = imp.insertChangeImportSet(sid, "-1", name, "en", "C1", "0", "0", "", "", "AT", profile(name, "C1"), "").getId();
+		Path dir = Files.createDirectories(CASUtils.getUploadDir().toPath().resolve("imp_" + set));
+		for (String file : new String[] { "products.csv", "csvimport.xml" })
+			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
+		Files.write(dir.resolve("more.csv"), "catalog;name;id;price;watt\nTools;Level;P4;5;\n".getBytes());
+		String method = method(name + "csv", CSV_IMPORT), target = datasource(name + "t", "demo", "C1");
+		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method, "1", "", name + "1", target);
+		imp.insertChangeTask(sid, "-1", set, "", "more.csv", method, "2", "", name + "2", target);
+		assertTrue(imp.importSchedule(sid, set, ""));
+		long end = System.currentTimeMillis() + 200_000;
+		while (!Arrays.stream(imp.getTask(sid, set, "")).allMatch(t -> "FINISHED".equals(t.getStatus())) && System.currentTimeMillis() < end)
+			Thread.sleep(2000);
+		assertEquals(2, imp.getRunDetails(sid, set, "").length);
+		imp.deleteImportSet(sid, set, "1", "0", "0");
+	}
+
 	private static String sorted(String statuses) {
 		String[] s = statuses.split(";");
 		Arrays.sort(s);
@@ -202,6 +227,20 @@ public class ImportBeanIT {
 	public void importSetIsExportedAsXml() throws Exception {
 		String xml = imp.getXML(sid, "none" + System.nanoTime());
 		assertTrue(xml, xml.contains("<infoobjectlinks></infoobjectlinks>") && xml.endsWith("</ct:content>"));
+	}
+
+	/** A label with a character beyond the basic plane, such as an emoji, is exported as one character, in well-formed XML. */
+	@Test
+	public void aLabelWithAnEmojiIsExportedAsWellFormedXml() throws Exception {
+		String set = "emoji" + System.nanoTime();
+		DemoDb.update("INSERT INTO cometimport.comet_container (ID, IMPORT_ID, LABEL, ACTIVE) VALUES ('c1', ?, ?, 1)", set, "Tools \uD83D\uDD27");
+		try {
+			String xml = imp.getXML(sid, set);
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			assertEquals("Tools \uD83D\uDD27", ((Element) doc.getElementsByTagName("container").item(0)).getElementsByTagName("label").item(0).getTextContent());
+		} finally {
+			DemoDb.update("DELETE FROM cometimport.comet_container WHERE IMPORT_ID = ?", set);
+		}
 	}
 
 	@Test

@@ -87,9 +87,8 @@ public class ExceptionHelper {
      * Maps exception from SOAP to the correct exception
      */
     public static ServerException mapSOAPException(final Exception remoteExc) {
-        // Precondition: remoteExc.getMessage() must not be null, since split is called on it
-        // directly.
-        String errorDescription = remoteExc.getMessage();
+        // A null message is treated as empty text, so no code is found in it.
+        String errorDescription = remoteExc.getMessage() != null ? remoteExc.getMessage() : "";
         String[] parts = errorDescription.split(" ");
         int errorCode = 0;
         // The first space-separated token that parses as an int becomes the code. Example: "SOAP
@@ -134,7 +133,7 @@ public class ExceptionHelper {
         // Same parsing and the same I/O-first rule as mapSOAPException. The bodies are identical,
         // so a change to one must be made to the other to keep connect-time and normal mapping
         // alike.
-        String errorDescription = remoteExc.getMessage();
+        String errorDescription = remoteExc.getMessage() != null ? remoteExc.getMessage() : "";
         String[] parts = errorDescription.split(" ");
         int errorCode = 0;
         for (String part : parts) {
@@ -249,8 +248,7 @@ public class ExceptionHelper {
             /*** Plugin Errors ***/
 
             /*** General Plugin Errors ***/
-            case 537107:
-            // This block, from 537107 down to 539273, yields one type,
+            // This block, from 538001 down to 539273, yields one type,
             // CScriptOrCometPluginException, which keeps errorCode and uses
             // COMET_PLUGIN_MODULE_NAME. Callers tell these errors apart by code. A code added here
             // must not repeat a label used elsewhere in the switch, because Java rejects duplicate
@@ -269,6 +267,7 @@ public class ExceptionHelper {
             case 538104:
             case 538105:
             case 538106:
+            case 538107:
             case 538108:
             case 538109:
             case 538110:

@@ -73,10 +73,9 @@ public class GroupParser {
                 if (root.getName().toLowerCase().trim().equals("grouplist")
                         && root.getNamespacePrefix().toLowerCase().trim()
                                 .equals("psc")) {
-                    // If a psc:grouplist root has no groups child, getChild returns null and the
-                    // next line throws. The outer catch turns that into code 4.
+                    // A psc:grouplist root without a groups child yields an empty result.
                     Element trueRootElement = root.getChild("groups");
-                    groupsList = trueRootElement.getChildren();
+                    if (trueRootElement != null) groupsList = trueRootElement.getChildren();
                 } else if (root.getName().toLowerCase().trim()
                         .equals("groups")) {
                     groupsList = root.getChildren();
@@ -550,16 +549,16 @@ public class GroupParser {
                 result.setStrokeWidth(0.0);
             }
 
-            // A missing or unparseable opacity becomes 0.0, the same default as the sizes.
+            // A missing or unparseable opacity becomes 1.0, so the box stays fully opaque.
             if (bBoxElement.getAttribute("opacity") != null) {
                 try {
                     result.setOpacity(Double.parseDouble(CASUtils.ifnull(
-                            bBoxElement.getAttributeValue("opacity"), "0.0")));
+                            bBoxElement.getAttributeValue("opacity"), "1.0")));
                 } catch (Exception e) {
-                    result.setOpacity(0.0);
+                    result.setOpacity(1.0);
                 }
             } else {
-                result.setOpacity(0.0);
+                result.setOpacity(1.0);
             }
 
             // fill and stroke are kept as text. Absent ones are stored as the empty string.
