@@ -29,36 +29,30 @@ public class InDesignServerStatistics {
      * @return usage info of the instance, created on first access
      */
     public static InstanceUsageInfo getInstanceInfo(final InDesignServerInstance instance) {
-        InstanceUsageInfo result = null;
-        if (result == null) {
-            // Lookup and creation both take the lock, so two threads that both
-            // missed share one InstanceUsageInfo rather than each putting their own.
-            synchronized (serverusage) {
-                result = serverusage.get(instance); // Checked inside synchronization
-                if (result == null) {
-                    result = new InstanceUsageInfo(instance);
-                    serverusage.put(instance, result);
-                }
+        // Lookup and creation both take the lock, so two threads that both
+        // missed share one InstanceUsageInfo rather than each putting their own.
+        synchronized (serverusage) {
+            InstanceUsageInfo result = serverusage.get(instance);
+            if (result == null) {
+                result = new InstanceUsageInfo(instance);
+                serverusage.put(instance, result);
             }
+            return result;
         }
-        return result;
     }
 
     /**
      * @return usage info of the operation, created on first access
      */
     private static OperationUsageInfo getOperationInfo(final String name) {
-        OperationUsageInfo result = null;
-        if (result == null) {
-            synchronized (operationusage) {
-                result = operationusage.get(name); // Checked inside synchronization
-                if (result == null) {
-                    result = new OperationUsageInfo(name);
-                    operationusage.put(name, result);
-                }
+        synchronized (operationusage) {
+            OperationUsageInfo result = operationusage.get(name);
+            if (result == null) {
+                result = new OperationUsageInfo(name);
+                operationusage.put(name, result);
             }
+            return result;
         }
-        return result;
     }
 
 
