@@ -102,7 +102,7 @@ public class ImportJob extends ServerJob {
                 et.begin();
             
             // The id "-1" asks for a new row, and any other id updates that existing row. A new
-            // row always takes newId, which startJob fetches again before each insert, so every
+            // row always takes newId, which startJob fetches before each insert, so every
             // row created during one run is given its own value.
             if (id.equals("-1")) {
                 String newid = newId.toString();
@@ -221,8 +221,6 @@ public class ImportJob extends ServerJob {
 
             // Without a server or a session, the ServerException below ends the job with -10.
             if (cometServer != null && getSession() != null) {
-                // First id of the run; a new one is fetched before each run detail insert.
-                newId = cometServer.getNextID("ids", getSession());
                 String sessionID = getSession().getSessionid();
 
                 // If the set is missing, importSet stays null, which ends the job with -9 below;
