@@ -130,11 +130,7 @@ public class ImportBeanIT {
 	@Test
 	public void csvImportFillsTheStagingArea() throws Exception {
 		String name = "csv" + System.nanoTime();
-		String set = imp.insertChangeImportSet(sid, "-1", name, "en", "C1", "0", "0", "", "", "AT", profile(name, "C1"), "").getId();
-		// the set's folder in the upload directory, which the server and the test share on this machine
-		Path dir = Files.createDirectories(CASUtils.getUploadDir().toPath().resolve("imp_" + set));
-		for (String file : new String[] { "products.csv", "csvimport.xml" })
-			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
+		String set = csvImportSet(name);
 		// the task's target is the demo data set, by its name like the profile's (its JDBC resource jdbc/demo)
 		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method(name + "csv", CSV_IMPORT), "1", "", name, datasource(name + "t", "demo", "C1"));
 		assertTrue(imp.importSchedule(sid, set, ""));
@@ -181,11 +177,8 @@ public class ImportBeanIT {
 	@Test
 	public void eachTaskOfAnImportGetsItsOwnRunDetail() throws Exception {
 		String name = "two" + System.nanoTime();
-		String set = imp.insertChangeImportSet(sid, "-1", name, "en", "C1", "0", "0", "", "", "AT", profile(name, "C1"), "").getId();
-		Path dir = Files.createDirectories(CASUtils.getUploadDir().toPath().resolve("imp_" + set));
-		for (String file : new String[] { "products.csv", "csvimport.xml" })
-			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
-		Files.write(dir.resolve("more.csv"), "catalog;name;id;price;watt\nTools;Level;P4;5;\n".getBytes());
+		String set = csvImportSet(name);
+		Files.write(CASUtils.getUploadDir().toPath().resolve("imp_" + set).resolve("more.csv"), "catalog;name;id;price;watt\nTools;Level;P4;5;\n".getBytes());
 		String method = method(name + "csv", CSV_IMPORT), target = datasource(name + "t", "demo", "C1");
 		imp.insertChangeTask(sid, "-1", set, "", "products.csv", method, "1", "", name + "1", target);
 		imp.insertChangeTask(sid, "-1", set, "", "more.csv", method, "2", "", name + "2", target);
@@ -195,6 +188,16 @@ public class ImportBeanIT {
 			Thread.sleep(2000);
 		assertEquals(2, imp.getRunDetails(sid, set, "").length);
 		imp.deleteImportSet(sid, set, "1", "0", "0");
+	}
+
+	/** A new import set of profile and country C1/AT, with products.csv and its csvimport.xml in its folder of the upload directory. */
+	private String csvImportSet(String name) throws Exception {
+		String set = imp.insertChangeImportSet(sid, "-1", name, "en", "C1", "0", "0", "", "", "AT", profile(name, "C1"), "").getId();
+		// the set's folder in the upload directory, which the server and the test share on this machine
+		Path dir = Files.createDirectories(CASUtils.getUploadDir().toPath().resolve("imp_" + set));
+		for (String file : new String[] { "products.csv", "csvimport.xml" })
+			Files.copy(Paths.get("src/test/resources/import", file), dir.resolve(file));
+		return set;
 	}
 
 	private static String sorted(String statuses) {
