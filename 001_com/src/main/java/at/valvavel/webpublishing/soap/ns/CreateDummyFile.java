@@ -158,7 +158,7 @@ public class CreateDummyFile {
     public void setExtension(JAXBElement<String> value) {
         // The cast is to the parameter's own type and changes nothing. Passing null drops the
         // element from output.
-        this.extension = ((JAXBElement<String> ) value);
+        this.extension = value;
     }
 
     /**
@@ -182,7 +182,7 @@ public class CreateDummyFile {
      *     
      */
     public void setPath(JAXBElement<String> value) {
-        this.path = ((JAXBElement<String> ) value);
+        this.path = value;
     }
 
     /**
@@ -206,7 +206,7 @@ public class CreateDummyFile {
      *     
      */
     public void setMetadata(JAXBElement<MetaDataObject> value) {
-        this.metadata = ((JAXBElement<MetaDataObject> ) value);
+        this.metadata = value;
     }
 
 }

@@ -91,7 +91,7 @@ public class GetAssetPerID {
      */
     public void setCfg(JAXBElement<ConfigObject> value) {
         // Replaces the whole wrapper. The cast has no effect.
-        this.cfg = ((JAXBElement<ConfigObject> ) value);
+        this.cfg = value;
     }
 
 }

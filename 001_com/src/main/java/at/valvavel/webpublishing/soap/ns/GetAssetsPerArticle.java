@@ -102,7 +102,7 @@ public class GetAssetsPerArticle {
      */
     public void setCfg(JAXBElement<ConfigObject> value) {
         // The cast is to the declared type and has no effect.
-        this.cfg = ((JAXBElement<ConfigObject> ) value);
+        this.cfg = value;
     }
 
 }

@@ -102,7 +102,7 @@ public class GetAssetsPerArticleMulti {
      *     
      */
     public void setCfg(JAXBElement<ConfigObject> value) {
-        this.cfg = ((JAXBElement<ConfigObject> ) value);
+        this.cfg = value;
     }
 
 }

@@ -101,7 +101,7 @@ public class GetAssetsPerMetaData {
      *     
      */
     public void setCfg(JAXBElement<ConfigObject> value) {
-        this.cfg = ((JAXBElement<ConfigObject> ) value);
+        this.cfg = value;
     }
 
 }

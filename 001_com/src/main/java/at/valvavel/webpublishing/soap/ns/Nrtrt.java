@@ -43,7 +43,7 @@ public class Nrtrt {
      */
     public void setRt(JAXBElement<Nrt> value) {
         // Replaces the whole wrapper. The cast has no effect.
-        this.rt = ((JAXBElement<Nrt> ) value);
+        this.rt = value;
     }
 
 }
