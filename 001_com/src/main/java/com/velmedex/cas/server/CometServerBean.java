@@ -552,14 +552,14 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 	public String getDBNameFromImportProfile(String profileID) {
 		
 		String dbName = "standarddb";
-		ImpProfile profile = (ImpProfile) persistence.getStagingAreaEntityManager().find(ImpProfile.class, profileID);
+		ImpProfile profile = persistence.getStagingAreaEntityManager().find(ImpProfile.class, profileID);
 
 		if (profile != null) {
 			LOGGER.info("getDBNameFromImportProfile: profileID="+profileID+", profile="+profile.getLabel());
 			String dataSourceId = profile.getTargetDataSourceId();
 			if (dataSourceId != null && !dataSourceId.equals("")) {
 				LOGGER.info("getDBNameFromImportProfile: profileID="+profileID+", dataSourceId="+dataSourceId);
-				ImpDatasource impDatasource = (ImpDatasource) persistence.getStagingAreaEntityManager().find(ImpDatasource.class, dataSourceId);
+				ImpDatasource impDatasource = persistence.getStagingAreaEntityManager().find(ImpDatasource.class, dataSourceId);
 				if (impDatasource != null) {
 					LOGGER.info("getDBNameFromImportProfile: profileID="+profileID+", impDatasource="+impDatasource.getName());
 					dbName = impDatasource.getDbName();
@@ -589,12 +589,12 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 	public String getConnectionStringFromImportProfile(String profileID) {
 		String res = "";
 		
-		ImpProfile profile = (ImpProfile) persistence.getStagingAreaEntityManager().find(ImpProfile.class, profileID);
+		ImpProfile profile = persistence.getStagingAreaEntityManager().find(ImpProfile.class, profileID);
 
 		if (profile != null) {
 			String dataSourceId = profile.getTargetDataSourceId();
 			if (dataSourceId != null && !dataSourceId.equals("")) {
-				ImpDatasource impDatasource = (ImpDatasource) persistence.getStagingAreaEntityManager().find(ImpDatasource.class, dataSourceId);
+				ImpDatasource impDatasource = persistence.getStagingAreaEntityManager().find(ImpDatasource.class, dataSourceId);
 				if (impDatasource != null) {
 					res=impDatasource.getConnectionString();
 				}
@@ -613,12 +613,12 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 	public String getUserNameFromImportProfile(String profileID) {
 		String res = "";
 		
-		ImpProfile profile = (ImpProfile) persistence.getStagingAreaEntityManager().find(ImpProfile.class, profileID);
+		ImpProfile profile = persistence.getStagingAreaEntityManager().find(ImpProfile.class, profileID);
 
 		if (profile != null) {
 			String dataSourceId = profile.getTargetDataSourceId();
 			if (dataSourceId != null && !dataSourceId.equals("")) {
-				ImpDatasource impDatasource = (ImpDatasource) persistence.getStagingAreaEntityManager().find(ImpDatasource.class, dataSourceId);
+				ImpDatasource impDatasource = persistence.getStagingAreaEntityManager().find(ImpDatasource.class, dataSourceId);
 				if (impDatasource != null) {
 					res=impDatasource.getUser();
 				}
