@@ -373,7 +373,7 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 					}
 				}
 			} else {
-				Filters filter = (Filters) em.find(Filters.class, filterID);
+				Filters filter = em.find(Filters.class, filterID);
 				if (filter == null) {
 					throw new ServerException(6, errorPrefix, "Filter " + filterID + " does not exist.");
 				}
@@ -443,7 +443,7 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 
 					filterPos.setColumnName(columnName);
 					filterPos.setDescription(description);
-					Filters filter = (Filters) em.find(Filters.class, filterID);
+					Filters filter = em.find(Filters.class, filterID);
 					if (filter != null) {
 						filterPos.setFilters(filter);
 						filterPos.setFiltersId(filterID);
@@ -462,7 +462,7 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 				filtersPosResult.setId(filterPos.getId());
 				filtersPosResult.setColumnName(filterPos.getColumnName());
 				filtersPosResult.setDescription(filterPos.getDescription());
-				Filters filter = (Filters) em.find(Filters.class, filterID);
+				Filters filter = em.find(Filters.class, filterID);
 				if ((filtersPosResult.getFilters() == null) && (filter != null)) {
 					filtersPosResult.setFilters(filter);
 				}
@@ -472,13 +472,13 @@ public class FilterBean implements FilterRemote, FilterLocal, CometServerBeanInt
 				filtersPosResult.setTableName(filterPos.getTableName());
 				filtersPosResult.setValue(filterPos.getValue());
 			} else {
-				FiltersPos filterPos = (FiltersPos) em.find(FiltersPos.class, posID);
+				FiltersPos filterPos = em.find(FiltersPos.class, posID);
 				if (filterPos == null) {
 					throw new ServerException(6, errorPrefix, "Filter position " + posID + " does not exist.");
 				}
 				filterPos.setColumnName(columnName);
 				filterPos.setDescription(description);
-				Filters filter = (Filters) em.find(Filters.class, filterID);
+				Filters filter = em.find(Filters.class, filterID);
 				if (filter == null) {
 					throw new ServerException(6, errorPrefix, "Filter " + filterID + " does not exist.");
 				}
