@@ -403,7 +403,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 							&& impRes.getImpTaskCollection().size() > 0) {
 						ImpTask[] tasks = new ImpTask[impRes
 								.getImpTaskCollection().size()];
-						tasks = (ImpTask[]) impRes.getImpTaskCollection().toArray(
+						tasks = impRes.getImpTaskCollection().toArray(
 								tasks);
 						if (tasks[0] != null) {
 							impRes.setStatus(tasks[0].getStatus());
@@ -414,7 +414,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				}
 
 				try {
-					Client client = (Client) em1.find(Client.class,
+					Client client = em1.find(Client.class,
 							importSet.getClientId());
 					if (client != null) {
 						em1.refresh(client);
@@ -427,7 +427,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				}
 
 				try {
-					ImpProfile impProfile = (ImpProfile) em1.find(
+					ImpProfile impProfile = em1.find(
 							ImpProfile.class, importSet.getProfileId());
 					if (impProfile != null) {
 						em1.refresh(impProfile);
@@ -443,7 +443,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 			
 			//set current filter updatedon date
-			Filters currFilter = (Filters)em.find(Filters.class, filterID);
+			Filters currFilter = em.find(Filters.class, filterID);
 			if(currFilter != null){
 				currFilter.setUpdatedon(CASUtils.getFormattedActualDate(true));
 				em.merge(currFilter);
@@ -535,7 +535,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 									.getImpTaskCollection());
 
 							try {
-								Client client = (Client) em.find(Client.class,
+								Client client = em.find(Client.class,
 										impImportset.getClientId());
 								if (client != null) {
 									impImportsetResult.setClientLabel(client
@@ -548,7 +548,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 							}
 
 							try {
-								ImpProfile impProfile = (ImpProfile) em.find(
+								ImpProfile impProfile = em.find(
 										ImpProfile.class,
 										impImportset.getProfileId());
 								if (impProfile != null) {
@@ -585,7 +585,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 												.getImpTaskCollection().size() > 0) {
 									ImpTask[] tasks = new ImpTask[impImportsetResult
 											.getImpTaskCollection().size()];
-									tasks = (ImpTask[]) impImportsetResult
+									tasks = impImportsetResult
 											.getImpTaskCollection().toArray(
 													tasks);
 									if (tasks[0] != null) {
@@ -978,7 +978,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 						+ ") -> Method is in Tansaction!!!");
 				trans = null;
 
-				ImpTask impTask = (ImpTask) ImportJob.impTaskHM
+				ImpTask impTask = ImportJob.impTaskHM
 						.get(importSetId);
 
 				if (impTask == null) {
@@ -1002,14 +1002,14 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				impTaskResult.setUpdatedby(impTask.getUpdatedby());
 				impTaskResult.setUpdatedon(impTask.getUpdatedon());
 
-				ImpDatasource impDatasource = (ImpDatasource) em.find(
+				ImpDatasource impDatasource = em.find(
 						ImpDatasource.class, impTask.getDataSourceId());
 
 				if (impDatasource != null) {
 					impTaskResult.setDataSourceName(impDatasource.getName());
 				}
 
-				ImpDatasource imptargetSource = (ImpDatasource) em.find(
+				ImpDatasource imptargetSource = em.find(
 						ImpDatasource.class, impTask.getTargetSourceId());
 
 				if (imptargetSource != null) {
@@ -1055,14 +1055,14 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				impTaskResult.setUpdatedby(impTask.getUpdatedby());
 				impTaskResult.setUpdatedon(impTask.getUpdatedon());
 
-				ImpDatasource impDatasource = (ImpDatasource) em.find(
+				ImpDatasource impDatasource = em.find(
 						ImpDatasource.class, impTask.getDataSourceId());
 
 				if (impDatasource != null) {
 					impTaskResult.setDataSourceName(impDatasource.getName());
 				}
 
-				ImpDatasource imptargetSource = (ImpDatasource) em.find(
+				ImpDatasource imptargetSource = em.find(
 						ImpDatasource.class, impTask.getTargetSourceId());
 
 				if (imptargetSource != null) {
@@ -1175,7 +1175,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				result.setProfileId(impImportset.getProfileId());
 				result.setPublicationID(publicationID);
 			} else {
-				ImpImportset impImportset = (ImpImportset) em.find(
+				ImpImportset impImportset = em.find(
 						ImpImportset.class, id);
 				if (impImportset == null) {
 					throw new ServerException(6, errorPrefix, "ImportSet " + id
@@ -1299,7 +1299,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				em.persist(impDatasource);
 				em.flush();
 			} else {
-				ImpDatasource impDatasource = (ImpDatasource) em.find(
+				ImpDatasource impDatasource = em.find(
 						ImpDatasource.class, id);
 				if (impDatasource == null) {
 					throw new ServerException(6, errorPrefix,
@@ -1380,7 +1380,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				et.begin();
 			}
 
-			ImpImportset importset = (ImpImportset) em.find(ImpImportset.class,
+			ImpImportset importset = em.find(ImpImportset.class,
 					import_id);
 			if (importset == null) {
 				LOGGER.error("Warning in insertChangeTask(" + sessionID + "," + id + "," + import_id + "): Import does not exists.");
@@ -1392,7 +1392,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 						"Cannot save a Task beacuse an Import Method ID is null.");
 			}
 
-			ImpImpmethod importmethod = (ImpImpmethod) em.find(
+			ImpImpmethod importmethod = em.find(
 					ImpImpmethod.class, import_method_id);
 			if (importmethod == null) {
 				throw new ServerException(8, errorPrefix,
@@ -1436,7 +1436,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				em.flush();
 
 			} else {
-				impTask = (ImpTask) em.find(ImpTask.class, id);
+				impTask = em.find(ImpTask.class, id);
 				if (impTask == null) {
 					throw new ServerException(6, errorPrefix,
 							"ImportDatasource " + id + " does not exist.");
@@ -1552,7 +1552,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				em.persist(impProfile);
 				em.flush();
 			} else {
-				ImpProfile impProfile = (ImpProfile) em.find(ImpProfile.class,
+				ImpProfile impProfile = em.find(ImpProfile.class,
 						id);
 				if (impProfile == null) {
 					throw new ServerException(6, errorPrefix,
@@ -1649,7 +1649,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				em.persist(impImpmethod);
 				em.flush();
 			} else {
-				ImpImpmethod impImpmethod = (ImpImpmethod) em.find(
+				ImpImpmethod impImpmethod = em.find(
 						ImpImpmethod.class, id);
 				if (impImpmethod == null) {
 					throw new ServerException(6, errorPrefix,
@@ -1757,7 +1757,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			if (et != null) {
 				et.begin();
 			}
-			ImpImpmethod impImpmethod = (ImpImpmethod) em.find(
+			ImpImpmethod impImpmethod = em.find(
 					ImpImpmethod.class, id);
 			if (impImpmethod == null) {
 				throw new ServerException(6, errorPrefix, "ImportMethod " + id
@@ -1979,7 +1979,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				Object[] objects = listTask.toArray();
 				if (objects.length > 0) {
 					ImpTask impTask = (ImpTask) objects[0];
-					ImpDatasource datasource = (ImpDatasource) em.find(
+					ImpDatasource datasource = em.find(
 							ImpDatasource.class, impTask.getTargetSourceId());
 					String dbName = datasource.getDbName();
 					if (onlyInActive.equals("true")) {
@@ -2031,7 +2031,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				et.begin();
 			}
 
-			ImpImportset impImportset = (ImpImportset) em.find(
+			ImpImportset impImportset = em.find(
 					ImpImportset.class, id);
 			if (impImportset == null) {
 				throw new ServerException(6, errorPrefix, "ImportSet " + id
@@ -2093,7 +2093,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			if (et != null) {
 				et.begin();
 			}
-			ImpDatasource impDatasource = (ImpDatasource) em.find(
+			ImpDatasource impDatasource = em.find(
 					ImpDatasource.class, id);
 			if (impDatasource == null) {
 				throw new ServerException(6, errorPrefix, "ImportDatasource "
@@ -2138,7 +2138,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			if (et != null) {
 				et.begin();
 			}
-			ImpTask impTask = (ImpTask) em.find(ImpTask.class, id);
+			ImpTask impTask = em.find(ImpTask.class, id);
 			if (impTask == null) {
 				throw new ServerException(6, errorPrefix, "ImpTask " + id
 						+ " does not exist.");
@@ -2184,7 +2184,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			// if there is parameter for deleting all for client
 			// else delete specific by id
 			if (client_id.trim().equals("") || client_id == null) {
-				ImpProfile impProfile = (ImpProfile) em.find(ImpProfile.class,
+				ImpProfile impProfile = em.find(ImpProfile.class,
 						id);
 				if (impProfile == null) {
 					throw new ServerException(6, errorPrefix, "ImpTask " + id
@@ -2353,7 +2353,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 					if (impProfile != null) {
 						try {
-							Client client = (Client) em.find(Client.class,
+							Client client = em.find(Client.class,
 									impProfile.getClientId());
 							if (client != null) {
 								impProfileResult.setClientLabel(client.getLabel());
@@ -2369,7 +2369,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 						if (impProfile.getDataSourceId() != null) {
 							try {
-								ImpDatasource impDatasource = (ImpDatasource) em.find(ImpDatasource.class, impProfile.getDataSourceId());
+								ImpDatasource impDatasource = em.find(ImpDatasource.class, impProfile.getDataSourceId());
 								if (impDatasource != null) {
 									impProfileResult.setDataSourceName(impDatasource.getName());
 								}
@@ -2388,7 +2388,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 						if (impProfile.getTargetDataSourceId() != null) {
 							try {
-								ImpDatasource impTargetsource = (ImpDatasource) em.find(
+								ImpDatasource impTargetsource = em.find(
 										ImpDatasource.class,
 										impProfile.getTargetDataSourceId());
 								if (impTargetsource != null) {
@@ -2408,7 +2408,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 						}
 
 						try {
-							ImpImpmethod impImpmethod = (ImpImpmethod) em.find(ImpImpmethod.class, impProfile.getImportMethodId());
+							ImpImpmethod impImpmethod = em.find(ImpImpmethod.class, impProfile.getImportMethodId());
 							if (impImpmethod != null) {
 								impProfileResult.setImportMethodName(impImpmethod.getName());
 							}
@@ -2423,7 +2423,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 						}
 
 						try {
-							Languages language = (Languages) em.find(Languages.class, impProfile.getImpLanguage());
+							Languages language = em.find(Languages.class, impProfile.getImpLanguage());
 							if (language != null) {
 								impProfileResult.setLanguageName(language.getLanguage());
 							}
@@ -2438,7 +2438,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 						}
 
 						try {
-							Countries country = (Countries) em.find(Countries.class, impProfile.getImpCountry());
+							Countries country = em.find(Countries.class, impProfile.getImpCountry());
 							if (country != null) {
 								impProfileResult.setCountryName(country.getLabel());
 							}
@@ -3511,7 +3511,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				LOGGER.info("[f]");
 			} else {
 				LOGGER.info("[g]");
-				ImpRunDetail impRunDetail = (ImpRunDetail) em.find(ImpRunDetail.class, id);
+				ImpRunDetail impRunDetail = em.find(ImpRunDetail.class, id);
 
 				if (impRunDetail == null) {
 					throw new ServerException(6, errorPrefix, "ImportDatasource " + id + " does not exist.");
@@ -3639,7 +3639,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 								.setImpTaskCollection(impImportset
 										.getImpTaskCollection());
 						try {
-							Client client = (Client) em.find(
+							Client client = em.find(
 									Client.class, impImportset.getClientId());
 							if (client != null) {
 								impImportsetResult.setClientLabel(client
@@ -3652,7 +3652,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 						}
 
 						try {
-							ImpProfile impProfile = (ImpProfile) em
+							ImpProfile impProfile = em
 									.find(ImpProfile.class, impImportset.getProfileId());
 							if (impProfile != null) {
 								impImportsetResult.setProfileName(impProfile.getLabel());
@@ -3686,7 +3686,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 											.getImpTaskCollection().size() > 0) {
 								ImpTask[] tasks = new ImpTask[impImportsetResult
 										.getImpTaskCollection().size()];
-								tasks = (ImpTask[]) impImportsetResult
+								tasks = impImportsetResult
 										.getImpTaskCollection().toArray(tasks);
 								if (tasks[0] != null) {
 									impImportsetResult.setStatus(tasks[0]
@@ -3734,7 +3734,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			}
 
 			if (!profileId.equals("")) {
-				ImpDtdxprofile res = (ImpDtdxprofile) em.find(
+				ImpDtdxprofile res = em.find(
 						ImpDtdxprofile.class, profileId);
 				if (res == null) {
 					throw new ServerException(6, errorPrefix,
@@ -3779,7 +3779,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 			if (et != null) {
 				et.begin();
 			}
-			ImpDtd impdtd = (ImpDtd) em.find(ImpDtd.class, id);
+			ImpDtd impdtd = em.find(ImpDtd.class, id);
 			if (impdtd == null) {
 				throw new ServerException(6, errorPrefix, "ImpTask " + id
 						+ " does not exist.");
@@ -3915,7 +3915,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				em.persist(impDtd);
 				em.flush();
 			} else {
-				ImpDtd impDtd = (ImpDtd) em.find(ImpDtd.class, id);
+				ImpDtd impDtd = em.find(ImpDtd.class, id);
 				if (impDtd == null) {
 					throw new ServerException(6, errorPrefix,
 							"ImportDatasource " + id + " does not exist.");
@@ -3961,7 +3961,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 				et.begin();
 			}
 
-			ImpDtdxprofile impXDtd = (ImpDtdxprofile) em.find(
+			ImpDtdxprofile impXDtd = em.find(
 					ImpDtdxprofile.class, profileId);
 			if (impXDtd != null) {
 				impXDtd.setDtdId(dtdID);
