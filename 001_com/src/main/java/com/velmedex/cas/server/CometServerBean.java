@@ -182,8 +182,7 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 	 */
 	@Override
 	public int getNextID(String sequence_name, SessionInfo sessionInfo) {
-		int nextID = IDsManager.getNextIdentifier();
-		return nextID;
+		return IDsManager.getNextIdentifier();
 	}
 	
 	@Override
@@ -779,8 +778,7 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 	}
 	
 	public int getNextIDs(String sequence_name, SessionInfo sessionInfo, int poolSize) {
-		int nextID = IDsManager.getNextIdentifiers(poolSize);
-		return nextID;
+		return IDsManager.getNextIdentifiers(poolSize);
 	}
 
 	/**
