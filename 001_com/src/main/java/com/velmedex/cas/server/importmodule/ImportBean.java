@@ -3090,9 +3090,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 		LOGGER.info("Export Finished, XML[bytes]=" + result.length());
 
-		String res = result.toString();
-
-		return res;
+		return result.toString();
 	}
 
 	/**
@@ -4082,9 +4080,7 @@ public class ImportBean implements ImportRemote, ImportLocal,
 
 			Query q = em.createQuery("SELECT u.importId FROM ImpTask u WHERE u.status=:_status ORDER BY u.importId.id");
 			q.setParameter("_status", "SCHEDULED");
-			List<ImpImportset> l = (List<ImpImportset>) q.getResultList();
-
-			return l;
+			return (List<ImpImportset>) q.getResultList();
 
 		} catch (Exception e) {
 			e.printStackTrace();
