@@ -204,8 +204,7 @@ public class XLSReader
 			}
 			if (cellType == HSSFCell.CELL_TYPE_BOOLEAN) 
 			{
-				Boolean b = cell.getBooleanCellValue();
-				return b;
+				return cell.getBooleanCellValue();
 			}
 			if (cellType == HSSFCell.CELL_TYPE_ERROR) 
 			{
@@ -213,8 +212,7 @@ public class XLSReader
 			}
 			if (cellType == HSSFCell.CELL_TYPE_FORMULA) 
 			{
-				String formula = cell.getCellFormula();
-				return formula;
+				return cell.getCellFormula();
 			}
 			if (cellType == HSSFCell.CELL_TYPE_NUMERIC) 
 			{

@@ -254,23 +254,19 @@ public class StandardXMLReader {
 	}
 
 	public String getContainerObjectTemplateXMLCol() {
-		String containeObjectTemplate = rootElement.getChild("template").getChildText("templateForContainerObject");
-		return containeObjectTemplate;
+		return rootElement.getChild("template").getChildText("templateForContainerObject");
 	}
 
 	public String getContainerTemplateXMLCol() {
-		String containeObjectTemplate = rootElement.getChild("template").getChildText("templateForContainer");
-		return containeObjectTemplate;
+		return rootElement.getChild("template").getChildText("templateForContainer");
 	}
 
 	public int getDefaultContainerObjectTemplate() {
-		int defaultTemplateID = Integer.valueOf(rootElement.getChild("template").getChild("templateForContainerObject").getAttributeValue("default")).intValue();
-		return defaultTemplateID;
+		return Integer.valueOf(rootElement.getChild("template").getChild("templateForContainerObject").getAttributeValue("default")).intValue();
 	}
 
 	public int getDefaultContainerTemplate() {
-		int defaultTemplateID = Integer.valueOf(rootElement.getChild("template").getChild("templateForContainer").getAttributeValue("default")).intValue();
-		return defaultTemplateID;
+		return Integer.valueOf(rootElement.getChild("template").getChild("templateForContainer").getAttributeValue("default")).intValue();
 	}
 
 	public String getXMLColNameForLang(Element rooElement) {
