@@ -272,8 +272,7 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                    ", id1_2="+id1_2+", id2_2="+id2_2+", id3_2="+id3_2+", label_2="+label_2;
 
       long start = System.currentTimeMillis();
-      Result result = new Result();
-      return result;
+      return new Result();
 
    }
 
