@@ -24,7 +24,7 @@ public interface CometServer {
 
     public String getBeanInfo();
 
-    public Object getExternalBean(String jsnd);
+    public Object getExternalBean(String beanName);
 
     public int getNextID(String sequenceName, SessionInfo sessionInfo);
 
