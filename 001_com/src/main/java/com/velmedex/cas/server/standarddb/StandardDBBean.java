@@ -131,10 +131,10 @@ public class StandardDBBean implements StandardDBRemote, StandardDBLocal{
                 }
 
                 if (operator != null){
-                   String[] opst = condition.toString().trim().split(Pattern.quote(operator), 2);
+                   String[] operands = condition.toString().trim().split(Pattern.quote(operator), 2);
                    int i = 0;
                    String value = "";
-                   for (String elem : opst) {
+                   for (String elem : operands) {
                       i++;
                       // the first token is the left-hand operand, the rest forms the value
                       if (i != 1){
