@@ -60,7 +60,6 @@ import com.velmedex.server.ejb.snippet.SnippetLocal;
 import com.velmedex.server.ejb.spread.SpreadLocal;
 import com.velmedex.server.ejb.xml.spread.v30.DocumentSpreadInfo;
 import com.velmedex.server.ejb.xml.spread.v30.SpreadInfo;
-import com.velmedex.server.ejb.xml.spread.v30.SpreadPageInfo;
 import com.velmedex.server.entities.AdmDocument;
 import com.velmedex.server.entities.AdmUserProperty;
 import com.velmedex.server.entities.cometStandard.Client;
@@ -1799,7 +1798,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                     // Unlike the list query, the single lookup does not filter by id > 0, so it
                     // applies the active check itself. An unknown or inactive id leaves result
                     // null, not an empty array.
-                    PucDocumentpart docPart = (PucDocumentpart) em.find(PucDocumentpart.class, id);
+                    PucDocumentpart docPart = em.find(PucDocumentpart.class, id);
                     if (docPart != null && docPart.getActive() == 1) {
                         result = new PucDocumentpart[1];
                         result[0] = docPart;
@@ -1862,7 +1861,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                         result = l.toArray(result);
                     }
                 } else {
-                    PucDocument document = (PucDocument) em.find(PucDocument.class, id);
+                    PucDocument document = em.find(PucDocument.class, id);
                     // A document that is inactive or deleted is treated like an unknown id, and
                     // the method returns null.
                     if (document != null && document.getActive() == 1 && document.getDeleted() == 0) {
@@ -1924,7 +1923,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                 } else {
                     // em.find returns null for an unknown id, so the caller gets a one-element
                     // array holding null, not null itself. There is no active check here.
-                    PucFile file = (PucFile) em.find(PucFile.class, id);
+                    PucFile file = em.find(PucFile.class, id);
                     result = new PucFile[1];
                     result[0] = file;
                 }
@@ -1962,7 +1961,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                         result[index] = pageNote;
                     }
                 } else {
-                    PucPagenote pageNote = (PucPagenote) em.find(PucPagenote.class, id);
+                    PucPagenote pageNote = em.find(PucPagenote.class, id);
                     result = new PucPagenote[1];
                     result[0] = pageNote;
                 }
@@ -1991,7 +1990,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                 // Same split as the other getters with the test inverted: a real id does a direct
                 // find, and "" or "0" runs the filtered list query.
                 if ((!"".equals(id)) && (!"0".equals(id))) {
-                    PucPageelement pageElement = (PucPageelement) em.find(PucPageelement.class, id);
+                    PucPageelement pageElement = em.find(PucPageelement.class, id);
                     result = new PucPageelement[1];
                     result[0] = pageElement;
                 } else {
@@ -2037,7 +2036,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
             if (null != em) {
                 // With a real id, documentID and spreadID are ignored entirely.
                 if ((!"".equals(id)) && (!"0".equals(id))) {
-                    PucPage page = (PucPage) em.find(PucPage.class, id);
+                    PucPage page = em.find(PucPage.class, id);
                     result = new PucPage[1];
                     result[0] = page;
                 } else {
@@ -2184,7 +2183,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                         result = l.toArray(result);
                     }
                 } else {
-                    PucPreview preview = (PucPreview) em.find(PucPreview.class, id);
+                    PucPreview preview = em.find(PucPreview.class, id);
                     result = new PucPreview[1];
                     result[0] = preview;
                 }
@@ -2244,7 +2243,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                 } else {
                     // No active or deleted check here. An unknown id gives a one-element array
                     // holding null.
-                    PucPublicationtype pubType = (PucPublicationtype) em.find(PucPublicationtype.class, id);
+                    PucPublicationtype pubType = em.find(PucPublicationtype.class, id);
                     result = new PucPublicationtype[1];
                     result[0] = pubType;
                 }
@@ -2619,7 +2618,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                         // the document relation is matched against the entity, not its id
                         PucDocument[] docs = this.getPucDocuments(sessionID, documentID, "", "");
                         if (null != docs && docs.length > 0) {
-                            PucDocument doc = (PucDocument) docs[0];
+                            PucDocument doc = docs[0];
                             // The relation is compared with the PucDocument entity itself, so the
                             // document has to be loaded first. The first element is used when
                             // several are returned.
@@ -3337,13 +3336,13 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                                     File[] filesList = dir.listFiles();
                                     if (filesList != null && filesList.length > 0) {
                                         for (int index = 0; index < filesList.length; index++) {
-                                            File f = (File) filesList[index];
+                                            File f = filesList[index];
                                             if (f.exists()) {
                                                 if (f.isDirectory()) {
                                                     File[] filesListIn = f.listFiles();
                                                     if (filesListIn != null && filesListIn.length > 0) {
                                                         for (int indexIn = 0; indexIn < filesListIn.length; indexIn++) {
-                                                            File fIn = (File) filesListIn[indexIn];
+                                                            File fIn = filesListIn[indexIn];
                                                             if (fIn.exists()) {
                                                                 fIn.delete();
                                                             }
@@ -4539,7 +4538,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
 							// get spread preview
 							for (int i = 0; i < spreadInfo.getSpreads().size(); i++) {
 								// get byte from spread
-								final SpreadInfo si = (SpreadInfo) spreadInfo.getSpreads().get(i);
+								final SpreadInfo si = spreadInfo.getSpreads().get(i);
 
 								// Previews are fetched at 120.0 and stored as PNG. A non-numeric
 								// spread id fails the whole duplication as error 45.
@@ -6022,7 +6021,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 										// documents keep their label2.
 										if (documentNames != null)
 											if (index + 1 <= documentNames.size())
-												newestName = (String)documentNames.get(index);
+												newestName = documentNames.get(index);
 										HashMap<String, SimpleDuplicateResult> subRes = duplicateTreeElement(
 												sessionID, "document",
 												doc.getId(), newId, newestName, parameters);
@@ -8758,18 +8757,18 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 				if (id.equals("-1")) {
 					Integer newId = cometServer.getNextID("ids", sessionInfo);
 					PucStatusofobject statusOfObject = new PucStatusofobject();
-					PucDocument doc = (PucDocument) em.find(PucDocument.class, documentID);
+					PucDocument doc = em.find(PucDocument.class, documentID);
 					statusOfObject.setDocumentId(doc);
 
-					PucDocumentpart docPart = (PucDocumentpart) em.find(PucDocumentpart.class, documentPartID);
+					PucDocumentpart docPart = em.find(PucDocumentpart.class, documentPartID);
 					statusOfObject.setDocumentpartId(docPart);
 					statusOfObject.setId(newId.toString());
 
-					PucPublication pub = (PucPublication) em.find(PucPublication.class, publicationID);
+					PucPublication pub = em.find(PucPublication.class, publicationID);
 					statusOfObject.setPublicationId(pub);
 					statusOfObject.setSpreadId(spreadID);
 					statusOfObject.setSpreadpartId(spreadPartID);
-					PucStatus status = (PucStatus) em.find(PucStatus.class, statusID);
+					PucStatus status = em.find(PucStatus.class, statusID);
 					statusOfObject.setStatusId(status);
 					statusOfObject.setUpdatedby(sessionInfo.getLogin());
 					statusOfObject.setUpdatedon(CASUtils.getFormattedActualDate(true));
@@ -8782,20 +8781,20 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					em.flush();
 					result = newId.toString();
 				} else {
-					PucStatusofobject statusOfObject = (PucStatusofobject) em.find(PucStatusofobject.class, id);
+					PucStatusofobject statusOfObject = em.find(PucStatusofobject.class, id);
 					if (statusOfObject != null) {
-						PucDocument doc = (PucDocument) em.find(PucDocument.class, documentID);
+						PucDocument doc = em.find(PucDocument.class, documentID);
 						statusOfObject.setDocumentId(doc);
 
-						PucDocumentpart docPart = (PucDocumentpart) em.find(PucDocumentpart.class, documentPartID);
+						PucDocumentpart docPart = em.find(PucDocumentpart.class, documentPartID);
 						statusOfObject.setDocumentpartId(docPart);
 						statusOfObject.setId(id);
 
-						PucPublication pub = (PucPublication) em.find(PucPublication.class, publicationID);
+						PucPublication pub = em.find(PucPublication.class, publicationID);
 						statusOfObject.setPublicationId(pub);
 						statusOfObject.setSpreadId(spreadID);
 						statusOfObject.setSpreadpartId(spreadPartID);
-						PucStatus status = (PucStatus) em.find(PucStatus.class, statusID);
+						PucStatus status = em.find(PucStatus.class, statusID);
 						statusOfObject.setStatusId(status);
 						statusOfObject.setUpdatedby(sessionInfo.getLogin());
 						statusOfObject.setUpdatedon(CASUtils.getFormattedActualDate(true));
@@ -13185,7 +13184,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
     @Override
     public boolean setAttributeActive(String sessionID,ProductInfo recordID,int active) throws ServerException
     {
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID, this.getComponentName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getComponentName());
         boolean result = Boolean.TRUE.booleanValue();
         Result res = new Result();
         Connection conn = null;
@@ -13335,7 +13334,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             {
                 throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
             }
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         boolean result = Boolean.TRUE.booleanValue();
 
         EntityTransaction et = null;
@@ -13345,7 +13344,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             if (recursiveForSubPublications) {
                 deleteRecursiveRightPub(sessionID,publicationID,teamID,personID);
             }//if 
-            EntityManager em = (EntityManager) persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
             // When there is no entity manager, the call only logs the problem and returns its
             // default result; nothing is deleted.
             if (null != em) {
@@ -13429,11 +13428,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             {
                 throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
             }
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         RightPub[] result = null;
 
         try {
-            EntityManager em = (EntityManager)persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             if (null != em)
                 {
                     String queryStr = "SELECT OBJECT(u) FROM RightPub u";
@@ -13486,7 +13485,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
     	            		q.setParameter("_personID",personID);
     	                }//if
                     List<RightPub> l = (List<RightPub>)q.getResultList();
-                    Object[] objects = (Object[])l.toArray();
+                    Object[] objects = l.toArray();
                     if( objects != null && objects.length > 0 )
                         {
                             result = new RightPub[objects.length];
@@ -13519,11 +13518,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             {
                 throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
             }
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         PublicationRightResult[] result = null;
 
         try {
-            EntityManager em = (EntityManager)persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             if (null != em)
                 {
                     String queryStr = "SELECT OBJECT(u) FROM RightPub u";
@@ -13576,7 +13575,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
     	            		q.setParameter("_personID",personID);
     	                }//if
                     List<RightPub> l = (List<RightPub>)q.getResultList();
-                    Object[] objects = (Object[])l.toArray();
+                    Object[] objects = l.toArray();
                     if( objects != null && objects.length > 0 )
                         {
                             result = new PublicationRightResult[objects.length];
@@ -13647,7 +13646,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             {
                 throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
             }
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         boolean result = Boolean.TRUE.booleanValue();
 
         EntityTransaction et = null;
@@ -13657,7 +13656,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             if (recursiveForSubPublications) {
                 this.setRecursiveRightPub (sessionID, publicationID, teamID, personID,read,write,delete,workflow);
             }//if
-            EntityManager em = (EntityManager) persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
             // When there is no entity manager, nothing is written and the method returns true
             // after logging.
             if (null != em) {
@@ -13694,7 +13693,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         for (int index=0;index<crosses.length;index++) {
                             RightPub rightPubX = crosses[index];
                             if (rightPubX != null) {
-                                RightPub rightPubMerge = (RightPub)em.find (RightPub.class, rightPubX.getRightPubPK());
+                                RightPub rightPubMerge = em.find (RightPub.class, rightPubX.getRightPubPK());
                                 if (rightPubMerge != null) {
                                     et = em.getTransaction ();
                                     if (et != null) {
@@ -13731,11 +13730,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         if (!this.isLicenseValid()) {
             throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
         } //if
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         boolean result = Boolean.TRUE.booleanValue();
         EntityTransaction et = null;
         try {
-            EntityManager em = (EntityManager) persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
             if (null != em) {
                 // With no matching document, nothing is written and the method returns true.
                 PucDocument[] docs = this.getPucDocuments (sessionID, documentID, "", "");
@@ -13772,11 +13771,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         if (!this.isLicenseValid()) {
             throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
         } //if
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         boolean result = Boolean.TRUE.booleanValue();
         EntityTransaction et = null;
         try {
-            EntityManager em = (EntityManager) persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
             if (null != em) {
                 // Passes the ID in the first filter position, unlike the recursive helpers, which
                 // pass it in the fourth.
@@ -13902,7 +13901,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                    et.begin();
 	            }
 	            if (!"".equals(id)) {
-		            PucDocumentXLanguage docLangCross = (PucDocumentXLanguage) em.find(PucDocumentXLanguage.class, id);
+		            PucDocumentXLanguage docLangCross = em.find(PucDocumentXLanguage.class, id);
 		            if (docLangCross != null) {
 		            	em.remove(docLangCross);
 		            	em.flush();
@@ -13989,7 +13988,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                    et.begin();
 	            }
 	            if (!"".equals(id)) {
-	            	Languages lan =  (Languages)em.find(Languages.class, id);
+	            	Languages lan =  em.find(Languages.class, id);
 	            	if (lan!=null) {
 	            		em.remove(lan);
 	            		em.flush();
@@ -14041,7 +14040,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
  	    	EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
              if (null != em) {
 	 	    	if (!"".equals(id) && !"0".equals(id)) {
-	 	    		PucDocumentXLanguage pucdoxlan = (PucDocumentXLanguage)em.find(PucDocumentXLanguage.class, id);
+	 	    		PucDocumentXLanguage pucdoxlan = em.find(PucDocumentXLanguage.class, id);
 	 	    		if (pucdoxlan!=null) {
 	 	    			functioCall = new PucDocumentXLanguage[1];
 	 	    			functioCall[0]=pucdoxlan;
@@ -14111,7 +14110,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
  	    	EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
              if (null != em) {
 	 	    	if (!"".equals(id) && !"0".equals(id)) {
-	 	    		Languages language = (Languages)em.find(Languages.class, id);
+	 	    		Languages language = em.find(Languages.class, id);
 	 	    		if (language!=null) {
 	 	    			functioCall = new Languages[1];
 	 	    			functioCall[0]=language;
@@ -14171,7 +14170,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	        }
 	        if (null != em) {
 	        	if (!id.equals("-1") && !"".equals(id)) {
-	                PucDocumentXLanguage cross = (PucDocumentXLanguage) em.find(PucDocumentXLanguage.class, id);
+	                PucDocumentXLanguage cross = em.find(PucDocumentXLanguage.class, id);
 	                if (cross != null) {
 	                	cross.setDefaultUse((defaultUse ? 1 : 0));
 	                    cross.setDocumentId(documentId);
@@ -14245,7 +14244,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	        }
 	        if (null != em) {
 	        	if (!id.equals("-1") && !"".equals(id)) {
-	                Languages lang = (Languages) em.find(Languages.class, id);
+	                Languages lang = em.find(Languages.class, id);
 	                if (lang != null) {
 	                	lang.setLanguage(language);
 	                	em.merge(lang);
@@ -14363,7 +14362,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                if (et != null) {
 	                    et.begin();
 	                    if (!"".equals(id) && !id.equals("0")) {
-	                    	PucPublicationxpagetemplate sinResult = (PucPublicationxpagetemplate) em.find(PucPublicationxpagetemplate.class, id);
+	                    	PucPublicationxpagetemplate sinResult = em.find(PucPublicationxpagetemplate.class, id);
 	                    	if (sinResult != null) em.remove(sinResult);
 	                    }
 	                    else {
@@ -14461,7 +14460,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 								dspreadinfo = new DocumentSpreadInfo(xmls);
 								if (dspreadinfo != null && dspreadinfo.getSpread(""+(spreads.length-1))!=null) {
 									//get last spread start page.
-									functioCall = ((SpreadPageInfo) dspreadinfo.getSpread(""+(spreads.length-1)).getPages().get(0)).getOrdinal() + sinSpread.getPagecount().intValue();  
+									functioCall = dspreadinfo.getSpread(""+(spreads.length-1)).getPages().get(0).getOrdinal() + sinSpread.getPagecount().intValue();  
 								}
 								else {
 									functioCall=-1;
@@ -14580,7 +14579,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                                 {
                                     // Takes page index 0 of spread "0". A spread with an empty
                                     // page list throws here, which ends in ServerException 46.
-                                    result = ((SpreadPageInfo) spreadInfo.getSpread("0").getPages().get(0)).getOrdinal() +"";
+                                    result = spreadInfo.getSpread("0").getPages().get(0).getOrdinal() +"";
                                 }
                             }
 
@@ -14835,7 +14834,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 				// primary-key lookup that ignores every other filter except the document check.
 				if (!"".equals(id) && !"0".equals(id)) // Return object if id is given
 				{
-					final DlPlanning digitalPlanning = (DlPlanning) em.find(DlPlanning.class, id);
+					final DlPlanning digitalPlanning = em.find(DlPlanning.class, id);
 					if (digitalPlanning != null)
 					{
 						// When documentId is set, a planning whose page template is not in the
@@ -16233,7 +16232,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                             // new row. A non-numeric key makes Integer.parseInt throw, which ends
                             // in a rollback and ServerException 110.
                             CometPlaceholderArchive plArchiveFind =
-                                    (CometPlaceholderArchive)em.find (CometPlaceholderArchive.class,
+                                    em.find (CometPlaceholderArchive.class,
                                             Integer.parseInt (CASUtils.ifEmptyOrNull (sinToSave.getKey (), "0")));
                             if (plArchiveFind != null) {
                                 // Update element
@@ -16450,7 +16449,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         // Empty ids and "0" are skipped.
                         if (!"".equals (id)) {
                             if (!"0".equals (id)) {
-                                PucDocumentXLibraryasset cross = (PucDocumentXLibraryasset)em.find (PucDocumentXLibraryasset.class, id);
+                                PucDocumentXLibraryasset cross = em.find (PucDocumentXLibraryasset.class, id);
                                 em.remove (cross);
                             }
                         }
@@ -16498,7 +16497,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                 // no row has that id. Otherwise empty strings and libraryAssetID 0 mean "no
                 // filter".
                 if (!"".equals (id) && !"0".equals (id)) {
-                    PucDocumentXLibraryasset cross = (PucDocumentXLibraryasset)em.find (PucDocumentXLibraryasset.class, id);
+                    PucDocumentXLibraryasset cross = em.find (PucDocumentXLibraryasset.class, id);
                     result = new PucDocumentXLibraryasset[1];
                     result[0] = cross;
                 }
@@ -16652,7 +16651,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                 // A non-empty id other than "0" takes precedence, and the document, spread, page
                 // and asset filters are then ignored.
                 if (!"".equals (id) && !"0".equals (id)) {
-                    PucDocumentXLibraryasset cross = (PucDocumentXLibraryasset)em.find (PucDocumentXLibraryasset.class, id);
+                    PucDocumentXLibraryasset cross = em.find (PucDocumentXLibraryasset.class, id);
                     em.remove (cross);
                 }
                 else {
@@ -17153,7 +17152,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         // does not update entities already loaded in this EntityManager.
                         q.executeUpdate();
                     } else {
-                        PucParam pucParam = (PucParam) em.find(PucParam.class, id);
+                        PucParam pucParam = em.find(PucParam.class, id);
                         if (pucParam != null) {
                             em.remove(pucParam);
                         }
@@ -17262,7 +17261,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         }
                         q.executeUpdate();
                     } else {
-                        PucParamDdLanguageValue param = (PucParamDdLanguageValue) em.find(
+                        PucParamDdLanguageValue param = em.find(
                                     PucParamDdLanguageValue.class, id);
                         if (param != null) {
                             em.remove(param);
@@ -17344,7 +17343,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         }
                         q.executeUpdate();
                     } else {
-                        PucParamDropdown dropDown = (PucParamDropdown) em.find(PucParamDropdown.class, id);
+                        PucParamDropdown dropDown = em.find(PucParamDropdown.class, id);
                         if (dropDown != null) {
                             em.remove(dropDown);
                         }
@@ -17442,7 +17441,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         }
                         q.executeUpdate();
                     } else {
-                        PucParamDropdownValue pucParamDropDownValue = (PucParamDropdownValue) em.find(
+                        PucParamDropdownValue pucParamDropDownValue = em.find(
                                     PucParamDropdownValue.class, id);
                         if (pucParamDropDownValue != null) {
                             em.remove(pucParamDropDownValue);
@@ -17670,7 +17669,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					// find returns null for an id with no row, so the result is then an array of
 					// length 1 that holds null.
 					PucParam e =
-						(PucParam)em.find(
+						em.find(
 							PucParam.class,
 							Integer.valueOf(id));
 					result = new PucParam[1];
@@ -17860,7 +17859,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					}
 				} else {
 					PucParamDdLanguageValue e =
-						(PucParamDdLanguageValue)em.find(
+						em.find(
 							PucParamDdLanguageValue.class,
 							Integer.valueOf(id));
 					result = new PucParamDdLanguageValue[1];
@@ -17965,7 +17964,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					}
 				} else {
 					PucParamDropdown e =
-						(PucParamDropdown)em.find(
+						em.find(
 							PucParamDropdown.class,
 							Integer.valueOf(id));
 					result = new PucParamDropdown[1];
@@ -18097,7 +18096,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					}
 				} else {
 					PucParamDropdownValue e =
-						(PucParamDropdownValue)em.find(
+						em.find(
 							PucParamDropdownValue.class,
 							Integer.valueOf(id));
 					result = new PucParamDropdownValue[1];
@@ -19798,7 +19797,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 
                     ConcurrentHashMap<Integer, PucDocumentParam> hash = new ConcurrentHashMap<>();
                     for (int i = 0; i < l.size(); i++) {
-                        PucDocumentParam cross = (PucDocumentParam) l.get(i);
+                        PucDocumentParam cross = l.get(i);
                         try {
                             em.refresh(cross);
                         } catch (IllegalArgumentException ee) {
@@ -19886,7 +19885,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 
             if (crossX != null && crossX.length > 0) {
                 for (int i = 0; i < crossX.length; i++) {
-                    PucDocumentParam sinParamCross = (PucDocumentParam) crossX[i];
+                    PucDocumentParam sinParamCross = crossX[i];
                     if (sinParamCross != null) {
                         // Looks up the linked PucParam by its id. Only the first returned entry is
                         // examined below.
@@ -20137,7 +20136,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             List<PucDocument> l = q.getResultList();
             if (null != l && !l.isEmpty())
             {
-                result = (PucDocument[]) l.toArray(new PucDocument[l.size()]);
+                result = l.toArray(new PucDocument[l.size()]);
             }
 
         }
@@ -20165,7 +20164,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 
             List<PucPublication> l = q.getResultList();
             if (null != l && !l.isEmpty()) {
-                result = (PucPublication[]) l.toArray(new PucPublication[l.size()]);
+                result = l.toArray(new PucPublication[l.size()]);
             }
 
         }
@@ -26125,7 +26124,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
                 // returns the int sort unchanged.
                 Collections.sort(map, new Comparator<SearchElement>() {
                     public int compare(SearchElement o1, SearchElement o2) {
-                        return Integer.compare(((int) Integer.parseInt(o1.sort + "")), ((int) Integer.parseInt(o2.sort + "")));
+                        return Integer.compare(Integer.parseInt(o1.sort + ""), Integer.parseInt(o2.sort + ""));
                     }
                 });
 
@@ -27494,7 +27493,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 				document = getPucDocument(sessionID, documentId);
 
 				// A null message is passed through unchanged as the description.
-				status = prepareChangeStatus("", "", "", "", document, (String) hm
+				status = prepareChangeStatus("", "", "", "", document, hm
 						.get(documentId));
 				result.add(status);
 			}
@@ -27519,7 +27518,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 				// yields one element, which is null when no row has that key, as em.find returns
 				// null for a missing key.
 				if (id != -1 && id != 0) {
-					MasterPageXDocument cross = (MasterPageXDocument) em.find(MasterPageXDocument.class, id);
+					MasterPageXDocument cross = em.find(MasterPageXDocument.class, id);
 					result.add(cross);
 				}
 				else
@@ -27606,7 +27605,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 		try
 		{
 			EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
-			documentEntity = (PucDocument) em.find(PucDocument.class, documentID);
+			documentEntity = em.find(PucDocument.class, documentID);
 			if (documentEntity != null)
 			{
 				trans = em.getTransaction();
@@ -27737,7 +27736,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 									curNodeType.toLowerCase().trim().equals("document")
 							) {
 	
-								PucDocument document = (PucDocument)entityManager.find(PucDocument.class, curID);
+								PucDocument document = entityManager.find(PucDocument.class, curID);
 								if(document != null) {
 									document.setSort(curSortNo);
 									document.setUpdatedby(sessionInfo.getLogin());
@@ -27767,7 +27766,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 								result = ERROR + errMsg + curID;
 							}
 						} else {
-							PucPublication publication = (PucPublication)entityManager.find(PucPublication.class, curID);
+							PucPublication publication = entityManager.find(PucPublication.class, curID);
 							if(publication != null) {
 								publication.setSort(curSortNo);
 								publication.setUpdatedby(sessionInfo.getLogin());
@@ -27813,7 +27812,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 							listOfUnseenIDs = query.getResultList();
 							for(String curID: listOfUnseenIDs) {
 								curSortNo ++;
-								PucPublication publication = (PucPublication)entityManager.find(PucPublication.class, curID);
+								PucPublication publication = entityManager.find(PucPublication.class, curID);
 								if(publication != null) {
 									publication.setSort(curSortNo);
 									publication.setUpdatedby(sessionInfo.getLogin());
@@ -27845,7 +27844,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 							listOfUnseenIDs = query.getResultList();
 							for(String curID: listOfUnseenIDs) {
 								curSortNo ++;
-								PucDocument document = (PucDocument)entityManager.find(PucDocument.class, curID);
+								PucDocument document = entityManager.find(PucDocument.class, curID);
 								if(document != null) {
 									document.setSort(curSortNo);
 									document.setUpdatedby(sessionInfo.getLogin());
@@ -28168,7 +28167,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 				// metadata read.
 				entityManager.getTransaction().begin();
 
-				Connection connection = (Connection)entityManager.unwrap(Connection.class);
+				Connection connection = entityManager.unwrap(Connection.class);
 				if(connection != null) {
 					DatabaseMetaData dbMetaData = connection.getMetaData();
 					curDriverName = dbMetaData.getDriverName();
@@ -28286,7 +28285,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 
                     // A lookup by primary key gives null for an unknown objectID, and then nothing
                     // is written.
-                    PucDocument doc = (PucDocument)em.find(PucDocument.class, objectID);
+                    PucDocument doc = em.find(PucDocument.class, objectID);
 
                     if (doc != null) {
                         doc.setStatusID(statusID);
@@ -28296,7 +28295,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
                     }
                 } else {
                                          
-                    PucPublication pub = (PucPublication)em.find(PucPublication.class, objectID);
+                    PucPublication pub = em.find(PucPublication.class, objectID);
 
                     if (pub != null) {
                         pub.setStatusID(statusID);
