@@ -2432,8 +2432,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
     public String getRootPublicationForPublication(String sessionID, String publicationId) throws ServerException {
         // The result is whatever getParentPublicationId returns. No license or session check is
         // made here.
-        String result = getParentPublicationId(sessionID, publicationId);
-        return result;
+        return getParentPublicationId(sessionID, publicationId);
     }
 
     /**
@@ -9255,8 +9254,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                             // "c:/docs/a". Only the first file of each document is checked, and
                             // the first match ends the search.
                             if (singlePucFile != null && singlePucFile.getFilepath().trim().toLowerCase().replace("\\", "/").equals(pathForDocument.trim().toLowerCase().replace("\\", "/")) && singlePucFile.getFilename().toLowerCase().trim().equals(documentName.trim().toLowerCase())) {
-                                result = singlePucFile;
-                                return result;
+                                return singlePucFile;
                             }
                         }
                     }
@@ -15705,13 +15703,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 
   @Override
   public String getDBName(String sessionID) throws com.velmedex.server.exception.ServerException {
-      String result = "";
       // This runs outside the try, so a session failure reaches the caller unwrapped.
       SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
       try {
           // Aus Verbindungsinformationen die Datenbank auslesen
-          result = sessionInfo.getDataSetLabel();
-          return result;
+          return sessionInfo.getDataSetLabel();
       } catch (Exception ex) {
           throw new ServerException(156, "CometDataBean", Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
       }
@@ -16036,8 +16032,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
   }
 
   public boolean deleteUserProperty(String sessionID, String key) throws ServerException {
-    boolean result = false;
-    return result;
+    return false;
   }
 
   public com.velmedex.server.entities.cometStandard.AdmUserProperty getUserProperty(String sessionID, String key) throws ServerException {
@@ -20193,8 +20188,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             q.setHint(PersistenceConstants.JPA_REFRESH, "True");
             q.setParameter("publicationID", publicationID);
             q.setParameter("label", label);
-            List<PucPublication> l = q.getResultList();
-            return l;
+            return q.getResultList();
         }
         catch (Exception e)
         {
@@ -26049,12 +26043,10 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 	 * workflowStatusId1 must not be null unless process1ID is empty.
 	 */
 	private boolean filterByProcess(String documentProcessId, String documentStatusId, String process1ID, String workflowStatusId1) {
-		boolean retValue = false;
 		if("".equals(process1ID)) {
 			return true;
 		}
-		retValue = workflowStatusId1.equals(documentStatusId) && documentProcessId.equals(process1ID);
-		return retValue;
+		return workflowStatusId1.equals(documentStatusId) && documentProcessId.equals(process1ID);
 	}
 
 	/**
@@ -26365,8 +26357,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
             queryStr = queryStr.replace("%TAB" + tableSufix + "%", "")
                     .replace("%CONDITION" + tableSufix + "%", "");
         }
-        queryStr = queryStr.replace("%P" + tableSufix + "%", "");
-        return queryStr;
+        return queryStr.replace("%P" + tableSufix + "%", "");
     }
 
     /**
@@ -26504,8 +26495,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
             sqlParams.put("__paramvalue3" + paramNo, v3);
             conditionPresent = true;
         }
-        result = result.trim() + ")";
-        return result;
+        return result.trim() + ")";
     }
 
     /**
@@ -26539,8 +26529,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
         sqlParams.put("__paramvalue2" + paramNo, v2);
         result = result + tmp + " and param" + tableSufix + ".entityModel = :__paramvalue3" + paramNo;
         sqlParams.put("__paramvalue3" + paramNo, v3);
-        result = result.trim() + ")";
-        return result;
+        return result.trim() + ")";
     }
 
     private PucParam getParamInfo(SessionInfo session, final String paramID) throws ServerException {
@@ -26655,8 +26644,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
         boolean conditionPresent = false;
         // Setting any notStatus flag drops the status filter entirely; only %STATUS% is cleared.
         if (notStatus1 || notStatus2 || notStatus3) {
-            queryStr = queryStr.replace("%STATUS%", "");
-            return queryStr;
+            return queryStr.replace("%STATUS%", "");
         }
         if (useIDs) {
             if (!"".equals(workflowStatusId1)
@@ -26908,8 +26896,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
                         if ((comparePath.equals(filePath))
                         && (file.getDocumentId() != null)
                         && (file.getDocumentId().getDeleted() == 0)) {
-                            result = file.getDocumentId().getId();
-                            return result;
+                            return file.getDocumentId().getId();
                         }
                     }
                 }
