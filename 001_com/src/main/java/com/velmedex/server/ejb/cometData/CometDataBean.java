@@ -4542,7 +4542,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
 								// Previews are fetched at 120.0 and stored as PNG. A non-numeric
 								// spread id fails the whole duplication as error 45.
 								byte[] prev = CASUtils.getBytes(spread.getPreview(sessionID, doc.getId(),
-										Integer.parseInt(si.getId()), 120.0, indesignServerSettingslocal.getPreviewOptionsString()));
+										Integer.parseInt(si.getId()), InDesignServerSettings.PREVIEW_HI_RES, indesignServerSettingslocal.getPreviewOptionsString()));
 								final ImageCache ic = new ImageCache();
 								ic.setImage(prev, "JPEG");
 								prev = ic.getPNGImage();
@@ -24179,7 +24179,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 	                                                    // lines up index by index with spreadInfo.
 	                                                    byte[] prev = CASUtils.getBytes(
 	                                                    		spread.getPreview(sessionID, masterDocumentID, Integer.parseInt(si.getId()),
-	                                                                120.0, indesignServerSettingslocal.getPreviewOptionsString()));
+	                                                                InDesignServerSettings.PREVIEW_HI_RES, indesignServerSettingslocal.getPreviewOptionsString()));
 	                                                    ImageCache ic = new ImageCache();
 	                                                    ic.setImage(prev, "JPEG");
 	                                                    prev = ic.getPNGImage();
