@@ -13821,7 +13821,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-		boolean functioCall = Boolean.TRUE;
+		boolean result = Boolean.TRUE;
 		try {
 			if (nodeType.equals("publication")) {
 				setPublicationPlaceholderArchive(sessionID, nodeID, isActive);
@@ -13833,7 +13833,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							 PucPublication sinSubPublication = subPublications[recInd];
 							 if (sinSubPublication != null)
 							 {
-								 functioCall = setCrossPlaceholderArchive(sessionID, "publication", sinSubPublication.getId(), applyRecursive, isActive);
+								 result = setCrossPlaceholderArchive(sessionID, "publication", sinSubPublication.getId(), applyRecursive, isActive);
 							 }
 						 }
 					} 
@@ -13845,22 +13845,22 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							 if (sinSubDocument != null){
 								 // The Integer is unboxed and compared by value, so this is true
 								 // only for 1.
-								 functioCall = setDocumentPlaceholderArchive(sessionID, sinSubDocument.getId(), isActive == Integer.valueOf(1));
+								 result = setDocumentPlaceholderArchive(sessionID, sinSubDocument.getId(), isActive == Integer.valueOf(1));
 							 }
 						 }
 					} 
 				}
 			}
 			else if (nodeType.equals("document")) {
-				if (isActive != 2) functioCall = setDocumentPlaceholderArchive(sessionID, nodeID, isActive == Integer.valueOf(1));
+				if (isActive != 2) result = setDocumentPlaceholderArchive(sessionID, nodeID, isActive == Integer.valueOf(1));
 			}
 		}
 		catch (Exception ex) {
-			functioCall = Boolean.FALSE;
+			result = Boolean.FALSE;
 			throw new ServerException(140, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-		return functioCall;
+		return result;
         
     }
     
@@ -13881,7 +13881,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-    	boolean functioCall=false;
+    	boolean result=false;
     	EntityManager em = null;
  	    EntityTransaction et = null;
  	    boolean inTransaction=false;
@@ -13903,7 +13903,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 		            if (docLangCross != null) {
 		            	em.remove(docLangCross);
 		            	em.flush();
-		            	functioCall=Boolean.TRUE;
+		            	result=Boolean.TRUE;
 		            }
 	            }
 	            else {
@@ -13934,7 +13934,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 		            }
 		            q.executeUpdate();
 		            em.flush();
-		            functioCall=true;
+		            result=true;
 	            }
 	            if (et != null && !inTransaction) {
 	                et.commit();
@@ -13949,7 +13949,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
      
-      return functioCall;
+      return result;
 
     }
     
@@ -13967,7 +13967,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-    	boolean functioCall=false;
+    	boolean result=false;
     	EntityManager em = null;
  	    EntityTransaction et = null;
  	    boolean inTransaction=false;
@@ -13990,7 +13990,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	            	if (lan!=null) {
 	            		em.remove(lan);
 	            		em.flush();
-	            		functioCall = true;
+	            		result = true;
 	            	}
 	            }
 	            else {
@@ -13998,7 +13998,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	            	Query q = em.createQuery(queryStr);
 	            	q.executeUpdate();
 	            	em.flush();
-	            	functioCall=true;
+	            	result=true;
 	            }
 	            if (et != null && !inTransaction) {
 	                et.commit();
@@ -14013,7 +14013,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	    	throw new ServerException(141, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-    	return functioCall;
+    	return result;
 
     }
     
@@ -14033,15 +14033,15 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-    	PucDocumentXLanguage functioCall[] = null;
+    	PucDocumentXLanguage result[] = null;
  	    try {
  	    	EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
              if (null != em) {
 	 	    	if (!"".equals(id) && !"0".equals(id)) {
 	 	    		PucDocumentXLanguage pucdoxlan = em.find(PucDocumentXLanguage.class, id);
 	 	    		if (pucdoxlan!=null) {
-	 	    			functioCall = new PucDocumentXLanguage[1];
-	 	    			functioCall[0]=pucdoxlan;
+	 	    			result = new PucDocumentXLanguage[1];
+	 	    			result[0]=pucdoxlan;
 	 	    		}
 	 	    	}
 	 	    	else {
@@ -14070,7 +14070,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 		            }
 		            
 		            List<PucDocumentXLanguage> cross = (List<PucDocumentXLanguage>)q.getResultList();	 		
-		            functioCall = cross.toArray(new PucDocumentXLanguage[cross.size()]);
+		            result = cross.toArray(new PucDocumentXLanguage[cross.size()]);
 		            
 	 	    	}
 	 	    }
@@ -14081,7 +14081,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         	throw new ServerException(142, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-        return functioCall;
+        return result;
  	    
 
     }
@@ -14103,15 +14103,15 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-    	Languages functioCall[] = null;
+    	Languages result[] = null;
  	    try {
  	    	EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
              if (null != em) {
 	 	    	if (!"".equals(id) && !"0".equals(id)) {
 	 	    		Languages language = em.find(Languages.class, id);
 	 	    		if (language!=null) {
-	 	    			functioCall = new Languages[1];
-	 	    			functioCall[0]=language;
+	 	    			result = new Languages[1];
+	 	    			result[0]=language;
 	 	    		}
 	 	    	}
 	 	    	else {
@@ -14119,7 +14119,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	 	    		String queryStr = "SELECT OBJECT(u) FROM Languages u";
 		            Query q = em.createQuery(queryStr);
 		            List<Languages> cross = (List<Languages>)q.getResultList();	 		
-		            functioCall = cross.toArray(new Languages[cross.size()]);
+		            result = cross.toArray(new Languages[cross.size()]);
 		            
 	 	    	}
 	 	    }
@@ -14130,7 +14130,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         	throw new ServerException(143, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage());
         }
-        return functioCall;
+        return result;
  	    
 
     }
@@ -14152,7 +14152,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ getComponentName() + " "
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
-    	String functioCall="";
+    	String result="";
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
     	EntityTransaction transaction = null;
         boolean inTransaction = false;
@@ -14175,7 +14175,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                    cross.setLanguageId(languageId);
 	                    em.merge(cross);
 	                    em.flush();
-	                    functioCall=id;
+	                    result=id;
 	                }
 	            } else {
 	                Integer newId = cometServer.getNextID("ids", sessionInfo);
@@ -14187,7 +14187,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                cross.setLanguageId(languageId);
 	                em.persist(cross);
 	                em.flush();
-	                functioCall=newid;
+	                result=newid;
 	            }
 	            if (inTransaction && transaction != null) {
 	                transaction.commit();
@@ -14207,7 +14207,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         	throw new ServerException(124, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage());
         }
-        return functioCall;
+        return result;
     	
     }
     
@@ -14226,7 +14226,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ getComponentName() + " "
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
-    	String functioCall="";
+    	String result="";
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
     	EntityTransaction transaction = null;
         boolean inTransaction = false;
@@ -14247,7 +14247,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                	lang.setLanguage(language);
 	                	em.merge(lang);
 	                    em.flush();
-	                    functioCall=id;
+	                    result=id;
 	                }
 	            } else {
 	                Integer newId = cometServer.getNextID("ids", sessionInfo);
@@ -14257,7 +14257,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                lang.setLanguage(language);
 	                em.persist(lang);
 	                em.flush();
-	                functioCall=newid;
+	                result=newid;
 	            }
 	            em.flush();
 	            if (inTransaction && transaction != null) {
@@ -14278,7 +14278,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         	throw new ServerException(124, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-        return functioCall;
+        return result;
     	
     }
 
@@ -14292,7 +14292,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ getComponentName() + " "
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
-    	boolean functioCall=Boolean.TRUE;
+    	boolean result=Boolean.TRUE;
     	SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
     	try {
     		// The default flag is cleared on every row of the document first, so the row marked
@@ -14326,11 +14326,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 			}
     	}
     	catch (Exception ex) {
-    		functioCall=Boolean.FALSE;
+    		result=Boolean.FALSE;
     		throw new ServerException(124, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-    	return functioCall;
+    	return result;
     	
     }
     
@@ -14413,9 +14413,9 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ getComponentName() + " "
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
-    	int functioCall = 0;
+    	int result = 0;
     	try {
-    		// This branch never assigns functioCall, so a publication always returns 0 whatever
+    		// This branch never assigns result, so a publication always returns 0 whatever
     		// its documents returned.
     		if (nodeType.equalsIgnoreCase("publication")) {
     			int startValue = newValue;
@@ -14458,14 +14458,14 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 								dspreadinfo = new DocumentSpreadInfo(xmls);
 								if (dspreadinfo != null && dspreadinfo.getSpread(""+(spreads.length-1))!=null) {
 									//get last spread start page.
-									functioCall = dspreadinfo.getSpread(""+(spreads.length-1)).getPages().get(0).getOrdinal() + sinSpread.getPagecount().intValue();  
+									result = dspreadinfo.getSpread(""+(spreads.length-1)).getPages().get(0).getOrdinal() + sinSpread.getPagecount().intValue();  
 								}
 								else {
-									functioCall=-1;
+									result=-1;
 								}
 							}
 							else {
-								functioCall=-1;
+								result=-1;
 							}
 						}
 					}
@@ -14480,11 +14480,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
     		}
     	}
     	catch (Exception ex) {
-    		functioCall=-1;
+    		result=-1;
     		throw new ServerException(145, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
     	}
-    	return functioCall;
+    	return result;
     }  
 
     // Returns the ordinal of the first page of spread "0" as a string, or "0" if there is none.
