@@ -60,7 +60,6 @@ import com.velmedex.server.ejb.snippet.SnippetLocal;
 import com.velmedex.server.ejb.spread.SpreadLocal;
 import com.velmedex.server.ejb.xml.spread.v30.DocumentSpreadInfo;
 import com.velmedex.server.ejb.xml.spread.v30.SpreadInfo;
-import com.velmedex.server.ejb.xml.spread.v30.SpreadPageInfo;
 import com.velmedex.server.entities.AdmDocument;
 import com.velmedex.server.entities.AdmUserProperty;
 import com.velmedex.server.entities.cometStandard.Client;
@@ -1799,7 +1798,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                     // Unlike the list query, the single lookup does not filter by id > 0, so it
                     // applies the active check itself. An unknown or inactive id leaves result
                     // null, not an empty array.
-                    PucDocumentpart docPart = (PucDocumentpart) em.find(PucDocumentpart.class, id);
+                    PucDocumentpart docPart = em.find(PucDocumentpart.class, id);
                     if (docPart != null && docPart.getActive() == 1) {
                         result = new PucDocumentpart[1];
                         result[0] = docPart;
@@ -1862,7 +1861,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                         result = l.toArray(result);
                     }
                 } else {
-                    PucDocument document = (PucDocument) em.find(PucDocument.class, id);
+                    PucDocument document = em.find(PucDocument.class, id);
                     // A document that is inactive or deleted is treated like an unknown id, and
                     // the method returns null.
                     if (document != null && document.getActive() == 1 && document.getDeleted() == 0) {
@@ -1924,7 +1923,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                 } else {
                     // em.find returns null for an unknown id, so the caller gets a one-element
                     // array holding null, not null itself. There is no active check here.
-                    PucFile file = (PucFile) em.find(PucFile.class, id);
+                    PucFile file = em.find(PucFile.class, id);
                     result = new PucFile[1];
                     result[0] = file;
                 }
@@ -1962,7 +1961,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                         result[index] = pageNote;
                     }
                 } else {
-                    PucPagenote pageNote = (PucPagenote) em.find(PucPagenote.class, id);
+                    PucPagenote pageNote = em.find(PucPagenote.class, id);
                     result = new PucPagenote[1];
                     result[0] = pageNote;
                 }
@@ -1991,7 +1990,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                 // Same split as the other getters with the test inverted: a real id does a direct
                 // find, and "" or "0" runs the filtered list query.
                 if ((!"".equals(id)) && (!"0".equals(id))) {
-                    PucPageelement pageElement = (PucPageelement) em.find(PucPageelement.class, id);
+                    PucPageelement pageElement = em.find(PucPageelement.class, id);
                     result = new PucPageelement[1];
                     result[0] = pageElement;
                 } else {
@@ -2037,7 +2036,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
             if (null != em) {
                 // With a real id, documentID and spreadID are ignored entirely.
                 if ((!"".equals(id)) && (!"0".equals(id))) {
-                    PucPage page = (PucPage) em.find(PucPage.class, id);
+                    PucPage page = em.find(PucPage.class, id);
                     result = new PucPage[1];
                     result[0] = page;
                 } else {
@@ -2184,7 +2183,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                         result = l.toArray(result);
                     }
                 } else {
-                    PucPreview preview = (PucPreview) em.find(PucPreview.class, id);
+                    PucPreview preview = em.find(PucPreview.class, id);
                     result = new PucPreview[1];
                     result[0] = preview;
                 }
@@ -2244,7 +2243,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                 } else {
                     // No active or deleted check here. An unknown id gives a one-element array
                     // holding null.
-                    PucPublicationtype pubType = (PucPublicationtype) em.find(PucPublicationtype.class, id);
+                    PucPublicationtype pubType = em.find(PucPublicationtype.class, id);
                     result = new PucPublicationtype[1];
                     result[0] = pubType;
                 }
@@ -2433,8 +2432,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
     public String getRootPublicationForPublication(String sessionID, String publicationId) throws ServerException {
         // The result is whatever getParentPublicationId returns. No license or session check is
         // made here.
-        String result = getParentPublicationId(sessionID, publicationId);
-        return result;
+        return getParentPublicationId(sessionID, publicationId);
     }
 
     /**
@@ -2619,7 +2617,7 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                         // the document relation is matched against the entity, not its id
                         PucDocument[] docs = this.getPucDocuments(sessionID, documentID, "", "");
                         if (null != docs && docs.length > 0) {
-                            PucDocument doc = (PucDocument) docs[0];
+                            PucDocument doc = docs[0];
                             // The relation is compared with the PucDocument entity itself, so the
                             // document has to be loaded first. The first element is used when
                             // several are returned.
@@ -3337,13 +3335,13 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
                                     File[] filesList = dir.listFiles();
                                     if (filesList != null && filesList.length > 0) {
                                         for (int index = 0; index < filesList.length; index++) {
-                                            File f = (File) filesList[index];
+                                            File f = filesList[index];
                                             if (f.exists()) {
                                                 if (f.isDirectory()) {
                                                     File[] filesListIn = f.listFiles();
                                                     if (filesListIn != null && filesListIn.length > 0) {
                                                         for (int indexIn = 0; indexIn < filesListIn.length; indexIn++) {
-                                                            File fIn = (File) filesListIn[indexIn];
+                                                            File fIn = filesListIn[indexIn];
                                                             if (fIn.exists()) {
                                                                 fIn.delete();
                                                             }
@@ -4539,12 +4537,12 @@ public class CometDataBean implements CometDataLocal, CometDataRemote, CometServ
 							// get spread preview
 							for (int i = 0; i < spreadInfo.getSpreads().size(); i++) {
 								// get byte from spread
-								final SpreadInfo si = (SpreadInfo) spreadInfo.getSpreads().get(i);
+								final SpreadInfo si = spreadInfo.getSpreads().get(i);
 
 								// Previews are fetched at 120.0 and stored as PNG. A non-numeric
 								// spread id fails the whole duplication as error 45.
 								byte[] prev = CASUtils.getBytes(spread.getPreview(sessionID, doc.getId(),
-										Integer.parseInt(si.getId()), 120.0, indesignServerSettingslocal.getPreviewOptionsString()));
+										Integer.parseInt(si.getId()), InDesignServerSettings.PREVIEW_HI_RES, indesignServerSettingslocal.getPreviewOptionsString()));
 								final ImageCache ic = new ImageCache();
 								ic.setImage(prev, "JPEG");
 								prev = ic.getPNGImage();
@@ -6022,7 +6020,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 										// documents keep their label2.
 										if (documentNames != null)
 											if (index + 1 <= documentNames.size())
-												newestName = (String)documentNames.get(index);
+												newestName = documentNames.get(index);
 										HashMap<String, SimpleDuplicateResult> subRes = duplicateTreeElement(
 												sessionID, "document",
 												doc.getId(), newId, newestName, parameters);
@@ -8758,18 +8756,18 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 				if (id.equals("-1")) {
 					Integer newId = cometServer.getNextID("ids", sessionInfo);
 					PucStatusofobject statusOfObject = new PucStatusofobject();
-					PucDocument doc = (PucDocument) em.find(PucDocument.class, documentID);
+					PucDocument doc = em.find(PucDocument.class, documentID);
 					statusOfObject.setDocumentId(doc);
 
-					PucDocumentpart docPart = (PucDocumentpart) em.find(PucDocumentpart.class, documentPartID);
+					PucDocumentpart docPart = em.find(PucDocumentpart.class, documentPartID);
 					statusOfObject.setDocumentpartId(docPart);
 					statusOfObject.setId(newId.toString());
 
-					PucPublication pub = (PucPublication) em.find(PucPublication.class, publicationID);
+					PucPublication pub = em.find(PucPublication.class, publicationID);
 					statusOfObject.setPublicationId(pub);
 					statusOfObject.setSpreadId(spreadID);
 					statusOfObject.setSpreadpartId(spreadPartID);
-					PucStatus status = (PucStatus) em.find(PucStatus.class, statusID);
+					PucStatus status = em.find(PucStatus.class, statusID);
 					statusOfObject.setStatusId(status);
 					statusOfObject.setUpdatedby(sessionInfo.getLogin());
 					statusOfObject.setUpdatedon(CASUtils.getFormattedActualDate(true));
@@ -8782,20 +8780,20 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					em.flush();
 					result = newId.toString();
 				} else {
-					PucStatusofobject statusOfObject = (PucStatusofobject) em.find(PucStatusofobject.class, id);
+					PucStatusofobject statusOfObject = em.find(PucStatusofobject.class, id);
 					if (statusOfObject != null) {
-						PucDocument doc = (PucDocument) em.find(PucDocument.class, documentID);
+						PucDocument doc = em.find(PucDocument.class, documentID);
 						statusOfObject.setDocumentId(doc);
 
-						PucDocumentpart docPart = (PucDocumentpart) em.find(PucDocumentpart.class, documentPartID);
+						PucDocumentpart docPart = em.find(PucDocumentpart.class, documentPartID);
 						statusOfObject.setDocumentpartId(docPart);
 						statusOfObject.setId(id);
 
-						PucPublication pub = (PucPublication) em.find(PucPublication.class, publicationID);
+						PucPublication pub = em.find(PucPublication.class, publicationID);
 						statusOfObject.setPublicationId(pub);
 						statusOfObject.setSpreadId(spreadID);
 						statusOfObject.setSpreadpartId(spreadPartID);
-						PucStatus status = (PucStatus) em.find(PucStatus.class, statusID);
+						PucStatus status = em.find(PucStatus.class, statusID);
 						statusOfObject.setStatusId(status);
 						statusOfObject.setUpdatedby(sessionInfo.getLogin());
 						statusOfObject.setUpdatedon(CASUtils.getFormattedActualDate(true));
@@ -9256,8 +9254,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                             // "c:/docs/a". Only the first file of each document is checked, and
                             // the first match ends the search.
                             if (singlePucFile != null && singlePucFile.getFilepath().trim().toLowerCase().replace("\\", "/").equals(pathForDocument.trim().toLowerCase().replace("\\", "/")) && singlePucFile.getFilename().toLowerCase().trim().equals(documentName.trim().toLowerCase())) {
-                                result = singlePucFile;
-                                return result;
+                                return singlePucFile;
                             }
                         }
                     }
@@ -13185,7 +13182,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
     @Override
     public boolean setAttributeActive(String sessionID,ProductInfo recordID,int active) throws ServerException
     {
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID, this.getComponentName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getComponentName());
         boolean result = Boolean.TRUE.booleanValue();
         Result res = new Result();
         Connection conn = null;
@@ -13335,7 +13332,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             {
                 throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
             }
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         boolean result = Boolean.TRUE.booleanValue();
 
         EntityTransaction et = null;
@@ -13345,7 +13342,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             if (recursiveForSubPublications) {
                 deleteRecursiveRightPub(sessionID,publicationID,teamID,personID);
             }//if 
-            EntityManager em = (EntityManager) persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
             // When there is no entity manager, the call only logs the problem and returns its
             // default result; nothing is deleted.
             if (null != em) {
@@ -13429,11 +13426,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             {
                 throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
             }
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         RightPub[] result = null;
 
         try {
-            EntityManager em = (EntityManager)persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             if (null != em)
                 {
                     String queryStr = "SELECT OBJECT(u) FROM RightPub u";
@@ -13486,7 +13483,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
     	            		q.setParameter("_personID",personID);
     	                }//if
                     List<RightPub> l = (List<RightPub>)q.getResultList();
-                    Object[] objects = (Object[])l.toArray();
+                    Object[] objects = l.toArray();
                     if( objects != null && objects.length > 0 )
                         {
                             result = new RightPub[objects.length];
@@ -13519,11 +13516,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             {
                 throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
             }
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         PublicationRightResult[] result = null;
 
         try {
-            EntityManager em = (EntityManager)persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             if (null != em)
                 {
                     String queryStr = "SELECT OBJECT(u) FROM RightPub u";
@@ -13576,7 +13573,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
     	            		q.setParameter("_personID",personID);
     	                }//if
                     List<RightPub> l = (List<RightPub>)q.getResultList();
-                    Object[] objects = (Object[])l.toArray();
+                    Object[] objects = l.toArray();
                     if( objects != null && objects.length > 0 )
                         {
                             result = new PublicationRightResult[objects.length];
@@ -13647,7 +13644,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             {
                 throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
             }
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         boolean result = Boolean.TRUE.booleanValue();
 
         EntityTransaction et = null;
@@ -13657,7 +13654,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             if (recursiveForSubPublications) {
                 this.setRecursiveRightPub (sessionID, publicationID, teamID, personID,read,write,delete,workflow);
             }//if
-            EntityManager em = (EntityManager) persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
             // When there is no entity manager, nothing is written and the method returns true
             // after logging.
             if (null != em) {
@@ -13694,7 +13691,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         for (int index=0;index<crosses.length;index++) {
                             RightPub rightPubX = crosses[index];
                             if (rightPubX != null) {
-                                RightPub rightPubMerge = (RightPub)em.find (RightPub.class, rightPubX.getRightPubPK());
+                                RightPub rightPubMerge = em.find (RightPub.class, rightPubX.getRightPubPK());
                                 if (rightPubMerge != null) {
                                     et = em.getTransaction ();
                                     if (et != null) {
@@ -13731,11 +13728,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         if (!this.isLicenseValid()) {
             throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
         } //if
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         boolean result = Boolean.TRUE.booleanValue();
         EntityTransaction et = null;
         try {
-            EntityManager em = (EntityManager) persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
             if (null != em) {
                 // With no matching document, nothing is written and the method returns true.
                 PucDocument[] docs = this.getPucDocuments (sessionID, documentID, "", "");
@@ -13772,11 +13769,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         if (!this.isLicenseValid()) {
             throw new ServerException(1,"CometDataBean",Constants.getTranslate(sessionID,"invalidLicenseOf")+" "+this.getComponentName()+" "+Constants.getTranslate(sessionID,"moduleDot"));
         } //if
-        SessionInfo sessionInfo = (SessionInfo)SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
+        SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID,this.getClass().getName());
         boolean result = Boolean.TRUE.booleanValue();
         EntityTransaction et = null;
         try {
-            EntityManager em = (EntityManager) persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
+            EntityManager em = persistence.getEntityManager (sessionID, sessionInfo.getDataSetName());
             if (null != em) {
                 // Passes the ID in the first filter position, unlike the recursive helpers, which
                 // pass it in the fourth.
@@ -13824,7 +13821,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-		boolean functioCall = Boolean.TRUE;
+		boolean result = Boolean.TRUE;
 		try {
 			if (nodeType.equals("publication")) {
 				setPublicationPlaceholderArchive(sessionID, nodeID, isActive);
@@ -13836,7 +13833,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							 PucPublication sinSubPublication = subPublications[recInd];
 							 if (sinSubPublication != null)
 							 {
-								 functioCall = setCrossPlaceholderArchive(sessionID, "publication", sinSubPublication.getId(), applyRecursive, isActive);
+								 result = setCrossPlaceholderArchive(sessionID, "publication", sinSubPublication.getId(), applyRecursive, isActive);
 							 }
 						 }
 					} 
@@ -13848,22 +13845,22 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							 if (sinSubDocument != null){
 								 // The Integer is unboxed and compared by value, so this is true
 								 // only for 1.
-								 functioCall = setDocumentPlaceholderArchive(sessionID, sinSubDocument.getId(), isActive == Integer.valueOf(1));
+								 result = setDocumentPlaceholderArchive(sessionID, sinSubDocument.getId(), isActive == Integer.valueOf(1));
 							 }
 						 }
 					} 
 				}
 			}
 			else if (nodeType.equals("document")) {
-				if (isActive != 2) functioCall = setDocumentPlaceholderArchive(sessionID, nodeID, isActive == Integer.valueOf(1));
+				if (isActive != 2) result = setDocumentPlaceholderArchive(sessionID, nodeID, isActive == Integer.valueOf(1));
 			}
 		}
 		catch (Exception ex) {
-			functioCall = Boolean.FALSE;
+			result = Boolean.FALSE;
 			throw new ServerException(140, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-		return functioCall;
+		return result;
         
     }
     
@@ -13884,7 +13881,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-    	boolean functioCall=false;
+    	boolean result=false;
     	EntityManager em = null;
  	    EntityTransaction et = null;
  	    boolean inTransaction=false;
@@ -13902,11 +13899,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                    et.begin();
 	            }
 	            if (!"".equals(id)) {
-		            PucDocumentXLanguage docLangCross = (PucDocumentXLanguage) em.find(PucDocumentXLanguage.class, id);
+		            PucDocumentXLanguage docLangCross = em.find(PucDocumentXLanguage.class, id);
 		            if (docLangCross != null) {
 		            	em.remove(docLangCross);
 		            	em.flush();
-		            	functioCall=Boolean.TRUE;
+		            	result=Boolean.TRUE;
 		            }
 	            }
 	            else {
@@ -13937,7 +13934,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 		            }
 		            q.executeUpdate();
 		            em.flush();
-		            functioCall=true;
+		            result=true;
 	            }
 	            if (et != null && !inTransaction) {
 	                et.commit();
@@ -13952,7 +13949,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
      
-      return functioCall;
+      return result;
 
     }
     
@@ -13970,7 +13967,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-    	boolean functioCall=false;
+    	boolean result=false;
     	EntityManager em = null;
  	    EntityTransaction et = null;
  	    boolean inTransaction=false;
@@ -13989,11 +13986,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                    et.begin();
 	            }
 	            if (!"".equals(id)) {
-	            	Languages lan =  (Languages)em.find(Languages.class, id);
+	            	Languages lan =  em.find(Languages.class, id);
 	            	if (lan!=null) {
 	            		em.remove(lan);
 	            		em.flush();
-	            		functioCall = true;
+	            		result = true;
 	            	}
 	            }
 	            else {
@@ -14001,7 +13998,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	            	Query q = em.createQuery(queryStr);
 	            	q.executeUpdate();
 	            	em.flush();
-	            	functioCall=true;
+	            	result=true;
 	            }
 	            if (et != null && !inTransaction) {
 	                et.commit();
@@ -14016,7 +14013,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	    	throw new ServerException(141, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-    	return functioCall;
+    	return result;
 
     }
     
@@ -14036,15 +14033,15 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-    	PucDocumentXLanguage functioCall[] = null;
+    	PucDocumentXLanguage result[] = null;
  	    try {
  	    	EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
              if (null != em) {
 	 	    	if (!"".equals(id) && !"0".equals(id)) {
-	 	    		PucDocumentXLanguage pucdoxlan = (PucDocumentXLanguage)em.find(PucDocumentXLanguage.class, id);
+	 	    		PucDocumentXLanguage pucdoxlan = em.find(PucDocumentXLanguage.class, id);
 	 	    		if (pucdoxlan!=null) {
-	 	    			functioCall = new PucDocumentXLanguage[1];
-	 	    			functioCall[0]=pucdoxlan;
+	 	    			result = new PucDocumentXLanguage[1];
+	 	    			result[0]=pucdoxlan;
 	 	    		}
 	 	    	}
 	 	    	else {
@@ -14073,7 +14070,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 		            }
 		            
 		            List<PucDocumentXLanguage> cross = (List<PucDocumentXLanguage>)q.getResultList();	 		
-		            functioCall = cross.toArray(new PucDocumentXLanguage[cross.size()]);
+		            result = cross.toArray(new PucDocumentXLanguage[cross.size()]);
 		            
 	 	    	}
 	 	    }
@@ -14084,7 +14081,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         	throw new ServerException(142, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-        return functioCall;
+        return result;
  	    
 
     }
@@ -14106,15 +14103,15 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
-    	Languages functioCall[] = null;
+    	Languages result[] = null;
  	    try {
  	    	EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
              if (null != em) {
 	 	    	if (!"".equals(id) && !"0".equals(id)) {
-	 	    		Languages language = (Languages)em.find(Languages.class, id);
+	 	    		Languages language = em.find(Languages.class, id);
 	 	    		if (language!=null) {
-	 	    			functioCall = new Languages[1];
-	 	    			functioCall[0]=language;
+	 	    			result = new Languages[1];
+	 	    			result[0]=language;
 	 	    		}
 	 	    	}
 	 	    	else {
@@ -14122,7 +14119,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	 	    		String queryStr = "SELECT OBJECT(u) FROM Languages u";
 		            Query q = em.createQuery(queryStr);
 		            List<Languages> cross = (List<Languages>)q.getResultList();	 		
-		            functioCall = cross.toArray(new Languages[cross.size()]);
+		            result = cross.toArray(new Languages[cross.size()]);
 		            
 	 	    	}
 	 	    }
@@ -14133,7 +14130,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         	throw new ServerException(143, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage());
         }
-        return functioCall;
+        return result;
  	    
 
     }
@@ -14155,7 +14152,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ getComponentName() + " "
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
-    	String functioCall="";
+    	String result="";
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
     	EntityTransaction transaction = null;
         boolean inTransaction = false;
@@ -14171,14 +14168,14 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	        }
 	        if (null != em) {
 	        	if (!id.equals("-1") && !"".equals(id)) {
-	                PucDocumentXLanguage cross = (PucDocumentXLanguage) em.find(PucDocumentXLanguage.class, id);
+	                PucDocumentXLanguage cross = em.find(PucDocumentXLanguage.class, id);
 	                if (cross != null) {
 	                	cross.setDefaultUse((defaultUse ? 1 : 0));
 	                    cross.setDocumentId(documentId);
 	                    cross.setLanguageId(languageId);
 	                    em.merge(cross);
 	                    em.flush();
-	                    functioCall=id;
+	                    result=id;
 	                }
 	            } else {
 	                Integer newId = cometServer.getNextID("ids", sessionInfo);
@@ -14190,7 +14187,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                cross.setLanguageId(languageId);
 	                em.persist(cross);
 	                em.flush();
-	                functioCall=newid;
+	                result=newid;
 	            }
 	            if (inTransaction && transaction != null) {
 	                transaction.commit();
@@ -14210,7 +14207,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         	throw new ServerException(124, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage());
         }
-        return functioCall;
+        return result;
     	
     }
     
@@ -14229,7 +14226,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ getComponentName() + " "
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
-    	String functioCall="";
+    	String result="";
     	SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
     	EntityTransaction transaction = null;
         boolean inTransaction = false;
@@ -14245,12 +14242,12 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	        }
 	        if (null != em) {
 	        	if (!id.equals("-1") && !"".equals(id)) {
-	                Languages lang = (Languages) em.find(Languages.class, id);
+	                Languages lang = em.find(Languages.class, id);
 	                if (lang != null) {
 	                	lang.setLanguage(language);
 	                	em.merge(lang);
 	                    em.flush();
-	                    functioCall=id;
+	                    result=id;
 	                }
 	            } else {
 	                Integer newId = cometServer.getNextID("ids", sessionInfo);
@@ -14260,7 +14257,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                lang.setLanguage(language);
 	                em.persist(lang);
 	                em.flush();
-	                functioCall=newid;
+	                result=newid;
 	            }
 	            em.flush();
 	            if (inTransaction && transaction != null) {
@@ -14281,7 +14278,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
         	throw new ServerException(124, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-        return functioCall;
+        return result;
     	
     }
 
@@ -14295,7 +14292,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ getComponentName() + " "
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
-    	boolean functioCall=Boolean.TRUE;
+    	boolean result=Boolean.TRUE;
     	SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
     	try {
     		// The default flag is cleared on every row of the document first, so the row marked
@@ -14329,11 +14326,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 			}
     	}
     	catch (Exception ex) {
-    		functioCall=Boolean.FALSE;
+    		result=Boolean.FALSE;
     		throw new ServerException(124, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
         }
-    	return functioCall;
+    	return result;
     	
     }
     
@@ -14363,7 +14360,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 	                if (et != null) {
 	                    et.begin();
 	                    if (!"".equals(id) && !id.equals("0")) {
-	                    	PucPublicationxpagetemplate sinResult = (PucPublicationxpagetemplate) em.find(PucPublicationxpagetemplate.class, id);
+	                    	PucPublicationxpagetemplate sinResult = em.find(PucPublicationxpagetemplate.class, id);
 	                    	if (sinResult != null) em.remove(sinResult);
 	                    }
 	                    else {
@@ -14416,9 +14413,9 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 							+ getComponentName() + " "
 							+ Constants.getTranslate(sessionID, "moduleDot"));
 		}
-    	int functioCall = 0;
+    	int result = 0;
     	try {
-    		// This branch never assigns functioCall, so a publication always returns 0 whatever
+    		// This branch never assigns result, so a publication always returns 0 whatever
     		// its documents returned.
     		if (nodeType.equalsIgnoreCase("publication")) {
     			int startValue = newValue;
@@ -14461,14 +14458,14 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 								dspreadinfo = new DocumentSpreadInfo(xmls);
 								if (dspreadinfo != null && dspreadinfo.getSpread(""+(spreads.length-1))!=null) {
 									//get last spread start page.
-									functioCall = ((SpreadPageInfo) dspreadinfo.getSpread(""+(spreads.length-1)).getPages().get(0)).getOrdinal() + sinSpread.getPagecount().intValue();  
+									result = dspreadinfo.getSpread(""+(spreads.length-1)).getPages().get(0).getOrdinal() + sinSpread.getPagecount().intValue();  
 								}
 								else {
-									functioCall=-1;
+									result=-1;
 								}
 							}
 							else {
-								functioCall=-1;
+								result=-1;
 							}
 						}
 					}
@@ -14483,11 +14480,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
     		}
     	}
     	catch (Exception ex) {
-    		functioCall=-1;
+    		result=-1;
     		throw new ServerException(145, "CometDataBean",
 					Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
     	}
-    	return functioCall;
+    	return result;
     }  
 
     // Returns the ordinal of the first page of spread "0" as a string, or "0" if there is none.
@@ -14580,7 +14577,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                                 {
                                     // Takes page index 0 of spread "0". A spread with an empty
                                     // page list throws here, which ends in ServerException 46.
-                                    result = ((SpreadPageInfo) spreadInfo.getSpread("0").getPages().get(0)).getOrdinal() +"";
+                                    result = spreadInfo.getSpread("0").getPages().get(0).getOrdinal() +"";
                                 }
                             }
 
@@ -14835,7 +14832,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 				// primary-key lookup that ignores every other filter except the document check.
 				if (!"".equals(id) && !"0".equals(id)) // Return object if id is given
 				{
-					final DlPlanning digitalPlanning = (DlPlanning) em.find(DlPlanning.class, id);
+					final DlPlanning digitalPlanning = em.find(DlPlanning.class, id);
 					if (digitalPlanning != null)
 					{
 						// When documentId is set, a planning whose page template is not in the
@@ -15706,13 +15703,11 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 
   @Override
   public String getDBName(String sessionID) throws com.velmedex.server.exception.ServerException {
-      String result = "";
       // This runs outside the try, so a session failure reaches the caller unwrapped.
       SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
       try {
           // Aus Verbindungsinformationen die Datenbank auslesen
-          result = sessionInfo.getDataSetLabel();
-          return result;
+          return sessionInfo.getDataSetLabel();
       } catch (Exception ex) {
           throw new ServerException(156, "CometDataBean", Constants.getTranslate(sessionID, "exColon") + ex.getMessage(), ex);
       }
@@ -16037,8 +16032,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
   }
 
   public boolean deleteUserProperty(String sessionID, String key) throws ServerException {
-    boolean result = false;
-    return result;
+    return false;
   }
 
   public com.velmedex.server.entities.cometStandard.AdmUserProperty getUserProperty(String sessionID, String key) throws ServerException {
@@ -16233,7 +16227,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                             // new row. A non-numeric key makes Integer.parseInt throw, which ends
                             // in a rollback and ServerException 110.
                             CometPlaceholderArchive plArchiveFind =
-                                    (CometPlaceholderArchive)em.find (CometPlaceholderArchive.class,
+                                    em.find (CometPlaceholderArchive.class,
                                             Integer.parseInt (CASUtils.ifEmptyOrNull (sinToSave.getKey (), "0")));
                             if (plArchiveFind != null) {
                                 // Update element
@@ -16450,7 +16444,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         // Empty ids and "0" are skipped.
                         if (!"".equals (id)) {
                             if (!"0".equals (id)) {
-                                PucDocumentXLibraryasset cross = (PucDocumentXLibraryasset)em.find (PucDocumentXLibraryasset.class, id);
+                                PucDocumentXLibraryasset cross = em.find (PucDocumentXLibraryasset.class, id);
                                 em.remove (cross);
                             }
                         }
@@ -16498,7 +16492,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                 // no row has that id. Otherwise empty strings and libraryAssetID 0 mean "no
                 // filter".
                 if (!"".equals (id) && !"0".equals (id)) {
-                    PucDocumentXLibraryasset cross = (PucDocumentXLibraryasset)em.find (PucDocumentXLibraryasset.class, id);
+                    PucDocumentXLibraryasset cross = em.find (PucDocumentXLibraryasset.class, id);
                     result = new PucDocumentXLibraryasset[1];
                     result[0] = cross;
                 }
@@ -16652,7 +16646,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                 // A non-empty id other than "0" takes precedence, and the document, spread, page
                 // and asset filters are then ignored.
                 if (!"".equals (id) && !"0".equals (id)) {
-                    PucDocumentXLibraryasset cross = (PucDocumentXLibraryasset)em.find (PucDocumentXLibraryasset.class, id);
+                    PucDocumentXLibraryasset cross = em.find (PucDocumentXLibraryasset.class, id);
                     em.remove (cross);
                 }
                 else {
@@ -17153,7 +17147,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         // does not update entities already loaded in this EntityManager.
                         q.executeUpdate();
                     } else {
-                        PucParam pucParam = (PucParam) em.find(PucParam.class, id);
+                        PucParam pucParam = em.find(PucParam.class, id);
                         if (pucParam != null) {
                             em.remove(pucParam);
                         }
@@ -17262,7 +17256,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         }
                         q.executeUpdate();
                     } else {
-                        PucParamDdLanguageValue param = (PucParamDdLanguageValue) em.find(
+                        PucParamDdLanguageValue param = em.find(
                                     PucParamDdLanguageValue.class, id);
                         if (param != null) {
                             em.remove(param);
@@ -17344,7 +17338,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         }
                         q.executeUpdate();
                     } else {
-                        PucParamDropdown dropDown = (PucParamDropdown) em.find(PucParamDropdown.class, id);
+                        PucParamDropdown dropDown = em.find(PucParamDropdown.class, id);
                         if (dropDown != null) {
                             em.remove(dropDown);
                         }
@@ -17442,7 +17436,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                         }
                         q.executeUpdate();
                     } else {
-                        PucParamDropdownValue pucParamDropDownValue = (PucParamDropdownValue) em.find(
+                        PucParamDropdownValue pucParamDropDownValue = em.find(
                                     PucParamDropdownValue.class, id);
                         if (pucParamDropDownValue != null) {
                             em.remove(pucParamDropDownValue);
@@ -17670,7 +17664,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					// find returns null for an id with no row, so the result is then an array of
 					// length 1 that holds null.
 					PucParam e =
-						(PucParam)em.find(
+						em.find(
 							PucParam.class,
 							Integer.valueOf(id));
 					result = new PucParam[1];
@@ -17860,7 +17854,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					}
 				} else {
 					PucParamDdLanguageValue e =
-						(PucParamDdLanguageValue)em.find(
+						em.find(
 							PucParamDdLanguageValue.class,
 							Integer.valueOf(id));
 					result = new PucParamDdLanguageValue[1];
@@ -17965,7 +17959,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					}
 				} else {
 					PucParamDropdown e =
-						(PucParamDropdown)em.find(
+						em.find(
 							PucParamDropdown.class,
 							Integer.valueOf(id));
 					result = new PucParamDropdown[1];
@@ -18097,7 +18091,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 					}
 				} else {
 					PucParamDropdownValue e =
-						(PucParamDropdownValue)em.find(
+						em.find(
 							PucParamDropdownValue.class,
 							Integer.valueOf(id));
 					result = new PucParamDropdownValue[1];
@@ -19798,7 +19792,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 
                     ConcurrentHashMap<Integer, PucDocumentParam> hash = new ConcurrentHashMap<>();
                     for (int i = 0; i < l.size(); i++) {
-                        PucDocumentParam cross = (PucDocumentParam) l.get(i);
+                        PucDocumentParam cross = l.get(i);
                         try {
                             em.refresh(cross);
                         } catch (IllegalArgumentException ee) {
@@ -19886,7 +19880,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 
             if (crossX != null && crossX.length > 0) {
                 for (int i = 0; i < crossX.length; i++) {
-                    PucDocumentParam sinParamCross = (PucDocumentParam) crossX[i];
+                    PucDocumentParam sinParamCross = crossX[i];
                     if (sinParamCross != null) {
                         // Looks up the linked PucParam by its id. Only the first returned entry is
                         // examined below.
@@ -20137,7 +20131,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             List<PucDocument> l = q.getResultList();
             if (null != l && !l.isEmpty())
             {
-                result = (PucDocument[]) l.toArray(new PucDocument[l.size()]);
+                result = l.toArray(new PucDocument[l.size()]);
             }
 
         }
@@ -20165,7 +20159,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
 
             List<PucPublication> l = q.getResultList();
             if (null != l && !l.isEmpty()) {
-                result = (PucPublication[]) l.toArray(new PucPublication[l.size()]);
+                result = l.toArray(new PucPublication[l.size()]);
             }
 
         }
@@ -20194,8 +20188,7 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
             q.setHint(PersistenceConstants.JPA_REFRESH, "True");
             q.setParameter("publicationID", publicationID);
             q.setParameter("label", label);
-            List<PucPublication> l = q.getResultList();
-            return l;
+            return q.getResultList();
         }
         catch (Exception e)
         {
@@ -24186,7 +24179,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 	                                                    // lines up index by index with spreadInfo.
 	                                                    byte[] prev = CASUtils.getBytes(
 	                                                    		spread.getPreview(sessionID, masterDocumentID, Integer.parseInt(si.getId()),
-	                                                                120.0, indesignServerSettingslocal.getPreviewOptionsString()));
+	                                                                InDesignServerSettings.PREVIEW_HI_RES, indesignServerSettingslocal.getPreviewOptionsString()));
 	                                                    ImageCache ic = new ImageCache();
 	                                                    ic.setImage(prev, "JPEG");
 	                                                    prev = ic.getPNGImage();
@@ -26050,12 +26043,10 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 	 * workflowStatusId1 must not be null unless process1ID is empty.
 	 */
 	private boolean filterByProcess(String documentProcessId, String documentStatusId, String process1ID, String workflowStatusId1) {
-		boolean retValue = false;
 		if("".equals(process1ID)) {
 			return true;
 		}
-		retValue = workflowStatusId1.equals(documentStatusId) && documentProcessId.equals(process1ID);
-		return retValue;
+		return workflowStatusId1.equals(documentStatusId) && documentProcessId.equals(process1ID);
 	}
 
 	/**
@@ -26125,7 +26116,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
                 // returns the int sort unchanged.
                 Collections.sort(map, new Comparator<SearchElement>() {
                     public int compare(SearchElement o1, SearchElement o2) {
-                        return Integer.compare(((int) Integer.parseInt(o1.sort + "")), ((int) Integer.parseInt(o2.sort + "")));
+                        return Integer.compare(Integer.parseInt(o1.sort + ""), Integer.parseInt(o2.sort + ""));
                     }
                 });
 
@@ -26366,8 +26357,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
             queryStr = queryStr.replace("%TAB" + tableSufix + "%", "")
                     .replace("%CONDITION" + tableSufix + "%", "");
         }
-        queryStr = queryStr.replace("%P" + tableSufix + "%", "");
-        return queryStr;
+        return queryStr.replace("%P" + tableSufix + "%", "");
     }
 
     /**
@@ -26505,8 +26495,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
             sqlParams.put("__paramvalue3" + paramNo, v3);
             conditionPresent = true;
         }
-        result = result.trim() + ")";
-        return result;
+        return result.trim() + ")";
     }
 
     /**
@@ -26540,8 +26529,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
         sqlParams.put("__paramvalue2" + paramNo, v2);
         result = result + tmp + " and param" + tableSufix + ".entityModel = :__paramvalue3" + paramNo;
         sqlParams.put("__paramvalue3" + paramNo, v3);
-        result = result.trim() + ")";
-        return result;
+        return result.trim() + ")";
     }
 
     private PucParam getParamInfo(SessionInfo session, final String paramID) throws ServerException {
@@ -26656,8 +26644,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
         boolean conditionPresent = false;
         // Setting any notStatus flag drops the status filter entirely; only %STATUS% is cleared.
         if (notStatus1 || notStatus2 || notStatus3) {
-            queryStr = queryStr.replace("%STATUS%", "");
-            return queryStr;
+            return queryStr.replace("%STATUS%", "");
         }
         if (useIDs) {
             if (!"".equals(workflowStatusId1)
@@ -26909,8 +26896,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
                         if ((comparePath.equals(filePath))
                         && (file.getDocumentId() != null)
                         && (file.getDocumentId().getDeleted() == 0)) {
-                            result = file.getDocumentId().getId();
-                            return result;
+                            return file.getDocumentId().getId();
                         }
                     }
                 }
@@ -27494,7 +27480,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 				document = getPucDocument(sessionID, documentId);
 
 				// A null message is passed through unchanged as the description.
-				status = prepareChangeStatus("", "", "", "", document, (String) hm
+				status = prepareChangeStatus("", "", "", "", document, hm
 						.get(documentId));
 				result.add(status);
 			}
@@ -27519,7 +27505,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 				// yields one element, which is null when no row has that key, as em.find returns
 				// null for a missing key.
 				if (id != -1 && id != 0) {
-					MasterPageXDocument cross = (MasterPageXDocument) em.find(MasterPageXDocument.class, id);
+					MasterPageXDocument cross = em.find(MasterPageXDocument.class, id);
 					result.add(cross);
 				}
 				else
@@ -27606,7 +27592,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 		try
 		{
 			EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
-			documentEntity = (PucDocument) em.find(PucDocument.class, documentID);
+			documentEntity = em.find(PucDocument.class, documentID);
 			if (documentEntity != null)
 			{
 				trans = em.getTransaction();
@@ -27737,7 +27723,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 									curNodeType.toLowerCase().trim().equals("document")
 							) {
 	
-								PucDocument document = (PucDocument)entityManager.find(PucDocument.class, curID);
+								PucDocument document = entityManager.find(PucDocument.class, curID);
 								if(document != null) {
 									document.setSort(curSortNo);
 									document.setUpdatedby(sessionInfo.getLogin());
@@ -27767,7 +27753,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 								result = ERROR + errMsg + curID;
 							}
 						} else {
-							PucPublication publication = (PucPublication)entityManager.find(PucPublication.class, curID);
+							PucPublication publication = entityManager.find(PucPublication.class, curID);
 							if(publication != null) {
 								publication.setSort(curSortNo);
 								publication.setUpdatedby(sessionInfo.getLogin());
@@ -27813,7 +27799,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 							listOfUnseenIDs = query.getResultList();
 							for(String curID: listOfUnseenIDs) {
 								curSortNo ++;
-								PucPublication publication = (PucPublication)entityManager.find(PucPublication.class, curID);
+								PucPublication publication = entityManager.find(PucPublication.class, curID);
 								if(publication != null) {
 									publication.setSort(curSortNo);
 									publication.setUpdatedby(sessionInfo.getLogin());
@@ -27845,7 +27831,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 							listOfUnseenIDs = query.getResultList();
 							for(String curID: listOfUnseenIDs) {
 								curSortNo ++;
-								PucDocument document = (PucDocument)entityManager.find(PucDocument.class, curID);
+								PucDocument document = entityManager.find(PucDocument.class, curID);
 								if(document != null) {
 									document.setSort(curSortNo);
 									document.setUpdatedby(sessionInfo.getLogin());
@@ -28168,7 +28154,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 				// metadata read.
 				entityManager.getTransaction().begin();
 
-				Connection connection = (Connection)entityManager.unwrap(Connection.class);
+				Connection connection = entityManager.unwrap(Connection.class);
 				if(connection != null) {
 					DatabaseMetaData dbMetaData = connection.getMetaData();
 					curDriverName = dbMetaData.getDriverName();
@@ -28286,7 +28272,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
 
                     // A lookup by primary key gives null for an unknown objectID, and then nothing
                     // is written.
-                    PucDocument doc = (PucDocument)em.find(PucDocument.class, objectID);
+                    PucDocument doc = em.find(PucDocument.class, objectID);
 
                     if (doc != null) {
                         doc.setStatusID(statusID);
@@ -28296,7 +28282,7 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
                     }
                 } else {
                                          
-                    PucPublication pub = (PucPublication)em.find(PucPublication.class, objectID);
+                    PucPublication pub = em.find(PucPublication.class, objectID);
 
                     if (pub != null) {
                         pub.setStatusID(statusID);
