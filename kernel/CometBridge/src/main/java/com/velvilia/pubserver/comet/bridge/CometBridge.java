@@ -201,7 +201,7 @@ public class CometBridge implements CometBridgeLocal {
 			result.setList(Rows.query(conn, "SELECT id, ownerId, name, docName, active, pageType, pageNum, barrier, pageWidth, pageHeight, marginLeft,"
 					+ " marginTop, marginRight, marginBottom, masterpages, oppositeId, successorId, autoOpposite, autoSuccessor FROM pagetemplates ORDER BY id",
 					PageTemplate.class, (template, rs) -> {
-						links.put(template.getId(), new Integer[] { (Integer) rs.getObject("oppositeId", Integer.class), (Integer) rs.getObject("successorId", Integer.class) });
+						links.put(template.getId(), new Integer[] { rs.getObject("oppositeId", Integer.class), rs.getObject("successorId", Integer.class) });
 					}));
 			for (PageTemplate template : result) {
 				PageTemplate.Templates templates = new PageTemplate.Templates();
