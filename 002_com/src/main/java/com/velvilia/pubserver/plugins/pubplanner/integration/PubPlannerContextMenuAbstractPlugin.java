@@ -8,6 +8,7 @@ import com.velmedex.server.ejb.facade.PublishingPlannerFacadeLocal;
 import com.velmedex.server.entities.cometStandard.PucDocument;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.result.PublicationTreeSelection;
+import com.velmedex.server.exception.ErrorCodes;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.utils.CASUtils;
 import com.velmedex.server.utils.CometServer4ServiceLocator;
@@ -200,7 +201,7 @@ public abstract class PubPlannerContextMenuAbstractPlugin extends PluginControlD
     } catch (Exception e) {
       // Any failure, including one from a nested call, is rethrown as a ServerException that
       // carries only the message, not the cause.
-      throw new ServerException(1, "PubPlannerContextMenuAbstractPlugin", e.getLocalizedMessage());
+      throw new ServerException(ErrorCodes.VELVILIA_GENERIC_ERROR, "PubPlannerContextMenuAbstractPlugin", e.getLocalizedMessage());
     }
   }
 
