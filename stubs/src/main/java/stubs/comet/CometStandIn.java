@@ -1,6 +1,7 @@
 // Stand-in for the outside host "InDesign Server with its scripting plug-in", spoken to over SOAP (CometSoap): keeps documents, draws no pages.
 package stubs.comet;
 
+import com.velmedex.server.exception.ErrorCodes;
 import com.velmedex.server.soap.comet.CometSoap;
 import com.velmedex.server.soap.comet.ServerException;
 import com.velmedex.server.soap.comet.ServerException_Exception;
@@ -69,7 +70,7 @@ public class CometStandIn implements CometSoap {
     /** Scope codes on the wire, as the server's Comet.Scope sends them. */
     static final int DOCUMENT = 1766936692, SPREAD = 1766936644, PAGE = 1766936650, GROUP = 1766936688, ELEMENT = 1766936676;
     /** Codes the server maps to its exceptions. */
-    private static final int NOT_OPEN = 1227, BAD_PARAMETER = 1229, PATH = 1232, SAVE = 1234;
+    private static final int NOT_OPEN = ErrorCodes.DOCUMENT_NOT_OPENED, BAD_PARAMETER = ErrorCodes.INVALID_PARAMETER_FORMAT, PATH = ErrorCodes.PATH_EXCEPTION, SAVE = ErrorCodes.DOCUMENT_SAVE_ERROR;
     private static final String PAGE_W = "595.276", PAGE_H = "841.89";
 
     private static final long START = System.currentTimeMillis();
