@@ -9,7 +9,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Job 24, the saved filters (FilterBean) and the filter controls (FilterControlBean) of a window, as
+ * The saved filters (FilterBean) and the filter controls (FilterControlBean) of a window, as
  * other applications use them through the local interfaces (LocalCallServlet, inside the server).
  */
 public class FiltersIT {

@@ -16,7 +16,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Job 17, publication import from XML, as another application starts it: ServerTimerLocal
+ * Publication import from XML, as another application starts it: ServerTimerLocal
  * .startPublicationImportJob from inside the server (LocalCallServlet); the PublicationImportJob
  * hands the XML to PublicationImportBean, which stores the publication tree and makes each document
  * a copy of its master document.

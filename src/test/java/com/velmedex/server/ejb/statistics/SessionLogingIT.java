@@ -10,7 +10,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Job 26, session logging to a queue, as another application on the server starts it: through the
+ * Session logging to a queue, as another application on the server starts it: through the
  * local interface SessionLogingLocal. SessionLogingServlet is that caller, deployed by InServer.
  */
 public class SessionLogingIT {

@@ -11,7 +11,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Job 19, check in, as another application starts it: DocumentLocal.checkoutDocument and
+ * Check in, as another application starts it: DocumentLocal.checkoutDocument and
  * checkinDocument from inside the server (LocalCallServlet). The check-in hands a CheckInDocumentJob
  * to the queue JOBS_CHECKIN, whose CheckInWorkerJob marks the document pending, registers it in the
  * publication DB and closes it (status 0 in the repository's adm_document).

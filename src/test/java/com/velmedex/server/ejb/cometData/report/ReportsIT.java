@@ -11,7 +11,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Job 20, reports, as another application uses them: PublishingPlannerFacadeLocal from inside the
+ * Reports, as another application uses them: PublishingPlannerFacadeLocal from inside the
  * server (LocalCallServlet) adds a chapter (RepPublicationBean) and an article to it, reads the
  * chapter's articles and the article by id (RepArticleBean), the paragraphs added to the article,
  * then the chapter's to-dos in the cockpit (RepCockpitBean).
