@@ -1174,7 +1174,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 					searchV3, searchV4, level, documentID);
 			if (res != null) {
 				// A null product list is returned as null, not as an empty array.
-				result = (AMFProductTreeElement[]) res
+				result = res
 						.toArray(new AMFProductTreeElement[0]);
 			}
 		} catch (ServerException e) {
@@ -1429,7 +1429,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 					result = new AMFInDesignSpreadPreview[spreads.size()];
 
 					for (int i = 0; i < spreads.size(); i++) {
-						SpreadInfo si = (SpreadInfo) spreads.get(i);
+						SpreadInfo si = spreads.get(i);
 						AMFInDesignSpreadPreview sp = new AMFInDesignSpreadPreview();
 						sp.setDocumentID(documentID);
 						sp.setDocumentName(documentName);
@@ -1460,8 +1460,8 @@ public class AMFBean implements AMFLocal, AMFRemote {
 							try {
 								sp
 										.setStartpage(Integer
-												.parseInt(((SpreadPageInfo) si
-														.getPages().get(0))
+												.parseInt(si
+														.getPages().get(0)
 														.getId()));
 							} catch (Exception e1) {
 								sp.setStartpage(0);
@@ -1549,7 +1549,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 
 							for (int noteIndex = 0; noteIndex < allNotes.size(); noteIndex++) {
 
-								Note singleNote = (Note) allNotes
+								Note singleNote = allNotes
 										.get(noteIndex);
 
 								if (singleNote != null) {
@@ -1662,7 +1662,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 
 			for (int index = 0; index < res.size(); index++) {
 
-				Note note = (Note) res.get(index);
+				Note note = res.get(index);
 
 				if (note != null) {
 					note.setSingleComment(null);
@@ -1691,8 +1691,8 @@ public class AMFBean implements AMFLocal, AMFRemote {
 								// The parent position is the top-left of the element's first
 								// bounding box. -1.0 on both axes marks a position that could not
 								// be determined.
-								note.setParentX(((BBox) el.getBboxes().get(0)).getX());
-								note.setParentY(((BBox) el.getBboxes().get(0)).getY());
+								note.setParentX(el.getBboxes().get(0).getX());
+								note.setParentY(el.getBboxes().get(0).getY());
 							} else {
 								note.setParentX(-1.0);
 								note.setParentY(-1.0);
@@ -1716,7 +1716,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 											+ e.getMessage() + "'", e);
 						}
 
-						Group gr = (Group) groupsHash
+						Group gr = groupsHash
 								.get(note.getParentIDs().getGroup());
 
 						if (gr != null) {
@@ -1796,7 +1796,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 					Iterator<Element> elIt = elements.iterator();
 					while (elIt.hasNext()) {
 
-						Element el = (Element) elIt.next();
+						Element el = elIt.next();
 
 						if (el != null) {
 							elementsHash.put(el.getId() + "", el);
@@ -1844,7 +1844,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 			// accessible.
 			if ((docs != null) && (docs.length > 0)) {
 
-				PucDocument docu = (PucDocument) docs[0];
+				PucDocument docu = docs[0];
 				// A null first document adds no templates, so the method returns null.
 				if (docu != null) {
 
@@ -1858,7 +1858,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 
 					if ((crossTab != null) && (crossTab.length > 0)) {
 						for (int index = 0; index < crossTab.length; index++) {
-							PucPublicationxtemplate cross = (PucPublicationxtemplate) crossTab[index];
+							PucPublicationxtemplate cross = crossTab[index];
 
 							if (cross != null) {
 								crossHash.put(cross.getTemplateID(), cross
@@ -1911,7 +1911,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 			// An empty list gives null, not an empty array.
 			if ((listRes != null) && (!listRes.isEmpty())) {
 
-				result = (AMFTemplate[]) listRes
+				result = listRes
 						.toArray(new AMFTemplate[listRes.size()]);
 			}
 
@@ -7463,7 +7463,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 					if (spreads != null && !spreads.isEmpty()) {
 						result = new AMFInDesignSpreadPreview[spreads.size()];
 						for (int i = 0; i < spreads.size(); i ++) {
-							SpreadInfo si = (SpreadInfo)spreads.get(i);
+							SpreadInfo si = spreads.get(i);
 							AMFInDesignSpreadPreview sp = new AMFInDesignSpreadPreview();
 							sp.setDocumentName(documentName);
 							try {
@@ -7492,7 +7492,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 								sp.setStartpage(Integer.parseInt(si.getStartPageNumber()));	
 							} catch (Exception e) {
 								try {
-									sp.setStartpage(Integer.parseInt(((SpreadPageInfo)si.getPages().get(0)).getId()));	
+									sp.setStartpage(Integer.parseInt(si.getPages().get(0).getId()));	
 								} catch (Exception ewd) {
 									sp.setStartpage(0);	
 								}
