@@ -187,7 +187,7 @@ public class PublicationImportBean
 	         doc = (PucDocument)keysIt.next();
 	         if (doc != null) {
 	           LOGGER.info("PublicationImportBean document duplicate id=" + doc);
-	           duplicateDocument(sessionID, (String)docToMasterHash.get(doc), doc);
+	           duplicateDocument(sessionID, docToMasterHash.get(doc), doc);
 	         }
 	       }
 	     }
@@ -331,7 +331,7 @@ public class PublicationImportBean
 
 	            // Top-level publications pass "0" as parent. If no row has that id, the
 	            // publication is persisted without a parent and the miss is only logged.
-	            PucPublication parentPublication = (PucPublication)em.find(PucPublication.class, parentPublicationID);
+	            PucPublication parentPublication = em.find(PucPublication.class, parentPublicationID);
 	            if (parentPublication != null) {
 	              publicationEM.setPublicationId(parentPublication);
 	            }
@@ -565,7 +565,7 @@ public class PublicationImportBean
 	            doc.setHandlingkey("");
 
 	            doc.setMasterDocument(masterDocID);
-	            PucPublication parentPublication = (PucPublication)em.find(PucPublication.class, parentPublicationID);
+	            PucPublication parentPublication = em.find(PucPublication.class, parentPublicationID);
 	            if (parentPublication != null) {
 	              doc.setPublicationId(parentPublication);
 	            }

@@ -1014,7 +1014,7 @@ public class RepArticleBean implements RepArticleLocal
 
 			// The paragraph is removed after its workitems and status entry. All three go through
 			// the same EntityManager, so they share one transaction.
-			RepParagraph paragraph = (RepParagraph) em.find(RepParagraph.class, paragraphId);
+			RepParagraph paragraph = em.find(RepParagraph.class, paragraphId);
 
 			if (em != null && paragraph != null)
 			{
@@ -1062,7 +1062,7 @@ public class RepArticleBean implements RepArticleLocal
 			// Workitems are deleted through the overload that takes no EntityManager. The
 			// paragraph's status entry is not touched by this method.
 			wFolder.deleteWorkitemByObjectID(sessionID, paragraphId, false);
-			RepParagraph paragraph = (RepParagraph) em.find(RepParagraph.class, paragraphId);
+			RepParagraph paragraph = em.find(RepParagraph.class, paragraphId);
 
 			if (em != null && paragraph != null)
 			{
@@ -1985,7 +1985,7 @@ public class RepArticleBean implements RepArticleLocal
 						
 						singleResult.setActionId(witodo.getActionId());
 						// When no action exists for the id, the action name stays unset.
-						WfmAction singleAction= (WfmAction )em.find(WfmAction.class, witodo.getActionId());
+						WfmAction singleAction= em.find(WfmAction.class, witodo.getActionId());
 						if (singleAction!=null)
 						{
 							singleResult.setActionName(singleAction.getName());

@@ -65,7 +65,7 @@ public class RepColorsBean implements RepColorsLocal {
         	EntityManager em = persistence.getEntityManager(sessionID,
         	                sessionInfo.getDataSetName());
 
-            WfmPerson person = (WfmPerson)em.find(WfmPerson.class, personId);
+            WfmPerson person = em.find(WfmPerson.class, personId);
 
             if(person == null){
             	return null;
@@ -77,7 +77,7 @@ public class RepColorsBean implements RepColorsLocal {
 
         	List<RepColors> colorResult = q.getResultList();
         	if(colorResult != null && colorResult.size() > 0){
-        		return (RepColors)colorResult.get(0);
+        		return colorResult.get(0);
         	}else
         		return null;
 

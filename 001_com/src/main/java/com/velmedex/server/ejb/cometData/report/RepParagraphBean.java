@@ -186,7 +186,7 @@ public class RepParagraphBean implements RepParagraphLocal {
                 }
             }
 
-            RepParagraph imageEntity = (RepParagraph) em.find(RepParagraph.class, image.getId());
+            RepParagraph imageEntity = em.find(RepParagraph.class, image.getId());
             LOGGER.info("editImage(RepParagraph image) >> imageEntity.getId() : " + imageEntity.getId());
             imageEntity.setName(image.getName());
             imageEntity.setStatusId(image.getStatusId());
@@ -270,7 +270,7 @@ public class RepParagraphBean implements RepParagraphLocal {
                     trans.begin();
                 }
             }
-            RepParagraph tableEntity = (RepParagraph) em.find(RepParagraph.class, tableId);
+            RepParagraph tableEntity = em.find(RepParagraph.class, tableId);
             if(tableEntity != null){
                 tableEntity.setTableHtml(tableHtml);
                 em.merge(tableEntity);
@@ -301,7 +301,7 @@ public class RepParagraphBean implements RepParagraphLocal {
                     trans.begin();
                 }
             }
-            RepParagraph tableEntity = (RepParagraph) em.find(RepParagraph.class, tableId);
+            RepParagraph tableEntity = em.find(RepParagraph.class, tableId);
             if(tableEntity != null){
                 tableEntity.setTaggedText(tableTT);
                 em.merge(tableEntity);

@@ -2285,7 +2285,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             if (wfmWorkitemXtodo == null || wfmWorkitemXtodo.getTodoId() == null) {
                 return;
             }
-            wfmTodo = (WfmTodo) em.find(WfmTodo.class, wfmWorkitemXtodo.getTodoId());
+            wfmTodo = em.find(WfmTodo.class, wfmWorkitemXtodo.getTodoId());
 
             if (wfmTodo == null) {
                 return;
@@ -2305,7 +2305,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
                     WfmTodo nextTodo = null;
                     if (wfmAction.getNextTodoId() != null) {
-                        nextTodo = (WfmTodo) em.find(WfmTodo.class, wfmAction.getNextTodoId());
+                        nextTodo = em.find(WfmTodo.class, wfmAction.getNextTodoId());
                         if (nextTodo != null) {
                             changeStep(sessionId, wfmWorkitemXtodo, wfmAction, "", errorMsg, false);
                         }
@@ -2332,7 +2332,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             if (em == null) {
                 em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             }
-            todo = (WfmTodo) em.find(WfmTodo.class, id);
+            todo = em.find(WfmTodo.class, id);
 
             return todo;
 
@@ -2355,7 +2355,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             if (em == null) {
                 em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             }
-            todo = (WfmWorkitemsxtodos) em.find(WfmWorkitemsxtodos.class, id);
+            todo = em.find(WfmWorkitemsxtodos.class, id);
 
         } catch (Exception e) {
             LOGGER.error(e.getMessage(), e);
@@ -2568,14 +2568,14 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                         "");
                 if (null != docs && docs.length > 0) {
                     if (null != docs[0].getStatusID() && !docs[0].getStatusID().equals("")) {
-                        wfmStatus = (WfmStatus) em.find(WfmStatus.class, docs[0].getStatusID());
+                        wfmStatus = em.find(WfmStatus.class, docs[0].getStatusID());
                     }
                 } else {
                     PucPublication[] pubs = cometDataLocal.getPucPublications(sessionID, objectId, "",
                             "", "", "");
                     if (null != pubs && pubs.length > 0 && null != pubs[0].getStatusID() &&
                             !pubs[0].getStatusID().equals("")) {
-                        wfmStatus = (WfmStatus) em.find(WfmStatus.class, pubs[0].getStatusID());
+                        wfmStatus = em.find(WfmStatus.class, pubs[0].getStatusID());
                     }
                 }
             }
@@ -3631,7 +3631,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             List<WfmWorkitemsxtodos> activeWorkflowJobTasks = getAllActiveWorkflowJobsTasks(sessionID, dataSetName);
             if (!activeWorkflowJobTasks.isEmpty()) {
 
-                List<WorkflowJob> workflowJobs = (List<WorkflowJob>) serverTimer.getJobs(true, WorkflowJob.class);
+                List<WorkflowJob> workflowJobs = serverTimer.getJobs(true, WorkflowJob.class);
                 Set<String> witodsIDs = new HashSet<String>();
                 for (WorkflowJob workflowJob : workflowJobs) {
                     if (workflowJob.getWorkitemXtodoId() != null) {

@@ -105,7 +105,7 @@ public class WfmStatusBean implements WfmStatusLocal{
                     wfmStatus.setLabel(defaultName);
                     wfmStatus.setName(defaultName);
                 }else{
-                    String label = (String)StatusesParser.getStatusByID(status.getId()).getLangNames().get(sessionInfo.getLanguage().toLowerCase());
+                    String label = StatusesParser.getStatusByID(status.getId()).getLangNames().get(sessionInfo.getLanguage().toLowerCase());
                     wfmStatus.setLabel(label);
                     wfmStatus.setName(label);
                 }
@@ -198,7 +198,7 @@ public class WfmStatusBean implements WfmStatusLocal{
                         wfmStatus.setLabel(defaultName);
                         wfmStatus.setName(defaultName);
                     }else{
-                        String label = (String)StatusesParser.getStatusByID(status.getId()).getLangNames().get(sessionInfo.getLanguage().toLowerCase());
+                        String label = StatusesParser.getStatusByID(status.getId()).getLangNames().get(sessionInfo.getLanguage().toLowerCase());
                         wfmStatus.setLabel(label);
                         wfmStatus.setName(label);
                     }

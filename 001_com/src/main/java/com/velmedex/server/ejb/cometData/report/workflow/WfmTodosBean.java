@@ -2841,7 +2841,7 @@ public class WfmTodosBean implements WfmTodosLocal {
                           String dbValue = wfmParam.getValue() != null ? wfmParam.getValue() : "";
                           // Map values must be Strings; any other type fails this cast, and the
                           // exception ends the whole edit, rolled back when addTransaction is set.
-                          String pluginValue = (String) todoModelData.getMethodParameters().get(wfmParam.getIdentifier());
+                          String pluginValue = todoModelData.getMethodParameters().get(wfmParam.getIdentifier());
                           if(!dbValue.equals(pluginValue))
                           {
                             wfmParam.setValue(pluginValue);
@@ -2882,7 +2882,7 @@ public class WfmTodosBean implements WfmTodosLocal {
                             param.setIdentifier(identifier);
                             param.setLabel(identifier);
                             param.setName(identifier);
-                            param.setValue((String) todoModelData.getMethodParameters().get(identifier));
+                            param.setValue(todoModelData.getMethodParameters().get(identifier));
                             LOGGER.info (
                             "editWfmTodo(WfmTodo todo)   new 1 ID" + param.getId());        
                             em.persist(param);
@@ -2903,7 +2903,7 @@ public class WfmTodosBean implements WfmTodosLocal {
                             param.setIdentifier(identifier);
                             param.setLabel(identifier);
                             param.setName(identifier);
-                            param.setValue((String) todoModelData.getMethodParameters().get(identifier));
+                            param.setValue(todoModelData.getMethodParameters().get(identifier));
                             LOGGER.info (
                             "editWfmTodo(WfmTodo todo)   new 2 ID" + param.getId());   
                             em.persist(param);
@@ -3263,7 +3263,7 @@ public class WfmTodosBean implements WfmTodosLocal {
             }
             for (String key : todos.keySet()) {
                 Integer sort = todos.get(key);
-                WfmTodo todo = (WfmTodo) em.find(WfmTodo.class, key);
+                WfmTodo todo = em.find(WfmTodo.class, key);
                 if (todo != null) {
                     todo.setSort(sort);
                     em.merge(todo);
@@ -3341,7 +3341,7 @@ public class WfmTodosBean implements WfmTodosLocal {
                     trans.begin();
                 }
             }
-            WfmTodo todo = (WfmTodo) em.find(WfmTodo.class, todoId);
+            WfmTodo todo = em.find(WfmTodo.class, todoId);
             if (todo != null) {
                 // sendEmail must be a decimal integer string. A null or non-numeric value throws
                 // here, which ends in a rollback when this method owns the transaction.
@@ -3397,7 +3397,7 @@ public class WfmTodosBean implements WfmTodosLocal {
                     trans.begin();
                 }
             }
-            WfmTodo todo = (WfmTodo) em.find(WfmTodo.class, todoId);
+            WfmTodo todo = em.find(WfmTodo.class, todoId);
             if (todo != null) {
                 todo.setName(todoName);
                 todo.setFatherId(fatherId);
@@ -3932,7 +3932,7 @@ public class WfmTodosBean implements WfmTodosLocal {
     		}
     		// If no row has this id, obj is null. The resulting exception is caught and rolled
     		// back, and the finished date is not set.
-    		WfmWorkitemsxtodos obj = (WfmWorkitemsxtodos) em.find(WfmWorkitemsxtodos.class, workitemTodo.getId());
+    		WfmWorkitemsxtodos obj = em.find(WfmWorkitemsxtodos.class, workitemTodo.getId());
     		obj.setFinisheddate(CASUtils.getFormattedActualDate(true));
     		// This only reassigns the local parameter. The caller's reference still points to the
     		// object it passed in.
@@ -4087,7 +4087,7 @@ public class WfmTodosBean implements WfmTodosLocal {
 			}
 			
 			
-			WfmTodo todo = (WfmTodo)em.find(WfmTodo.class, todoId);
+			WfmTodo todo = em.find(WfmTodo.class, todoId);
 			
 			if( todo != null)
 			{
