@@ -3799,7 +3799,7 @@ public class PublishingPlannerFacade extends PluginLibraryControl implements
                 PluginConfigDataHandler configHandler = configmanager.getConfig(path, new Class[] {PubServerUser.class});
                 if(configHandler != null){
                     config = configHandler.readConfig();
-                    PubServerUser user = (PubServerUser)config.getCustomConfig(PubServerUser.class);
+                    PubServerUser user = config.getCustomConfig(PubServerUser.class);
                     if(!notActive){
                         user.setEmail(email);
                         user.setFirstName(givenname);
