@@ -4535,7 +4535,6 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
      * 
      */
 	public boolean groupsSyncAllPlaceholders(String sessionID, String documentID, int[] groupsIDs) throws ServerException {
-		boolean result = true;
 		try {
 			String theDocumentID = CASUtils.ifnull(publicationsDB.getPucFileIdByFilename_WORKAROUND(sessionID, documentID), documentID);
 
@@ -4556,8 +4555,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 			LOGGER.error(" groupsSyncAllPlaceholders Exception: " + e.getMessage());
 			throw new ServerException(102, "AMFBean", admin.getTranslation(sessionID, "exColon") + e.getMessage(), e);
 		}		
-		result = true;
-		return result;
+		return true;
 	}	
 	
 	/**
@@ -5073,13 +5071,11 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public AMFLibraryAsset[] getLibrarryAsssets(String sessionID, Integer libraryID) throws ServerException {
-        AMFLibraryAsset[] result = null;
-        return result;
+        return null;
     }
 
     public Boolean place_libraryAsset(String sessionID, String documentID, int spreadIndex, Integer assetID, double absLeft, double absTop, boolean createCometGroup, String options) throws ServerException {
-        Boolean result = Boolean.TRUE;
-        return result;
+        return Boolean.TRUE;
     }
 
     public int[] spreadMoveCometGropsTo(String sessionID, String documentID, GroupMoveInputAMF[] groups) throws ServerException {
@@ -5878,14 +5874,12 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 	}
 
     public Boolean documentAdapt(String sessionID, String documentID, String width, String height) throws ServerException {
-        Boolean result = Boolean.TRUE;
         try {
             // If the filename lookup yields null, the caller's documentID is used unchanged.
             String theDocumentID = CASUtils.ifnull(publicationsDB.getPucFileIdByFilename_WORKAROUND(sessionID, documentID), documentID);
             // Builds the setup options string, for example width "100" and height "200" give
             // "width:100;height:200;".
-            result = document.setup(sessionID, theDocumentID, "width:" + width + ";height:" + height + ";", true);
-            return result;
+            return document.setup(sessionID, theDocumentID, "width:" + width + ";height:" + height + ";", true);
         } catch (Exception e) {
             LOGGER.error(" documentAdapt Exception: " + e.getMessage());
             throw new ServerException(125, AMFBean.class.getSimpleName(),
@@ -5894,10 +5888,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public byte[] getTemplatePreview(String sessionID, int templateID) throws ServerException {
-        byte[] result = null;
         try {
-            result = pageItemsLocal.getPageItemPreview(sessionID, templateID);
-            return result;
+            return pageItemsLocal.getPageItemPreview(sessionID, templateID);
         } catch (Exception e) {
             LOGGER.error(" getTemplatePreview Exception: " + e.getMessage());
             throw new ServerException(126, AMFBean.class.getSimpleName(),
@@ -5970,11 +5962,9 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public AMFAttribute[] getAttribute(String sessionID, ProductInfo parentRecordID) throws ServerException {
-        AMFAttribute[] result = null;
         try {
 
-            result = cometData.getAttribute(sessionID, parentRecordID);
-            return result;
+            return cometData.getAttribute(sessionID, parentRecordID);
         } catch (Exception e) {
             LOGGER.error(" getAttribute Exception: " + e.getMessage());
             throw new ServerException(129, AMFBean.class.getSimpleName(),
@@ -5984,10 +5974,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public boolean setAttributeActive(String sessionID, ProductInfo recordID, int active) throws ServerException {
-        boolean result = Boolean.TRUE;
         try {
-            result = cometData.setAttributeActive(sessionID, recordID, active);
-            return result;
+            return cometData.setAttributeActive(sessionID, recordID, active);
         } catch (Exception e) {
             LOGGER.error(" setAttributeActive Exception: " + e.getMessage());
             throw new ServerException(130, AMFBean.class.getSimpleName(),
@@ -6253,11 +6241,9 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 
     public String getModelName(String sessionID) throws CometException, NamingException {
         try {
-            String result = "";
             CometConfigurationLocal configuration = getCometConfiguration();
             CometProject project = configuration.getSessionProject();
-            result = project.getEntityModel();
-            return result;
+            return project.getEntityModel();
         } catch (InvalidSessionException e) {
             throw new CometException(this, "Exception while getting session project: '" + e.getMessage() + "'", e);
         }
@@ -6374,10 +6360,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public boolean pageMovePages(String sessionID, String documentID, int behindPage, int startPage, int numPages, String options) throws ServerException {
-        boolean result = Boolean.FALSE;
         try {
-            result = page.movePages(sessionID, documentID, behindPage, startPage, numPages, options);
-            return result;
+            return page.movePages(sessionID, documentID, behindPage, startPage, numPages, options);
         } catch (ServerException e) {
             throw new ServerException(138, AMFBean.class.getSimpleName(),
                     Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
@@ -6387,10 +6371,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     @Override
     public boolean spreadMoveSpreads(String sessionID, String documentID, int behindSpread, int startSpread, int numSpreads, String options)
             throws ServerException {
-        boolean result = Boolean.FALSE;
         try {
-            result = spread.moveSpreads(sessionID, documentID, behindSpread, startSpread, numSpreads, options);
-            return result;
+            return spread.moveSpreads(sessionID, documentID, behindSpread, startSpread, numSpreads, options);
         } catch (ServerException e) {
             throw new ServerException(139, AMFBean.class.getSimpleName(),
                     Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
@@ -7106,7 +7088,6 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 	private PageTemplateAMF[] getPageTemplatesForPublication(String sessionID,
 			String publicationID, boolean onlyNotLinked)
 			throws ServerException {
-		PageTemplateAMF[] result = null;
 		List<PageTemplateAMF> pageTemplatesList = new ArrayList<PageTemplateAMF>();
 		try {
 			// Only the publication filter is set, so every cross row for that publication is read.
@@ -7147,8 +7128,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 			// original exception is kept as the cause.
 			throw new ServerException(153, "AMFBean", Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
 		}
-		result = pageTemplatesList.toArray(new PageTemplateAMF[pageTemplatesList.size()]);
-		return result;
+		return pageTemplatesList.toArray(new PageTemplateAMF[pageTemplatesList.size()]);
 }
 	
 	@Override
@@ -7960,10 +7940,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 	}
 
 	public boolean isInesignForWhiteboardAvailable(String sessionID) throws ServerException {
-		boolean result=true;
 		try {
-			result=admin.isInesignForWhiteboardAvailable(sessionID);
-	    	return result;
+			return admin.isInesignForWhiteboardAvailable(sessionID);
 	    }
 		catch(ServerException e) 
 		{
