@@ -1379,8 +1379,7 @@ public class RepArticleBean implements RepArticleLocal
 			Query q = em.createQuery("SELECT p FROM WfmPerson p " + "WHERE (p.id NOT IN " + "(SELECT axp.personId FROM RepArticlexperson axp WHERE axp.articleId=:articleId AND axp.type=:type))");
 			q.setParameter("articleId", articleId);
 			q.setParameter("type", "coauthor");
-			List<WfmPerson> result = q.getResultList();
-			return result;
+			return q.getResultList();
 		}
 		catch (ServerException e)
 		{
@@ -1506,8 +1505,7 @@ public class RepArticleBean implements RepArticleLocal
 			q.setParameter("articleId", articleId);
 			q.setParameter("type", "proofreader");
 			
-			List<WfmPerson> result = q.getResultList();
-			return result;
+			return q.getResultList();
 	}
 	
 	

@@ -150,13 +150,11 @@ public class RepPublicationBean implements RepPublicationLocal {
         
        @Override 
     public PucPublication getPublicationById(String sessionID, String publicationId) throws ServerException {
-        PucPublication publication = null;
         try {
             SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
             EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             // find returns null for an unknown id, and that null is returned to the caller.
-            publication = em.find(PucPublication.class,publicationId);
-            return publication;
+            return em.find(PucPublication.class,publicationId);
         }catch (ServerException e) {
             e.printStackTrace();
             throw e;
@@ -308,8 +306,7 @@ public class RepPublicationBean implements RepPublicationLocal {
             EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             Query q=em.createNamedQuery("RepParagraph.findByArticleid");
             q.setParameter("articleid",articleID);
-            List<RepParagraph> result=q.getResultList();
-            return result;
+            return q.getResultList();
         }catch (ServerException e) {
             e.printStackTrace();
             throw e;
@@ -1067,9 +1064,7 @@ public class RepPublicationBean implements RepPublicationLocal {
             SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
            
             EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
-            PucDocument documentEntity=null;
-            documentEntity = em.find(PucDocument.class,id);
-            return documentEntity;
+            return em.find(PucDocument.class,id);
         }catch (ServerException e) {
             e.printStackTrace();
             throw e;

@@ -590,15 +590,13 @@ public class NewWorkflowBean implements NewWorkflowLocal {
     @Override
     public List<WfmWorkitemsxtodos> getDedicatedUserTasks(String sessionId, String personId, boolean onlyActive)
             throws ServerException {
-        List<WfmWorkitemsxtodos> tasks = new ArrayList<>();
         SessionInfo.requireNormalSession(sessionId, this.getClass().getName());
 
         String sql = SQL_GET_ALL_USER_TASK_BY_PERSON_ID;
         if (onlyActive) {
             sql = SQL_GET_ACTIVE_USER_TASK_BY_PERSON_ID;
         }
-        tasks = getTasksForPersonBySql(sessionId, personId, sql);
-        return tasks;
+        return getTasksForPersonBySql(sessionId, personId, sql);
     }
 
   // The query must be built for WfmWorkitemsxtodos and bind a named parameter "person". An unknown
@@ -1056,8 +1054,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
   private WfmAction getFirstActionForTodo(String sessionID, String todoId,
       EntityManager em) throws ServerException {
-    WfmAction newAction = actionsLocal.getFirstAction(sessionID, todoId, em);
-    return newAction;
+    return actionsLocal.getFirstAction(sessionID, todoId, em);
   }
 
   private WfmTodo getFirstTodoByProcessId(String sessionID, String processId,
@@ -2472,8 +2469,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             LOGGER.error(e.getMessage(), e);
             return e.getMessage();
         }
-        retValue = "First step does not exist for selected Process. Please check the Workflow Configuration";
-        return retValue;
+        return "First step does not exist for selected Process. Please check the Workflow Configuration";
     }
 
     /**
@@ -2525,8 +2521,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             LOGGER.error(e.getMessage(), e);
             return e.getMessage();
         }
-        retValue = "First step does not exist for selected process. Please check Workflow Configuration";
-        return retValue;
+        return "First step does not exist for selected process. Please check Workflow Configuration";
     }
 
     /**
@@ -2694,14 +2689,12 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                         // the rights check, so it applies to every caller.
                         if (wfmTodo != null && wfmTodo.getTodoType() != null &&
                                 wfmTodo.getTodoType() == TODO_TYPE_SERVER_JOB) {
-                            retValue = DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
-                            return retValue;
+                            return DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
                         }
                         if (checkUserRights) {
                             WfmPerson wfmPerson = personLocal.getPersonByLogin(sessionID, sessionInfo.getLogin());
                             if (wfmPerson == null || !hasPersonRightToTask(sessionID, wfmPerson, wfmWorkitemsxtodo)) {
-                                retValue = DocumentChangeError.USER_HAS_NO_RIGHTS_TO_CHANGE_TASK;
-                                return retValue;
+                                return DocumentChangeError.USER_HAS_NO_RIGHTS_TO_CHANGE_TASK;
                             }
                         }
                     }
@@ -3366,7 +3359,6 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 	public String getWorkflowStatusOfPublication(String sessionID, List<String> publicationIDs, List<String> statusTypeIDs) throws ServerException {
 		SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
 
-		String xml = "";
 		try {
 			// This throw is caught below and rethrown wrapped in a second ServerException with a
 			// generic message.
@@ -3382,8 +3374,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
 			//Convert to XML
 
-			xml = convertHashMapResultToXML(hm);
-			return xml;
+			return convertHashMapResultToXML(hm);
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
 			throw new ServerException(2, "", "getWorkflowStatusOfPublication. Error during creation XML for Workflow Statuses of Publication", e);
@@ -4614,11 +4605,9 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                                 }
                             }
                             if (canChange) {
-                                retValue = changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);
-                                return retValue;
+                                return changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);
                             } else {
-                                retValue = DocumentChangeStatus.DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
-                                return retValue;
+                                return DocumentChangeStatus.DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
                             }
                         } else {
                             retValue = changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);

@@ -1521,16 +1521,14 @@ public class WfmTodosBean implements WfmTodosLocal {
 			throws ServerException {
 		SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
         EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
-        String name = getToDoPerson4WfmWorkitemsxtodos(sessionID, person_id, em);
-		return name;
+        return getToDoPerson4WfmWorkitemsxtodos(sessionID, person_id, em);
 	}
 
 	@Override
 	public String getToDoPerson(String sessionID, String id) throws ServerException {
 		SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
         EntityManager em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
-        String name = getToDoPerson(sessionID, id, em);
-		return name;
+        return getToDoPerson(sessionID, id, em);
 	}
 
 	/**
