@@ -3451,8 +3451,7 @@ public class PublishingPlannerFacade extends PluginLibraryControl implements
 			Context ctx = new InitialContext();
 			// The global JNDI name ties this lookup to the PubServerKernel module and the
 			// PluginManagerLocal interface. Renaming either makes the lookup fail and return null.
-			PluginManagerLocal pm =(PluginManagerLocal) ctx.lookup("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal");						
-			return pm;
+			return (PluginManagerLocal) ctx.lookup("java:global/PubServerKernel/PluginManager!com.velvilia.pubserver.plugin.PluginManagerLocal");
 		} catch (NamingException e) {
 			return null;
 		}
@@ -4113,8 +4112,7 @@ public class PublishingPlannerFacade extends PluginLibraryControl implements
 	}
 
 	private boolean conditionIsValid(String fieldValue, String searchingValue){
-		boolean result = fieldValue != null && fieldValue.contains(searchingValue);
-		return result;
+		return fieldValue != null && fieldValue.contains(searchingValue);
 	}
 
 	private String getFieldValue (String sessionID, ServerJobResult job, String fieldName) throws ServerException{
