@@ -11,6 +11,7 @@ import com.velmedex.server.ejb.persistence.CometPersistenceLocal;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmPerson;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmTodo;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmWorkitemsxtodos;
+import com.velmedex.server.exception.ErrorCodes;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.timer.ServerTimerLocal;
 import java.util.ArrayList;
@@ -1036,7 +1037,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
     // The availability check runs before any session or database work, so a rejected document
     // leaves nothing changed.
     if (chceckDocumentStatus && !this.isDocumentAvailable(sessionID, objectId)) {
-      throw new ServerException(1001, "Cannot change the document status",
+      throw new ServerException(ERROR_CODE_DOCUMENT_IS_OPENED, "Cannot change the document status",
           "Document is opened or not avalaible.");
     }
     SessionInfo sessionInfo =
@@ -1288,7 +1289,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 			LOGGER.info(">>> NwwWorkflowBean.changeStep isDocumentAvailable: documentID"+currentTask.getObjectId());
 			if (isDocumentAvailable(sessionID, currentTask.getObjectId()) == false) {
 				LOGGER.info(">>> NwwWorkflowBean.changeStep isDocumentAvailable: documentID"+currentTask.getObjectId()+" false");
-				throw new ServerException(1001, "Cannot change the document status", "Document is opened or not avalaible.");
+				throw new ServerException(ERROR_CODE_DOCUMENT_IS_OPENED, "Cannot change the document status", "Document is opened or not avalaible.");
 			} else {
 				LOGGER.info(">>> NwwWorkflowBean.changeStep isDocumentAvailable: documentID"+currentTask.getObjectId()+" true");
 			}
@@ -3942,7 +3943,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             e.printStackTrace();
             // Only the message of the original exception is passed on; its stack trace is printed,
             // not logged.
-            throw new ServerException(1111, "createSqlForTaskList", e.getMessage());
+            throw new ServerException(ErrorCodes.UNCAUGHT_EXCEPTION, "createSqlForTaskList", e.getMessage());
         }
 
     }
@@ -3982,7 +3983,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 		}
 		catch(Exception ex)
 		{
-			throw new ServerException(1111, "createSqlForTaskList", ex.getMessage());
+			throw new ServerException(ErrorCodes.UNCAUGHT_EXCEPTION, "createSqlForTaskList", ex.getMessage());
 		}
 		
 	}
@@ -4081,7 +4082,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			throw new ServerException(1111, "createSqlForTaskList", e.getMessage());
+			throw new ServerException(ErrorCodes.UNCAUGHT_EXCEPTION, "createSqlForTaskList", e.getMessage());
 		}
 	}
 
@@ -4576,7 +4577,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                 // Get next step
                 WfmTodo nextStep = wfmTodoLocal.getTodoById(sessionID, newTodoId);
 
-                if (currWfmTodo.getTodoType().intValue() == 1) {
+                if (currWfmTodo.getTodoType().intValue() == TODO_TYPE_SERVER_JOB) {
                     if (allowToChangeServerJob) {
                         Set<String> docIDs = new HashSet<>();
                         Set<String> wfServerJobs = new HashSet<>();
