@@ -7473,7 +7473,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 							} catch (Exception e) {
 								try {
 									sp.setStartpage(Integer.parseInt(si.getPages().get(0).getId()));	
-								} catch (Exception ewd) {
+								} catch (Exception e1) {
 									sp.setStartpage(0);	
 								}
 							}
