@@ -2851,11 +2851,11 @@ public class PublicationAMF implements AMFRemote {
 				return false;
 			}
 			return local.buildProducts2(sessionID, items, documentID, pageIndex, recursiveDeep, options, autosaveDocument);
-		} catch (ServerException ai) {
+		} catch (ServerException se) {
 			// The ServerException is rethrown unchanged; only its message is kept for the log line
 			// below.
-			errorString = ai.getLocalizedMessage();
-			throw ai;
+			errorString = se.getLocalizedMessage();
+			throw se;
 		} catch (Exception e) {
 			// Any other exception is wrapped, so callers of this method only see ServerException.
 			// The wrapper gets -1 and AMF as its first two constructor arguments and keeps the
