@@ -1174,7 +1174,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 					searchV3, searchV4, level, documentID);
 			if (res != null) {
 				// A null product list is returned as null, not as an empty array.
-				result = (AMFProductTreeElement[]) res
+				result = res
 						.toArray(new AMFProductTreeElement[0]);
 			}
 		} catch (ServerException e) {
@@ -1429,7 +1429,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 					result = new AMFInDesignSpreadPreview[spreads.size()];
 
 					for (int i = 0; i < spreads.size(); i++) {
-						SpreadInfo si = (SpreadInfo) spreads.get(i);
+						SpreadInfo si = spreads.get(i);
 						AMFInDesignSpreadPreview sp = new AMFInDesignSpreadPreview();
 						sp.setDocumentID(documentID);
 						sp.setDocumentName(documentName);
@@ -1460,8 +1460,8 @@ public class AMFBean implements AMFLocal, AMFRemote {
 							try {
 								sp
 										.setStartpage(Integer
-												.parseInt(((SpreadPageInfo) si
-														.getPages().get(0))
+												.parseInt(si
+														.getPages().get(0)
 														.getId()));
 							} catch (Exception e1) {
 								sp.setStartpage(0);
@@ -1549,7 +1549,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 
 							for (int noteIndex = 0; noteIndex < allNotes.size(); noteIndex++) {
 
-								Note singleNote = (Note) allNotes
+								Note singleNote = allNotes
 										.get(noteIndex);
 
 								if (singleNote != null) {
@@ -1662,7 +1662,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 
 			for (int index = 0; index < res.size(); index++) {
 
-				Note note = (Note) res.get(index);
+				Note note = res.get(index);
 
 				if (note != null) {
 					note.setSingleComment(null);
@@ -1691,8 +1691,8 @@ public class AMFBean implements AMFLocal, AMFRemote {
 								// The parent position is the top-left of the element's first
 								// bounding box. -1.0 on both axes marks a position that could not
 								// be determined.
-								note.setParentX(((BBox) el.getBboxes().get(0)).getX());
-								note.setParentY(((BBox) el.getBboxes().get(0)).getY());
+								note.setParentX(el.getBboxes().get(0).getX());
+								note.setParentY(el.getBboxes().get(0).getY());
 							} else {
 								note.setParentX(-1.0);
 								note.setParentY(-1.0);
@@ -1716,7 +1716,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 											+ e.getMessage() + "'", e);
 						}
 
-						Group gr = (Group) groupsHash
+						Group gr = groupsHash
 								.get(note.getParentIDs().getGroup());
 
 						if (gr != null) {
@@ -1796,7 +1796,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 					Iterator<Element> elIt = elements.iterator();
 					while (elIt.hasNext()) {
 
-						Element el = (Element) elIt.next();
+						Element el = elIt.next();
 
 						if (el != null) {
 							elementsHash.put(el.getId() + "", el);
@@ -1844,7 +1844,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 			// accessible.
 			if ((docs != null) && (docs.length > 0)) {
 
-				PucDocument docu = (PucDocument) docs[0];
+				PucDocument docu = docs[0];
 				// A null first document adds no templates, so the method returns null.
 				if (docu != null) {
 
@@ -1858,7 +1858,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 
 					if ((crossTab != null) && (crossTab.length > 0)) {
 						for (int index = 0; index < crossTab.length; index++) {
-							PucPublicationxtemplate cross = (PucPublicationxtemplate) crossTab[index];
+							PucPublicationxtemplate cross = crossTab[index];
 
 							if (cross != null) {
 								crossHash.put(cross.getTemplateID(), cross
@@ -1911,7 +1911,7 @@ public class AMFBean implements AMFLocal, AMFRemote {
 			// An empty list gives null, not an empty array.
 			if ((listRes != null) && (!listRes.isEmpty())) {
 
-				result = (AMFTemplate[]) listRes
+				result = listRes
 						.toArray(new AMFTemplate[listRes.size()]);
 			}
 
@@ -4535,7 +4535,6 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
      * 
      */
 	public boolean groupsSyncAllPlaceholders(String sessionID, String documentID, int[] groupsIDs) throws ServerException {
-		boolean result = true;
 		try {
 			String theDocumentID = CASUtils.ifnull(publicationsDB.getPucFileIdByFilename_WORKAROUND(sessionID, documentID), documentID);
 
@@ -4556,8 +4555,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 			LOGGER.error(" groupsSyncAllPlaceholders Exception: " + e.getMessage());
 			throw new ServerException(102, "AMFBean", admin.getTranslation(sessionID, "exColon") + e.getMessage(), e);
 		}		
-		result = true;
-		return result;
+		return true;
 	}	
 	
 	/**
@@ -5073,13 +5071,11 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public AMFLibraryAsset[] getLibrarryAsssets(String sessionID, Integer libraryID) throws ServerException {
-        AMFLibraryAsset[] result = null;
-        return result;
+        return null;
     }
 
     public Boolean place_libraryAsset(String sessionID, String documentID, int spreadIndex, Integer assetID, double absLeft, double absTop, boolean createCometGroup, String options) throws ServerException {
-        Boolean result = Boolean.TRUE;
-        return result;
+        return Boolean.TRUE;
     }
 
     public int[] spreadMoveCometGropsTo(String sessionID, String documentID, GroupMoveInputAMF[] groups) throws ServerException {
@@ -5878,14 +5874,12 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 	}
 
     public Boolean documentAdapt(String sessionID, String documentID, String width, String height) throws ServerException {
-        Boolean result = Boolean.TRUE;
         try {
             // If the filename lookup yields null, the caller's documentID is used unchanged.
             String theDocumentID = CASUtils.ifnull(publicationsDB.getPucFileIdByFilename_WORKAROUND(sessionID, documentID), documentID);
             // Builds the setup options string, for example width "100" and height "200" give
             // "width:100;height:200;".
-            result = document.setup(sessionID, theDocumentID, "width:" + width + ";height:" + height + ";", true);
-            return result;
+            return document.setup(sessionID, theDocumentID, "width:" + width + ";height:" + height + ";", true);
         } catch (Exception e) {
             LOGGER.error(" documentAdapt Exception: " + e.getMessage());
             throw new ServerException(125, AMFBean.class.getSimpleName(),
@@ -5894,10 +5888,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public byte[] getTemplatePreview(String sessionID, int templateID) throws ServerException {
-        byte[] result = null;
         try {
-            result = pageItemsLocal.getPageItemPreview(sessionID, templateID);
-            return result;
+            return pageItemsLocal.getPageItemPreview(sessionID, templateID);
         } catch (Exception e) {
             LOGGER.error(" getTemplatePreview Exception: " + e.getMessage());
             throw new ServerException(126, AMFBean.class.getSimpleName(),
@@ -5970,11 +5962,9 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public AMFAttribute[] getAttribute(String sessionID, ProductInfo parentRecordID) throws ServerException {
-        AMFAttribute[] result = null;
         try {
 
-            result = cometData.getAttribute(sessionID, parentRecordID);
-            return result;
+            return cometData.getAttribute(sessionID, parentRecordID);
         } catch (Exception e) {
             LOGGER.error(" getAttribute Exception: " + e.getMessage());
             throw new ServerException(129, AMFBean.class.getSimpleName(),
@@ -5984,10 +5974,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public boolean setAttributeActive(String sessionID, ProductInfo recordID, int active) throws ServerException {
-        boolean result = Boolean.TRUE;
         try {
-            result = cometData.setAttributeActive(sessionID, recordID, active);
-            return result;
+            return cometData.setAttributeActive(sessionID, recordID, active);
         } catch (Exception e) {
             LOGGER.error(" setAttributeActive Exception: " + e.getMessage());
             throw new ServerException(130, AMFBean.class.getSimpleName(),
@@ -6253,11 +6241,9 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 
     public String getModelName(String sessionID) throws CometException, NamingException {
         try {
-            String result = "";
             CometConfigurationLocal configuration = getCometConfiguration();
             CometProject project = configuration.getSessionProject();
-            result = project.getEntityModel();
-            return result;
+            return project.getEntityModel();
         } catch (InvalidSessionException e) {
             throw new CometException(this, "Exception while getting session project: '" + e.getMessage() + "'", e);
         }
@@ -6374,10 +6360,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     }
 
     public boolean pageMovePages(String sessionID, String documentID, int behindPage, int startPage, int numPages, String options) throws ServerException {
-        boolean result = Boolean.FALSE;
         try {
-            result = page.movePages(sessionID, documentID, behindPage, startPage, numPages, options);
-            return result;
+            return page.movePages(sessionID, documentID, behindPage, startPage, numPages, options);
         } catch (ServerException e) {
             throw new ServerException(138, AMFBean.class.getSimpleName(),
                     Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
@@ -6387,10 +6371,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
     @Override
     public boolean spreadMoveSpreads(String sessionID, String documentID, int behindSpread, int startSpread, int numSpreads, String options)
             throws ServerException {
-        boolean result = Boolean.FALSE;
         try {
-            result = spread.moveSpreads(sessionID, documentID, behindSpread, startSpread, numSpreads, options);
-            return result;
+            return spread.moveSpreads(sessionID, documentID, behindSpread, startSpread, numSpreads, options);
         } catch (ServerException e) {
             throw new ServerException(139, AMFBean.class.getSimpleName(),
                     Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
@@ -7106,7 +7088,6 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 	private PageTemplateAMF[] getPageTemplatesForPublication(String sessionID,
 			String publicationID, boolean onlyNotLinked)
 			throws ServerException {
-		PageTemplateAMF[] result = null;
 		List<PageTemplateAMF> pageTemplatesList = new ArrayList<PageTemplateAMF>();
 		try {
 			// Only the publication filter is set, so every cross row for that publication is read.
@@ -7147,8 +7128,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 			// original exception is kept as the cause.
 			throw new ServerException(153, "AMFBean", Constants.getTranslate(sessionID, "exColon") + e.getMessage(), e);
 		}
-		result = pageTemplatesList.toArray(new PageTemplateAMF[pageTemplatesList.size()]);
-		return result;
+		return pageTemplatesList.toArray(new PageTemplateAMF[pageTemplatesList.size()]);
 }
 	
 	@Override
@@ -7463,7 +7443,7 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 					if (spreads != null && !spreads.isEmpty()) {
 						result = new AMFInDesignSpreadPreview[spreads.size()];
 						for (int i = 0; i < spreads.size(); i ++) {
-							SpreadInfo si = (SpreadInfo)spreads.get(i);
+							SpreadInfo si = spreads.get(i);
 							AMFInDesignSpreadPreview sp = new AMFInDesignSpreadPreview();
 							sp.setDocumentName(documentName);
 							try {
@@ -7492,8 +7472,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 								sp.setStartpage(Integer.parseInt(si.getStartPageNumber()));	
 							} catch (Exception e) {
 								try {
-									sp.setStartpage(Integer.parseInt(((SpreadPageInfo)si.getPages().get(0)).getId()));	
-								} catch (Exception ewd) {
+									sp.setStartpage(Integer.parseInt(si.getPages().get(0).getId()));	
+								} catch (Exception e1) {
 									sp.setStartpage(0);	
 								}
 							}
@@ -7960,10 +7940,8 @@ public boolean documentClose(String sessionID, String documentID) throws ServerE
 	}
 
 	public boolean isInesignForWhiteboardAvailable(String sessionID) throws ServerException {
-		boolean result=true;
 		try {
-			result=admin.isInesignForWhiteboardAvailable(sessionID);
-	    	return result;
+			return admin.isInesignForWhiteboardAvailable(sessionID);
 	    }
 		catch(ServerException e) 
 		{

@@ -11,6 +11,7 @@ import com.velmedex.server.ejb.persistence.CometPersistenceLocal;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmPerson;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmTodo;
 import com.velmedex.server.entities.cometStandard.report.workflow.WfmWorkitemsxtodos;
+import com.velmedex.server.exception.ErrorCodes;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.timer.ServerTimerLocal;
 import java.util.ArrayList;
@@ -590,15 +591,13 @@ public class NewWorkflowBean implements NewWorkflowLocal {
     @Override
     public List<WfmWorkitemsxtodos> getDedicatedUserTasks(String sessionId, String personId, boolean onlyActive)
             throws ServerException {
-        List<WfmWorkitemsxtodos> tasks = new ArrayList<>();
         SessionInfo.requireNormalSession(sessionId, this.getClass().getName());
 
         String sql = SQL_GET_ALL_USER_TASK_BY_PERSON_ID;
         if (onlyActive) {
             sql = SQL_GET_ACTIVE_USER_TASK_BY_PERSON_ID;
         }
-        tasks = getTasksForPersonBySql(sessionId, personId, sql);
-        return tasks;
+        return getTasksForPersonBySql(sessionId, personId, sql);
     }
 
   // The query must be built for WfmWorkitemsxtodos and bind a named parameter "person". An unknown
@@ -1038,7 +1037,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
     // The availability check runs before any session or database work, so a rejected document
     // leaves nothing changed.
     if (chceckDocumentStatus && !this.isDocumentAvailable(sessionID, objectId)) {
-      throw new ServerException(1001, "Cannot change the document status",
+      throw new ServerException(ERROR_CODE_DOCUMENT_IS_OPENED, "Cannot change the document status",
           "Document is opened or not avalaible.");
     }
     SessionInfo sessionInfo =
@@ -1056,8 +1055,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
   private WfmAction getFirstActionForTodo(String sessionID, String todoId,
       EntityManager em) throws ServerException {
-    WfmAction newAction = actionsLocal.getFirstAction(sessionID, todoId, em);
-    return newAction;
+    return actionsLocal.getFirstAction(sessionID, todoId, em);
   }
 
   private WfmTodo getFirstTodoByProcessId(String sessionID, String processId,
@@ -1291,7 +1289,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 			LOGGER.info(">>> NwwWorkflowBean.changeStep isDocumentAvailable: documentID"+currentTask.getObjectId());
 			if (isDocumentAvailable(sessionID, currentTask.getObjectId()) == false) {
 				LOGGER.info(">>> NwwWorkflowBean.changeStep isDocumentAvailable: documentID"+currentTask.getObjectId()+" false");
-				throw new ServerException(1001, "Cannot change the document status", "Document is opened or not avalaible.");
+				throw new ServerException(ERROR_CODE_DOCUMENT_IS_OPENED, "Cannot change the document status", "Document is opened or not avalaible.");
 			} else {
 				LOGGER.info(">>> NwwWorkflowBean.changeStep isDocumentAvailable: documentID"+currentTask.getObjectId()+" true");
 			}
@@ -2285,7 +2283,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             if (wfmWorkitemXtodo == null || wfmWorkitemXtodo.getTodoId() == null) {
                 return;
             }
-            wfmTodo = (WfmTodo) em.find(WfmTodo.class, wfmWorkitemXtodo.getTodoId());
+            wfmTodo = em.find(WfmTodo.class, wfmWorkitemXtodo.getTodoId());
 
             if (wfmTodo == null) {
                 return;
@@ -2305,7 +2303,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
                     WfmTodo nextTodo = null;
                     if (wfmAction.getNextTodoId() != null) {
-                        nextTodo = (WfmTodo) em.find(WfmTodo.class, wfmAction.getNextTodoId());
+                        nextTodo = em.find(WfmTodo.class, wfmAction.getNextTodoId());
                         if (nextTodo != null) {
                             changeStep(sessionId, wfmWorkitemXtodo, wfmAction, "", errorMsg, false);
                         }
@@ -2332,7 +2330,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             if (em == null) {
                 em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             }
-            todo = (WfmTodo) em.find(WfmTodo.class, id);
+            todo = em.find(WfmTodo.class, id);
 
             return todo;
 
@@ -2355,7 +2353,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             if (em == null) {
                 em = persistence.getEntityManager(sessionID, sessionInfo.getDataSetName());
             }
-            todo = (WfmWorkitemsxtodos) em.find(WfmWorkitemsxtodos.class, id);
+            todo = em.find(WfmWorkitemsxtodos.class, id);
 
         } catch (Exception e) {
             LOGGER.error(e.getMessage(), e);
@@ -2472,8 +2470,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             LOGGER.error(e.getMessage(), e);
             return e.getMessage();
         }
-        retValue = "First step does not exist for selected Process. Please check the Workflow Configuration";
-        return retValue;
+        return "First step does not exist for selected Process. Please check the Workflow Configuration";
     }
 
     /**
@@ -2525,8 +2522,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             LOGGER.error(e.getMessage(), e);
             return e.getMessage();
         }
-        retValue = "First step does not exist for selected process. Please check Workflow Configuration";
-        return retValue;
+        return "First step does not exist for selected process. Please check Workflow Configuration";
     }
 
     /**
@@ -2568,14 +2564,14 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                         "");
                 if (null != docs && docs.length > 0) {
                     if (null != docs[0].getStatusID() && !docs[0].getStatusID().equals("")) {
-                        wfmStatus = (WfmStatus) em.find(WfmStatus.class, docs[0].getStatusID());
+                        wfmStatus = em.find(WfmStatus.class, docs[0].getStatusID());
                     }
                 } else {
                     PucPublication[] pubs = cometDataLocal.getPucPublications(sessionID, objectId, "",
                             "", "", "");
                     if (null != pubs && pubs.length > 0 && null != pubs[0].getStatusID() &&
                             !pubs[0].getStatusID().equals("")) {
-                        wfmStatus = (WfmStatus) em.find(WfmStatus.class, pubs[0].getStatusID());
+                        wfmStatus = em.find(WfmStatus.class, pubs[0].getStatusID());
                     }
                 }
             }
@@ -2694,14 +2690,12 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                         // the rights check, so it applies to every caller.
                         if (wfmTodo != null && wfmTodo.getTodoType() != null &&
                                 wfmTodo.getTodoType() == TODO_TYPE_SERVER_JOB) {
-                            retValue = DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
-                            return retValue;
+                            return DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
                         }
                         if (checkUserRights) {
                             WfmPerson wfmPerson = personLocal.getPersonByLogin(sessionID, sessionInfo.getLogin());
                             if (wfmPerson == null || !hasPersonRightToTask(sessionID, wfmPerson, wfmWorkitemsxtodo)) {
-                                retValue = DocumentChangeError.USER_HAS_NO_RIGHTS_TO_CHANGE_TASK;
-                                return retValue;
+                                return DocumentChangeError.USER_HAS_NO_RIGHTS_TO_CHANGE_TASK;
                             }
                         }
                     }
@@ -3366,7 +3360,6 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 	public String getWorkflowStatusOfPublication(String sessionID, List<String> publicationIDs, List<String> statusTypeIDs) throws ServerException {
 		SessionInfo sessionInfo = SessionInfo.requireNormalSession(sessionID, this.getClass().getName());
 
-		String xml = "";
 		try {
 			// This throw is caught below and rethrown wrapped in a second ServerException with a
 			// generic message.
@@ -3382,8 +3375,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
 			//Convert to XML
 
-			xml = convertHashMapResultToXML(hm);
-			return xml;
+			return convertHashMapResultToXML(hm);
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
 			throw new ServerException(2, "", "getWorkflowStatusOfPublication. Error during creation XML for Workflow Statuses of Publication", e);
@@ -3631,7 +3623,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             List<WfmWorkitemsxtodos> activeWorkflowJobTasks = getAllActiveWorkflowJobsTasks(sessionID, dataSetName);
             if (!activeWorkflowJobTasks.isEmpty()) {
 
-                List<WorkflowJob> workflowJobs = (List<WorkflowJob>) serverTimer.getJobs(true, WorkflowJob.class);
+                List<WorkflowJob> workflowJobs = serverTimer.getJobs(true, WorkflowJob.class);
                 Set<String> witodsIDs = new HashSet<String>();
                 for (WorkflowJob workflowJob : workflowJobs) {
                     if (workflowJob.getWorkitemXtodoId() != null) {
@@ -3951,7 +3943,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             e.printStackTrace();
             // Only the message of the original exception is passed on; its stack trace is printed,
             // not logged.
-            throw new ServerException(1111, "createSqlForTaskList", e.getMessage());
+            throw new ServerException(ErrorCodes.UNCAUGHT_EXCEPTION, "createSqlForTaskList", e.getMessage());
         }
 
     }
@@ -3991,7 +3983,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 		}
 		catch(Exception ex)
 		{
-			throw new ServerException(1111, "createSqlForTaskList", ex.getMessage());
+			throw new ServerException(ErrorCodes.UNCAUGHT_EXCEPTION, "createSqlForTaskList", ex.getMessage());
 		}
 		
 	}
@@ -4090,7 +4082,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			throw new ServerException(1111, "createSqlForTaskList", e.getMessage());
+			throw new ServerException(ErrorCodes.UNCAUGHT_EXCEPTION, "createSqlForTaskList", e.getMessage());
 		}
 	}
 
@@ -4585,7 +4577,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                 // Get next step
                 WfmTodo nextStep = wfmTodoLocal.getTodoById(sessionID, newTodoId);
 
-                if (currWfmTodo.getTodoType().intValue() == 1) {
+                if (currWfmTodo.getTodoType().intValue() == TODO_TYPE_SERVER_JOB) {
                     if (allowToChangeServerJob) {
                         Set<String> docIDs = new HashSet<>();
                         Set<String> wfServerJobs = new HashSet<>();
@@ -4614,11 +4606,9 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                                 }
                             }
                             if (canChange) {
-                                retValue = changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);
-                                return retValue;
+                                return changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);
                             } else {
-                                retValue = DocumentChangeStatus.DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
-                                return retValue;
+                                return DocumentChangeStatus.DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
                             }
                         } else {
                             retValue = changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);
