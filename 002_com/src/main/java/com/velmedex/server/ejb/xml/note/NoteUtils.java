@@ -720,7 +720,7 @@ public class NoteUtils
 									// or only whitespace. Values that are already filled in are
 									// never overwritten, and notes with two or more comments are
 									// left as they are.
-									Comment comment = (Comment)singleNote.getComments().lastElement();
+									Comment comment = singleNote.getComments().lastElement();
 									if (comment.getOn() == null || comment.getOn().trim().equals("")) 
 									{
 										comment.setOn(singleNote.getChanged().getOn());

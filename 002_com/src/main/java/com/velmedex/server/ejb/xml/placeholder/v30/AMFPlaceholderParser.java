@@ -191,7 +191,7 @@ public class AMFPlaceholderParser {
 							Vector<AMFPlaceholder> vectorPlaceholder = new Vector<AMFPlaceholder>();
 							Iterator<Element> subPlaceholderIt = subPlaceholderElementlist.iterator();
 							while(subPlaceholderIt.hasNext()){
-								Element placeholderListChildElement = (Element) subPlaceholderIt.next();
+								Element placeholderListChildElement = subPlaceholderIt.next();
 								if(placeholderListChildElement!=null && placeholderListChildElement.getName().equals(PLACEHOLDER)){
 									AMFPlaceholder ph =  parsePlaceholder(placeholderListChildElement,convertDOM2XML);
 									// A placeholder is kept only if the first frame gave it a bbox
@@ -234,7 +234,7 @@ public class AMFPlaceholderParser {
         if(attributeList!=null){
         	Iterator<Attribute> attributeIt = attributeList.iterator();
         	while(attributeIt.hasNext()){
-        		Attribute placeholderAttribute = (Attribute) attributeIt.next();
+        		Attribute placeholderAttribute = attributeIt.next();
         		if(placeholderAttribute!=null){
         			// "pid" and "id" both set the id. JDOM keeps attribute order, so whichever
         			// comes later in the element wins.
@@ -341,7 +341,7 @@ public class AMFPlaceholderParser {
 						if(frameList!=null && frameList.size()>0){
 							Iterator<Element> frameIt = frameList.iterator();
 							while(frameIt.hasNext()){
-								Element el = (Element) frameIt.next();
+								Element el = frameIt.next();
 								if(el!=null && el.getName()!=null){
 									if(el.getName().equals(FRAME))
 										frames.add(parseFrame(el));

@@ -59,7 +59,7 @@ public class MasterPageInfo implements Serializable {
     	    	if(attList != null && attList.size()>0)	{
     	    		Iterator<Attribute> attIterator = attList.iterator();
     	    		while (attIterator.hasNext()) {
-						Attribute attribute = (Attribute) attIterator.next();
+						Attribute attribute = attIterator.next();
 						if(attribute != null) {
 	    	    			// Attribute names are matched ignoring case, so "Name" and "NAME" also
 	    	    			// count.

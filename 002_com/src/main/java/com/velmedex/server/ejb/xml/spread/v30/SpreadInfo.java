@@ -176,7 +176,7 @@ public class SpreadInfo implements Serializable
 				List<Element> pagesList = (List<Element>) pages.getChildren();
 				Iterator<Element> pagesItarator = pagesList.iterator();
 				while (pagesItarator.hasNext()) {
-					Element page = (Element) pagesItarator.next();
+					Element page = pagesItarator.next();
 					// Only children named "page" become pages; other children are skipped.
 					if(page.getName().trim().equals("page"))
 					{
@@ -262,7 +262,7 @@ public class SpreadInfo implements Serializable
 
 		for (int i = 0;i < pages.size(); i++)
 		{
-			SpreadPageInfo page = (SpreadPageInfo) pages.get(i);
+			SpreadPageInfo page = pages.get(i);
 			if(page != null)
 				result+= page.toXML() + "\n";
 		}
@@ -292,7 +292,7 @@ public class SpreadInfo implements Serializable
 
 		for (int i = 0;i < pages.size(); i++)
 		{
-			SpreadPageInfo page = (SpreadPageInfo) pages.get(i);
+			SpreadPageInfo page = pages.get(i);
 			if(page != null)
 				result+= page.toNewXML() + "\n";
 		}
