@@ -134,7 +134,7 @@ public class SessionInfo implements Serializable
 	{
 		try
 		{
-			AdminLocal admin = (AdminLocal)LocalBeans.getAdminLocal();
+			AdminLocal admin = LocalBeans.getAdminLocal();
 
 			if(admin != null)
 			{

@@ -110,14 +110,14 @@ public class ListCache {
 		String key = getKeyFromSessionAndSearch(session, search);
 		ListResult[] result = null;
 		synchronized (ListCache.class) {
-		Long lastAccesTime = (Long)documentListTimeoutHashMap.get(key);
+		Long lastAccesTime = documentListTimeoutHashMap.get(key);
 
 		// A hit needs a timestamp younger than TIMEOUT, e.g. an entry stored at t=0 is served
 		// until t=599999 ms. The time is set only on insert, so reads do not extend it. Expired
 		// entries are dropped here.
 		if ((lastAccesTime != null) && ((System.currentTimeMillis() - lastAccesTime.longValue()) < TIMEOUT)) {
 			LOGGER.info("getCachedDocumentList(" + sessionID + ") from CACHE, search -> " + search);
-			result = (ListResult[])documentListHashMap.get(key);
+			result = documentListHashMap.get(key);
 			LOGGER.info("getCachedDocumentList(" + sessionID + ") from CACHE, result -> " + CASUtils.ifnull2(result,"<null>", result.length+""));
 		} else {
 			documentListHashMap.remove(key);

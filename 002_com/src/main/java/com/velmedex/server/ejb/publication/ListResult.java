@@ -177,7 +177,7 @@ public class ListResult implements Serializable, Cloneable {
 		c.canOverrideURL = this.canOverrideURL;
 		// Cloning the array copies only the references. The copy and the original share the same
 		// child objects, so changing a child through one is seen by the other.
-		c.children = this.children == null ? null : (ListResult[])this.children.clone();
+		c.children = this.children == null ? null : this.children.clone();
 		c.createdBy = this.createdBy;
 		c.createdOn = this.createdOn;
 		

@@ -86,7 +86,7 @@ public class AMFSpreadInfo implements Serializable
 
 			for ( int i = 0; i < infopages.size(); i++ ) {
 		
-				SpreadPageInfo pi = (SpreadPageInfo) infopages.get( i );
+				SpreadPageInfo pi = infopages.get( i );
 				if ( pi != null ) {
 					AMFPageInfo page = new AMFPageInfo( pi );
 					this.pages[i] = page;
