@@ -226,7 +226,7 @@ public class ImportJob extends ServerJob {
                 // If the set is missing, importSet stays null, which ends the job with -9 below;
                 // a database error ends it with -10. The refresh replaces any state
                 // cached in this manager with the stored state.
-                importSet= (ImpImportset) getEntityManager().find(ImpImportset.class, importSetID);
+                importSet= getEntityManager().find(ImpImportset.class, importSetID);
                 if (importSet != null)
                     getEntityManager().refresh(importSet);
 
@@ -377,7 +377,7 @@ public class ImportJob extends ServerJob {
                                                 
                                                 // The step-1 class field is used as a JNDI name, and
                                                 // the bound object must implement CometServer4Job.
-                                                Object instance = (Object) ctx.lookup(impMethod.getStep1class());
+                                                Object instance = ctx.lookup(impMethod.getStep1class());
                                                 if (instance instanceof CometServer4Job) {
                                                     LOGGER.info("[IMP->" + importSet.getId() + "] imp method-step1 has been succesfully loaded ->" + instance.getClass().getName());
                                                     task = taskSetStatus(getEntityManager(), importSet, task, STATUS_IMPORTING);
@@ -509,7 +509,7 @@ public class ImportJob extends ServerJob {
                                         	// Reloads the import set so the mail reflects the
                                         	// stored statuses. Mail goes out after every task, not
                                         	// once per job.
-                                        	importSet = (ImpImportset) getEntityManager().find(ImpImportset.class, importSetID);
+                                        	importSet = getEntityManager().find(ImpImportset.class, importSetID);
                                             getEntityManager().refresh(importSet);
                                             Collection<ImpTask> tasksColl = importSet.getImpTaskCollection();
                                             if (tasksColl.size() > 0) {
@@ -664,7 +664,7 @@ public class ImportJob extends ServerJob {
             task.setStatus(status);  
             // On failure the original task is returned; its status field already holds the new
             // value, though nothing was stored.
-            result = (ImpTask) em.merge(task);
+            result = em.merge(task);
             // Keeps the unmerged task instance, keyed by import set id, so the next status change
             // of any task in the same set replaces it.
             impTaskHM.put(importSet.getId(), task);
