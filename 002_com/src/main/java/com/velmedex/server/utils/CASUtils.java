@@ -1951,7 +1951,7 @@ public final class CASUtils
 				Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 				while(interfaces.hasMoreElements())
 				{
-					NetworkInterface ni = (NetworkInterface)interfaces.nextElement();
+					NetworkInterface ni = interfaces.nextElement();
 	                Enumeration<InetAddress> addresses = ni.getInetAddresses();
 	                if (addresses.hasMoreElements())
 	                {
@@ -1961,7 +1961,7 @@ public final class CASUtils
 		                	result.append(":[");
 		    				while (addresses.hasMoreElements())
 		    				{
-		    					InetAddress ia = (InetAddress) addresses.nextElement();
+		    					InetAddress ia = addresses.nextElement();
 		    					result.append(ia);
 		    					if (addresses.hasMoreElements())
 		    						result.append(",");

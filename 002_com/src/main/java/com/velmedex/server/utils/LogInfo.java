@@ -119,7 +119,7 @@ public class LogInfo implements Serializable {
      * type counts as missing.
      */
     public static synchronized LogInfo get(String logID) {
-        LogInfo ids = (LogInfo) logs.get(logID);
+        LogInfo ids = logs.get(logID);
         if (ids != null) {
             return ids;
         } else {

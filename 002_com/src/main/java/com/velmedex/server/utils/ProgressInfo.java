@@ -106,10 +106,10 @@ public class ProgressInfo implements Serializable {
 	public synchronized static ProgressInfo get(String progressID)
 	{
 		// Unknown ids are created and saved on lookup, so polling any id registers it.
-		ProgressInfo ids = (ProgressInfo)getProgresses().get(progressID);
+		ProgressInfo ids = getProgresses().get(progressID);
 		if(ids == null){
 			ids = new ProgressInfo(progressID);
-			getProgresses().put((String)progressID, ids);
+			getProgresses().put(progressID, ids);
 			CASUtils.serialize(progresses,PROGRESS_FILENAME);
 			return ids;
 		}else{
@@ -118,7 +118,7 @@ public class ProgressInfo implements Serializable {
 	}
 	public synchronized static ProgressInfo remove(String progressID)
 	{
-		ProgressInfo ids = (ProgressInfo)getProgresses().remove(progressID);
+		ProgressInfo ids = getProgresses().remove(progressID);
 		if(ids != null){
 			CASUtils.serialize(progresses,PROGRESS_FILENAME);
 		}
@@ -136,7 +136,7 @@ public class ProgressInfo implements Serializable {
 			java.util.Vector<ProgressInfo> resultlist = new java.util.Vector<ProgressInfo>();
 			java.util.Iterator<ProgressInfo> progressIterator = hmp.values().iterator();
 			while(progressIterator.hasNext()){ 
-				ProgressInfo entry = (ProgressInfo)progressIterator.next();
+				ProgressInfo entry = progressIterator.next();
 				if( entry.isFinished() && ((System.currentTimeMillis())-entry.getFinishedOn())>=(15L*60L*1000L) ){//Remove progressInfo after 15minutes
 					remove(entry.getID());
 				}else{
@@ -145,7 +145,7 @@ public class ProgressInfo implements Serializable {
 			}
 			if(resultlist.size() > 0){
 				result = new ProgressInfo[resultlist.size()];
-				result = (ProgressInfo[])resultlist.toArray(result);
+				result = resultlist.toArray(result);
 				return result;
 			}else{
 				return null;
