@@ -106,8 +106,7 @@ public class SessionInfo implements Serializable
 		{
 			// The cast assumes the manager returns a HashMap. A failed lookup yields an empty map,
 			// so callers simply iterate nothing.
-			Map<String,SessionInfo> result = (HashMap<String,SessionInfo>)SessionInfo.getSessionManager().getCometServerSessions(); 
-			return result;
+			return (HashMap<String,SessionInfo>)SessionInfo.getSessionManager().getCometServerSessions();
 		}
 		catch(NamingException e)
 		{

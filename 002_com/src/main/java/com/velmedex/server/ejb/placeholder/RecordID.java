@@ -125,8 +125,7 @@ public class RecordID implements Serializable{
 				sid += "," + parts[i];
 			}
 
-			RecordID result = new RecordID(id1, id2, id3, sid);
-			return result;
+			return new RecordID(id1, id2, id3, sid);
 		}
 		catch (NumberFormatException nfe)
 		{

@@ -266,11 +266,9 @@ public class ItemAMF implements Serializable
     */
    public String toXML()
    {
-      String result = "";
       StringBuffer bufRes = new StringBuffer();
       this.append2Buffer(bufRes);
-      result = bufRes.toString();
-      return result;
+      return bufRes.toString();
    }
 
 
