@@ -7,7 +7,7 @@ public class AccessDeniedException extends ServerException {
 	private static final long serialVersionUID = 3231155338682647855L;
 
 	public AccessDeniedException(final String serverModule, final String errorMessage) {
-		super(1201, serverModule, errorMessage);
+		super(ErrorCodes.ACCESS_DENIED, serverModule, errorMessage);
 	}
 
 }

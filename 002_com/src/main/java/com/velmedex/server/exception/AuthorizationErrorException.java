@@ -7,6 +7,6 @@ public class AuthorizationErrorException extends ServerException {
 	private static final long serialVersionUID = 6225252941768360490L;
 
 	public AuthorizationErrorException(final String serverModule, final String errorMessage) {
-		super(538655, serverModule, errorMessage);
+		super(ErrorCodes.AUTHORIZATION_ERROR, serverModule, errorMessage);
 	}
 }

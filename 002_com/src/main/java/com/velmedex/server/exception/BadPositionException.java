@@ -7,7 +7,7 @@ public class BadPositionException extends ServerException {
 	private static final long serialVersionUID = 2433870823456942903L;
 
 	public BadPositionException(final String serverModule, final String errorMessage) {
-		super(538645, serverModule, errorMessage);
+		super(ErrorCodes.BAD_POSITION, serverModule, errorMessage);
 	}
 
 }

@@ -7,13 +7,13 @@ public class BinaryTransportException extends ServerException {
 	 * Uses fixed code 1228 and keeps no underlying cause.
 	 */
 	public BinaryTransportException(final String serverModule, final String errorMessage) {
-		super(1228, serverModule, errorMessage);
+		super(ErrorCodes.BINARYTRANSPORT_ERROR, serverModule, errorMessage);
 	}
 
 	/**
 	 * Same code 1228 as the two-argument form, but keeps the underlying cause attached.
 	 */
 	public BinaryTransportException(final String serverModule, final String errorMessage, Throwable cause) {
-		super(1228, serverModule, errorMessage, cause);
+		super(ErrorCodes.BINARYTRANSPORT_ERROR, serverModule, errorMessage, cause);
 	}
 }

@@ -7,6 +7,6 @@ public class CheckConfigurationException extends ServerException {
 	 * Shares code 4711 with ConfigurationException, so the type tells the two apart.
 	 */
 	public CheckConfigurationException(final String serverModule, final String errorMessage) {
-		super(4711, serverModule, errorMessage);
+		super(ErrorCodes.PLEASE_CHECK_CONFIGURATION, serverModule, errorMessage);
 	}
 }

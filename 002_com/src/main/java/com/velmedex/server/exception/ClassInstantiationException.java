@@ -7,6 +7,6 @@ public class ClassInstantiationException extends ServerException {
 	 * Every instance carries fixed code 1231, with the caller's module and message.
 	 */
 	public ClassInstantiationException(String serverModule, String errorMessage) {
-		super(1231, serverModule, errorMessage);
+		super(ErrorCodes.CLASSINSTANTIATION_ERROR, serverModule, errorMessage);
 	}
 }

@@ -8,7 +8,7 @@ public class CometCScriptErrorException extends ServerException {
 	 * Every instance carries fixed code 538624, with the caller's module and message.
 	 */
 	public CometCScriptErrorException(final String serverModule, final String errorMessage) {
-		super(538624, serverModule, errorMessage);
+		super(ErrorCodes.COMET_CSCRIPT_ERROR, serverModule, errorMessage);
 	}
 
 }

@@ -7,7 +7,7 @@ public class CometOfflineException extends ServerException {
 	 * Every instance carries fixed code 13, with the caller's module and message.
 	 */
 	public CometOfflineException(final String serverModule, final String errorMessage) {
-		super(13, serverModule, errorMessage);
+		super(ErrorCodes.OFFLINE_ERROR, serverModule, errorMessage);
 	}
 
 }

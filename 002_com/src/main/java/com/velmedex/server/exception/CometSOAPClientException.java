@@ -7,7 +7,7 @@ public class CometSOAPClientException extends ServerException {
 	 * Every instance carries fixed code 1240, with the caller's module and message.
 	 */
 	public CometSOAPClientException(final String serverModule, final String errorMessage) {
-		super(1240, serverModule, errorMessage);
+		super(ErrorCodes.COMET_SOAP_CLIENT_EXCEPTION, serverModule, errorMessage);
 	}
 
 }

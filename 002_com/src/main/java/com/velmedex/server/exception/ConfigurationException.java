@@ -14,7 +14,7 @@ public class ConfigurationException extends ServerException {
 	 * null.
 	 */
 	public ConfigurationException(final String serverModule, final String errorMessage, final Exception ex) {
-		super(4711, serverModule, errorMessage);
+		super(ErrorCodes.PLEASE_CHECK_CONFIGURATION, serverModule, errorMessage);
 		this.nestedException = ex;
 		this.moreInfo = null;
 

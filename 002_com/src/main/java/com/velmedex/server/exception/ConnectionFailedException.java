@@ -7,7 +7,7 @@ public class ConnectionFailedException extends ServerException {
 	 * Every instance carries fixed code 538657, with the caller's module and message.
 	 */
 	public ConnectionFailedException(final String serverModule, final String errorMessage) {
-		super(538657, serverModule, errorMessage);
+		super(ErrorCodes.CONNECTION_FAILED, serverModule, errorMessage);
 	}
 
 }

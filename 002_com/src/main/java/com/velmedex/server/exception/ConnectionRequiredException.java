@@ -7,7 +7,7 @@ public class ConnectionRequiredException extends ServerException {
 	 * Every instance carries fixed code 538643, with the caller's module and message.
 	 */
 	public ConnectionRequiredException(final String serverModule, final String errorMessage) {
-		super(538643, serverModule, errorMessage);
+		super(ErrorCodes.CONNECTION_REQUIRED, serverModule, errorMessage);
 	}
 
 }

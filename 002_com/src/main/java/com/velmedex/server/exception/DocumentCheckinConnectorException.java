@@ -7,6 +7,6 @@ public class DocumentCheckinConnectorException extends ServerException {
 	 * Check-in connector failures use 1252; the network variant uses 1251.
 	 */
 	public DocumentCheckinConnectorException(final String serverModule, final String errorMessage) {
-		super(1252, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_CHECKIN_CONNECTOR_ERROR, serverModule, errorMessage);
 	}
 }

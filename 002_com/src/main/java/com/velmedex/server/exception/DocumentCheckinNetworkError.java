@@ -7,6 +7,6 @@ public class DocumentCheckinNetworkError extends ServerException {
 	 * Check-in network failures use 1251; the connector variant uses 1252.
 	 */
 	public DocumentCheckinNetworkError(final String serverModule, final String errorMessage) {
-		super(1251, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_CHECKIN_NETWORK_ERROR, serverModule, errorMessage);
 	}
 }

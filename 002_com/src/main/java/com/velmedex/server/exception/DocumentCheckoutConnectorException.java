@@ -7,6 +7,6 @@ public class DocumentCheckoutConnectorException extends ServerException {
 	 * Check-out connector failures use 1254; the network variant uses 1253.
 	 */
 	public DocumentCheckoutConnectorException(final String serverModule, final String errorMessage) {
-		super(1254, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_CHECKOUT_CONNECTOR_ERROR, serverModule, errorMessage);
 	}
 }

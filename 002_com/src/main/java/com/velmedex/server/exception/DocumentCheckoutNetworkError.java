@@ -7,6 +7,6 @@ public class DocumentCheckoutNetworkError extends ServerException {
 	 * Check-out network failures use 1253; the connector variant uses 1254.
 	 */
 	public DocumentCheckoutNetworkError(final String serverModule, final String errorMessage) {
-		super(1253, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_CHECKOUT_NETWORK_ERROR, serverModule, errorMessage);
 	}
 }

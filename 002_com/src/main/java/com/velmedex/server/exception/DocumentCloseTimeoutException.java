@@ -7,6 +7,6 @@ public class DocumentCloseTimeoutException extends ServerException {
 	 * Every instance carries fixed code 1236, with the caller's module and message.
 	 */
 	public DocumentCloseTimeoutException(final String serverModule, final String errorMessage) {
-		super(1236, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_CLOSE_TIMEOUT, serverModule, errorMessage);
 	}
 }

@@ -7,7 +7,7 @@ public class DocumentCorruptedException extends ServerException {
 	 * Every instance carries fixed code 1247, with the caller's module and message.
 	 */
 	public DocumentCorruptedException(final String serverModule, final String errorMessage) {
-		super(1247, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_CORRUPTED, serverModule, errorMessage);
 	}
 
 }

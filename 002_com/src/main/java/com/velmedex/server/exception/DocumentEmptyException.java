@@ -7,6 +7,6 @@ public class DocumentEmptyException extends ServerException {
 	 * Every instance carries fixed code 1249, with the caller's module and message.
 	 */
 	public DocumentEmptyException(final String serverModule, final String errorMessage) {
-		super(1249, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_EMPTY, serverModule, errorMessage);
 	}
 }

@@ -7,7 +7,7 @@ public class DocumentExistsException extends ServerException {
 	 * Every instance carries fixed code 1233, with the caller's module and message.
 	 */
 	public DocumentExistsException(final String serverModule, final String errorMessage) {
-		super(1233, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_EXISTS, serverModule, errorMessage);
 	}
 
 }

@@ -7,7 +7,7 @@ public class DocumentInUseException extends ServerException {
 	 * Every instance carries fixed code 1235, with the caller's module and message.
 	 */
 	public DocumentInUseException(final String serverModule, final String errorMessage) {
-		super(1235, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_IN_USE, serverModule, errorMessage);
 	}
 
 }

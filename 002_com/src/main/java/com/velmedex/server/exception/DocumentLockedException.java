@@ -7,6 +7,6 @@ public class DocumentLockedException extends ServerException {
 	 * Every instance carries fixed code 1246, with the caller's module and message.
 	 */
 	public DocumentLockedException(final String serverModule, final String errorMessage) {
-		super(1246, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_LOCKED, serverModule, errorMessage);
 	}
 }

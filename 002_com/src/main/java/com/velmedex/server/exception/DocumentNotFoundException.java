@@ -7,7 +7,7 @@ public class DocumentNotFoundException extends ServerException {
 	 * Every instance carries fixed code 538628, with the caller's module and message.
 	 */
 	public DocumentNotFoundException(final String serverModule, final String errorMessage) {
-		super(538628, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_NOT_FOUND, serverModule, errorMessage);
 	}
 
 }

@@ -7,7 +7,7 @@ public class DocumentNotOpenedException extends ServerException {
 	 * Every instance carries fixed code 1227, with the caller's module and message.
 	 */
 	public DocumentNotOpenedException(final String serverModule, final String errorMessage) {
-		super(1227, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_NOT_OPENED, serverModule, errorMessage);
 	}
 
 }

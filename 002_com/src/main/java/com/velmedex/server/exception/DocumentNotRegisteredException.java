@@ -7,7 +7,7 @@ public class DocumentNotRegisteredException extends ServerException {
 	 * Every instance carries fixed code 1241, with the caller's module and message.
 	 */
 	public DocumentNotRegisteredException(final String serverModule, final String errorMessage) {
-		super(1241, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_NOT_REGISTERED, serverModule, errorMessage);
 	}
 
 }

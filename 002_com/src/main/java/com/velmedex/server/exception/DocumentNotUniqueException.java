@@ -7,7 +7,7 @@ public class DocumentNotUniqueException extends ServerException {
 	 * Every instance carries fixed code 1242, with the caller's module and message.
 	 */
 	public DocumentNotUniqueException(final String serverModule, final String errorMessage) {
-		super(1242, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_NOT_UNIQUE, serverModule, errorMessage);
 	}
 
 }

@@ -7,6 +7,6 @@ public class DocumentOutdatedException extends ServerException {
 	 * Every instance carries fixed code 538630, with the caller's module and message.
 	 */
 	public DocumentOutdatedException(final String serverModule, final String errorMessage) {
-		super(538630, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_OUTDATED, serverModule, errorMessage);
 	}
 }

@@ -7,6 +7,6 @@ public class DocumentRequiresConversionException extends ServerException {
 	 * Every instance carries fixed code 538662, with the caller's module and message.
 	 */
 	public DocumentRequiresConversionException(final String serverModule, final String errorMessage) {
-		super(538662, serverModule, errorMessage);
+		super(ErrorCodes.REQUIRES_CONVERSION, serverModule, errorMessage);
 	}
 }

@@ -7,7 +7,7 @@ public class DocumentSaveException extends ServerException {
 	 * Every instance carries fixed code 1234, with the caller's module and message.
 	 */
 	public DocumentSaveException(final String serverModule, final String errorMessage) {
-		super(1234, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_SAVE_ERROR, serverModule, errorMessage);
 	}
 
 }

@@ -7,7 +7,7 @@ public class DocumentVanishedException extends ServerException {
 	 * Every instance carries fixed code 538631, with the caller's module and message.
 	 */
 	public DocumentVanishedException(final String serverModule, final String errorMessage) {
-		super(538631, serverModule, errorMessage);
+		super(ErrorCodes.DOCUMENT_VANISHED, serverModule, errorMessage);
 	}
 
 }

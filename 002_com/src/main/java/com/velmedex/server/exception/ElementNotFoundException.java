@@ -7,7 +7,7 @@ public class ElementNotFoundException extends ServerException {
 	 * Every instance carries fixed code 538638, with the caller's module and message.
 	 */
 	public ElementNotFoundException(final String serverModule, final String errorMessage) {
-		super(538638, serverModule, errorMessage);
+		super(ErrorCodes.ELEMENT_NOT_FOUND, serverModule, errorMessage);
 	}
 
 }

@@ -7,6 +7,6 @@ public class EndpointNotFoundException extends InDesignServerStatusException {
 	 * Fixed code 1223 goes to the parent's code-taking constructor.
 	 */
 	public EndpointNotFoundException(String serverModule, String errorMessage) {
-		super(1223, serverModule, errorMessage);
+		super(ErrorCodes.ENDPOINT_NOT_FOUND, serverModule, errorMessage);
 	}
 }

@@ -9,6 +9,6 @@ public class InvalidXMLException extends ServerException {
 
 	public InvalidXMLException(final String serverModule,
 			final String errorMessage) {
-		super(538633, serverModule, errorMessage);
+		super(ErrorCodes.INVALID_XML, serverModule, errorMessage);
 	}
 }

@@ -7,7 +7,7 @@ public class MalformedXMLException extends ServerException {
 	public MalformedXMLException(final String serverModule,
 			final String errorMessage) {
 		// Code 538632. InvalidXMLException uses 538633, so callers can tell the two apart by code.
-		super(538632, serverModule, errorMessage);
+		super(ErrorCodes.MALFORMED_XML, serverModule, errorMessage);
 	}
 
 }

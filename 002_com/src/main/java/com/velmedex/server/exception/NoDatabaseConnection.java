@@ -7,7 +7,7 @@ public class NoDatabaseConnection extends ServerException {
   public NoDatabaseConnection(final String serverModule, final String errorMessage) {
     // Uses code 1239, the same as NoDatabaseConnectionException, and gets the same
     // "NoDatabaseConnection" label.
-    super(1239, serverModule, errorMessage);
+    super(ErrorCodes.NO_DATABASE_CONNECTION, serverModule, errorMessage);
   }
    
 }

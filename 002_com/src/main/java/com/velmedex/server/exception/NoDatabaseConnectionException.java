@@ -7,7 +7,7 @@ public class NoDatabaseConnectionException extends ServerException {
 	public NoDatabaseConnectionException(final String serverModule, final String errorMessage) {
 		// Stripping "Exception" leaves the label "NoDatabaseConnection", which is the same as that
 		// class's own label.
-		super(1239, serverModule, errorMessage);
+		super(ErrorCodes.NO_DATABASE_CONNECTION, serverModule, errorMessage);
 	}
 
 }

@@ -6,7 +6,7 @@ public class NoInDesignServerInstanceAvailableException extends ServerException 
 
   public NoInDesignServerInstanceAvailableException(final String serverModule, final String errorMessage) {
     // Code 1225, which ServerException.getMessage shows as "01225".
-    super(1225, serverModule, errorMessage);
+    super(ErrorCodes.NO_IDS_INSTANCE_AVAILABLE, serverModule, errorMessage);
   }
 
 }

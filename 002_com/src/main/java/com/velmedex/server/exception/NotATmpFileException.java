@@ -5,6 +5,6 @@ public class NotATmpFileException extends ServerException {
 
   public NotATmpFileException(final String serverModule, final String errorMessage) {
     // Code 1237, which ServerException.getMessage shows as "01237".
-    super(1237, serverModule, errorMessage);
+    super(ErrorCodes.NOT_A_TMPFILE, serverModule, errorMessage);
   }
 }

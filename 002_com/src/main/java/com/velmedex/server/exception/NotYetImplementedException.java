@@ -6,7 +6,7 @@ public class NotYetImplementedException extends ServerException {
 
   public NotYetImplementedException(final String serverModule, final int operation) {
     // Always code 1230 with a fixed message. The operation value is not part of the message.
-    super(1230, serverModule, "This operation is not yet implemented");
+    super(ErrorCodes.NOTYETIMPLEMENTED, serverModule, "This operation is not yet implemented");
   }
 
   /**
@@ -20,7 +20,7 @@ public class NotYetImplementedException extends ServerException {
    * Code 538626 with a caller-supplied message.
    */
   public NotYetImplementedException(final String serverModule, final String message) {
-    super(538626, serverModule, message);
+    super(ErrorCodes.NOT_YET_IMPLEMENTED, serverModule, message);
   }
 
 }

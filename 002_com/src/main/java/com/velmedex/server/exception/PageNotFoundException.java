@@ -8,6 +8,6 @@ public class PageNotFoundException extends TargetNotFoundException {
 	private static final long serialVersionUID = 1572455385076201364L;
 
 	public PageNotFoundException(final String serverModule, final String errorMessage) {
-		super(538634, serverModule, errorMessage);
+		super(ErrorCodes.PAGE_NOT_FOUND, serverModule, errorMessage);
 	}
 }

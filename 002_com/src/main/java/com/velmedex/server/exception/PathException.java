@@ -5,6 +5,6 @@ public class PathException extends ServerException {
 
   public PathException(final String serverModule, final String errorMessage) {
     // Code 1232, which getMessage shows as "01232".
-    super(1232, serverModule, errorMessage);
+    super(ErrorCodes.PATH_EXCEPTION, serverModule, errorMessage);
   }
 }

@@ -5,6 +5,6 @@ public class PlaceholderNotFoundException extends ServerException {
 
   public PlaceholderNotFoundException(final String serverModule, final String errorMessage) {
     // Code 538639 has six digits, so getMessage adds no zero padding.
-    super(538639, serverModule, errorMessage);
+    super(ErrorCodes.PLACEHOLDER_NOT_FOUND, serverModule, errorMessage);
   }
 }

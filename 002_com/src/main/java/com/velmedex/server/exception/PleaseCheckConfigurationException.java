@@ -11,7 +11,7 @@ public class PleaseCheckConfigurationException extends ServerException {
 	public PleaseCheckConfigurationException(final String serverModule, final String errorMessage, final Exception ex) {
 		// Code 4711 is shown as "04711". The nested exception goes into a field and is not passed
 		// to super as the cause.
-		super(4711, serverModule, errorMessage);
+		super(ErrorCodes.PLEASE_CHECK_CONFIGURATION, serverModule, errorMessage);
 		nestedException = ex;
 		moreInfo = null;
 		// The backtrace is captured only once, here. If capturing fails, moreInfo stays null.

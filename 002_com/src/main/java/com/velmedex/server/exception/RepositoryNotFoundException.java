@@ -6,7 +6,7 @@ public class RepositoryNotFoundException extends ServerException {
 
   public RepositoryNotFoundException(final String serverModule, final String errorMessage) {
     // Code 1244, which ServerException.getMessage shows as "01244".
-    super(1244, serverModule, errorMessage);
+    super(ErrorCodes.REPOSITORY_NOT_FOUND, serverModule, errorMessage);
   }
 
 }

@@ -6,6 +6,6 @@ public class ServerStateException extends ServerException {
 
   public ServerStateException(final String serverModule, final String errorMessage) {
     // Code 1238, which ServerException.getMessage shows as "01238".
-    super(1238, serverModule, errorMessage);
+    super(ErrorCodes.SERVER_STATE_EXCEPTION, serverModule, errorMessage);
   }
 }

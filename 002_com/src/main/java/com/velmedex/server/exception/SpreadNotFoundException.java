@@ -6,6 +6,6 @@ public class SpreadNotFoundException extends ServerException {
 
 	public SpreadNotFoundException(final String serverModule, final String errorMessage) {
 		// Code 538636 has six digits, so getMessage adds no zero padding.
-		super(538636, serverModule, errorMessage);
+		super(ErrorCodes.SPREAD_NOT_FOUND, serverModule, errorMessage);
 	}
 }

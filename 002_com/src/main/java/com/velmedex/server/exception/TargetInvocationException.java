@@ -10,7 +10,7 @@ public class TargetInvocationException extends ServerException {
   private Exception exception;
 
   public TargetInvocationException(final String module, final String message, final Exception e) {
-    super(1243, module, message);
+    super(ErrorCodes.TARGET_INVOCATION_EXCEPTION, module, message);
     exception = e;
   }
 

@@ -6,6 +6,6 @@ public class UncaughtException extends ServerException {
 
   public UncaughtException(final String serverModule, final String errorMessage) {
     // Code 1111, which ServerException.getMessage shows as "01111".
-    super(1111, serverModule, errorMessage);
+    super(ErrorCodes.UNCAUGHT_EXCEPTION, serverModule, errorMessage);
   }
 }

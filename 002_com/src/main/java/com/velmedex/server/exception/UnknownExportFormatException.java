@@ -6,7 +6,7 @@ public class UnknownExportFormatException extends ServerException {
 
   public UnknownExportFormatException(final String serverModule, final String errorMessage) {
     // Code 538659 has six digits, so getMessage leaves it unpadded.
-    super(538659, serverModule, errorMessage);
+    super(ErrorCodes.UNKNOWN_EXPORT_FORMAT, serverModule, errorMessage);
   }
 
 }

@@ -6,7 +6,7 @@ public class UnknownPDFProfileException extends ServerException {
 
 	public UnknownPDFProfileException(final String serverModule, final String errorMessage) {
 		// Code 538640, shown unpadded with the label "UnknownPDFProfile".
-		super(538640, serverModule, errorMessage);
+		super(ErrorCodes.UNKNOWN_PDF_PROFILE, serverModule, errorMessage);
 	}
 
 }

@@ -6,7 +6,7 @@ public class UnknownPoolException extends ServerException {
 
   public UnknownPoolException(final String serverModule, final String errorMessage) {
     // Code 538656; the label in getMessage is "UnknownPool".
-    super(538656, serverModule, errorMessage);
+    super(ErrorCodes.UNKNOWN_POOL, serverModule, errorMessage);
   }
 
 }

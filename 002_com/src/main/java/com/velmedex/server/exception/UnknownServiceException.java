@@ -6,7 +6,7 @@ public class UnknownServiceException extends ServerException {
 
 	public UnknownServiceException(final String serverModule, final String errorMessage) {
 		// Code 538654; the label in getMessage is "UnknownService".
-		super(538654, serverModule, errorMessage);
+		super(ErrorCodes.UNKNOWN_SERVICE, serverModule, errorMessage);
 	}
 
 }

@@ -6,7 +6,7 @@ public class UnrecoverableErrorException extends ServerException {
 
   public UnrecoverableErrorException(final String serverModule, final String errorMessage) {
     // Uses code 538644 by default.
-    super(538644, serverModule, errorMessage);
+    super(ErrorCodes.UNRECOVERABLE_ERROR, serverModule, errorMessage);
   }
 
   /**

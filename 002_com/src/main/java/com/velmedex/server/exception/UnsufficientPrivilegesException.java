@@ -7,6 +7,6 @@ public class UnsufficientPrivilegesException extends ServerException {
 	public UnsufficientPrivilegesException(final String serverModule, final String errorMessage) {
 		// Code 1245; the label in getMessage is "UnsufficientPrivileges", spelled as the class
 		// name.
-		super(1245, serverModule, errorMessage);
+		super(ErrorCodes.UNSUFFICIENT_PRIVILEGES, serverModule, errorMessage);
 	}
 }

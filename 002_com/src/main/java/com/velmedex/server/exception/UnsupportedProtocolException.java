@@ -6,7 +6,7 @@ public class UnsupportedProtocolException extends ServerException {
 
   public UnsupportedProtocolException(final String serverModule, final String errorMessage) {
     // Code 1226, which ServerException.getMessage shows as "01226".
-    super(1226, serverModule, errorMessage);
+    super(ErrorCodes.UNSUPPORTED_PROTOCOL, serverModule, errorMessage);
   }
 
 }
