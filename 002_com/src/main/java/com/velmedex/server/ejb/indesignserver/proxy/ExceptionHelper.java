@@ -28,6 +28,7 @@ import com.velmedex.server.exception.DocumentSaveException;
 import com.velmedex.server.exception.DocumentVanishedException;
 import com.velmedex.server.exception.ElementNotFoundException;
 import com.velmedex.server.exception.EndpointNotFoundException;
+import com.velmedex.server.exception.ErrorCodes;
 import com.velmedex.server.exception.GenericBuildErrorException;
 import com.velmedex.server.exception.GroupNotFoundException;
 import com.velmedex.server.exception.IllegalDocumentStateException;
@@ -167,83 +168,83 @@ public class ExceptionHelper {
         // 538647 with a type each. Any unlisted code, including 0, gives a plain ServerException
         // that keeps the code. userData does not affect the result.
         switch (errorCode) {
-            case 1111:
+            case ErrorCodes.UNCAUGHT_EXCEPTION:
                 return new UncaughtException("InDesignServer", errorMsg);
-            case 1200:
+            case ErrorCodes.INVALID_SESSION:
                 return new InvalidSessionException("InDesignServer", errorMsg);
-            case 1201:
+            case ErrorCodes.ACCESS_DENIED:
                 return new AccessDeniedException("InDesignServer", errorMsg);
-            case 1223:
+            case ErrorCodes.ENDPOINT_NOT_FOUND:
                 return new EndpointNotFoundException("InDesignServer", errorMsg);
-            case 1224:
+            case ErrorCodes.ILLEGAL_ENDPOINT_STATE:
                 return new IllegalEndpointStateException("InDesignServer", errorMsg);
-            case 1225:
+            case ErrorCodes.NO_IDS_INSTANCE_AVAILABLE:
                 return new NoInDesignServerInstanceAvailableException("InDesignServer", errorMsg);
-            case 1226:
+            case ErrorCodes.UNSUPPORTED_PROTOCOL:
                 return new UnsupportedProtocolException("InDesignServer", errorMsg);
-            case 1227:
+            case ErrorCodes.DOCUMENT_NOT_OPENED:
                 return new DocumentNotOpenedException("InDesignServer", errorMsg);
-            case 1228:
+            case ErrorCodes.BINARYTRANSPORT_ERROR:
                 return new BinaryTransportException("InDesignServer", errorMsg);
-            case 1229:
+            case ErrorCodes.INVALID_PARAMETER_FORMAT:
                 return new InvalidParameterFormatException("InDesignServer", errorMsg);
-            case 1230:
+            case ErrorCodes.NOTYETIMPLEMENTED:
                 // errorMsg is not passed here. The exception receives 0 instead, so the server's
                 // text is not kept. The same holds for 538626 below.
                 return new NotYetImplementedException("InDesignServer", 0);
-            case 1231:
+            case ErrorCodes.CLASSINSTANTIATION_ERROR:
                 return new ClassInstantiationException("InDesignServer", errorMsg);
-            case 1232:
+            case ErrorCodes.PATH_EXCEPTION:
                 return new PathException("InDesignServer", errorMsg);
-            case 1233:
+            case ErrorCodes.DOCUMENT_EXISTS:
                 return new DocumentExistsException("InDesignServer", errorMsg);
-            case 1234:
+            case ErrorCodes.DOCUMENT_SAVE_ERROR:
                 return new DocumentSaveException("InDesignServer", errorMsg);
-            case 1235:
+            case ErrorCodes.DOCUMENT_IN_USE:
                 return new DocumentInUseException("InDesignServer", errorMsg);
-            case 1236:
+            case ErrorCodes.DOCUMENT_CLOSE_TIMEOUT:
                 return new DocumentCloseTimeoutException("InDesignServer", errorMsg);
-            case 1237:
+            case ErrorCodes.NOT_A_TMPFILE:
                 return new NotATmpFileException("InDesignServer", errorMsg);
-            case 1238:
+            case ErrorCodes.SERVER_STATE_EXCEPTION:
                 return new ServerStateException("InDesignServer", errorMsg);
-            case 1239:
+            case ErrorCodes.NO_DATABASE_CONNECTION:
                 return new NoDatabaseConnectionException("InDesignServer", errorMsg);
-            case 1240:
+            case ErrorCodes.COMET_SOAP_CLIENT_EXCEPTION:
                 return new CometSOAPClientException("InDesignServer", errorMsg);
-            case 1241:
+            case ErrorCodes.DOCUMENT_NOT_REGISTERED:
                 return new DocumentNotRegisteredException("InDesignServer", errorMsg);
-            case 1242:
+            case ErrorCodes.DOCUMENT_NOT_UNIQUE:
                 return new DocumentNotUniqueException("InDesignServer", errorMsg);
-            case 1243:
+            case ErrorCodes.TARGET_INVOCATION_EXCEPTION:
                 // No original cause exists at this point, so the cause is a new Exception built
                 // from the same message.
                 return new TargetInvocationException("InDesignServer", errorMsg, new Exception(errorMsg));
-            case 1244:
+            case ErrorCodes.REPOSITORY_NOT_FOUND:
                 return new RepositoryNotFoundException("InDesignServer", errorMsg);
-            case 1245:
+            case ErrorCodes.UNSUFFICIENT_PRIVILEGES:
                 return new UnsufficientPrivilegesException("InDesignServer", errorMsg);
-            case 538654:
+            case ErrorCodes.UNKNOWN_SERVICE:
                 return new UnknownServiceException("InDesignServer", errorMsg);
-            case 538655:
+            case ErrorCodes.AUTHORIZATION_ERROR:
                 return new AuthorizationErrorException("InDesignServer", errorMsg);
-            case 538656:
+            case ErrorCodes.UNKNOWN_POOL:
                 return new UnknownPoolException("InDesignServer", errorMsg);
-            case 538657:
+            case ErrorCodes.CONNECTION_FAILED:
                 return new ConnectionFailedException("InDesignServer", errorMsg);
             case 538658:
                 return new DocumentCorruptedException("InDesignServer", errorMsg);
-            case 538659:
+            case ErrorCodes.UNKNOWN_EXPORT_FORMAT:
                 return new UnknownExportFormatException("InDesignServer", errorMsg);
-            case 538662:
+            case ErrorCodes.REQUIRES_CONVERSION:
                 return new DocumentRequiresConversionException("InDesignServer", errorMsg);
             // 538674 and 1229 both map to InvalidParameterFormatException without the code, so
             // callers can tell them apart only by the message text.
-            case 538674:
+            case ErrorCodes.ILLEGAL_ARGUMENT:
                 return new InvalidParameterFormatException("InDesignServer", errorMsg);
             // Case order does not matter in a switch. 1246 sits here among the server codes even
             // though it follows the 5386xx values.
-            case 1246:
+            case ErrorCodes.DOCUMENT_LOCKED:
                 return new DocumentLockedException("InDesignServer", errorMsg);
             /*** Plugin Errors ***/
 
@@ -253,278 +254,278 @@ public class ExceptionHelper {
             // COMET_PLUGIN_MODULE_NAME. Callers tell these errors apart by code. A code added here
             // must not repeat a label used elsewhere in the switch, because Java rejects duplicate
             // case labels.
-            case 538001:
-            case 538002:
-            case 538003:
-            case 538004:
-            case 538005:
-            case 538006:
-            case 538007:
-            case 538100:
-            case 538101:
-            case 538102:
-            case 538103:
-            case 538104:
-            case 538105:
-            case 538106:
-            case 538107:
-            case 538108:
-            case 538109:
-            case 538110:
-            case 538111:
-            case 538112:
-            case 538113:
-            case 538114:
-            case 538115:
-            case 538116:
-            case 538117:
-            case 538118:
-            case 538119:
-            case 538120:
-            case 538121:
-            case 538122:
-            case 538123:
-            case 538200:
-            case 538201:
-            case 538202:
-            case 538203:
-            case 538204:
-            case 538205:
-            case 538206:
-            case 538207:
-            case 538208:
-            case 538209:
-            case 538210:
-            case 538211:
-            case 538212:
-            case 538213:
-            case 538214:
-            case 538215:
-            case 538216:
-            case 538300:
-            case 538301:
-            case 538302:
-            case 538303:
-            case 538304:
-            case 538305:
-            case 538306:
-            case 538307:
-            case 538308:
-            case 538309:
-            case 538310:
-            case 538311:
-            case 538312:
-            case 538313:
-            case 538400:
-            case 538401:
-            case 538402:
-            case 538403:
-            case 538404:
-            case 538405:
-            case 538406:
-            case 538500:
-            case 538501:
-            case 538502:
-            case 538503:
-            case 538504:
-            case 538505:
-            case 538506:
-            case 538507:
-            case 538508:
-            case 538509:
-            case 538510:
-            case 538511:
-            case 538512:
-            case 538513:
-            case 538514:
-            case 538515:
-            case 538516:
-            case 538517:
-            case 538518:
-            case 538519:
-            case 538520:
-            case 538521:
-            case 538522:
-            case 538523:
-            case 538600:
-            case 538601:
-            case 538602:
-            case 538700:
-            case 538800:
-            case 538801:
-            case 538802:
-            case 538803:
-            case 538804:
-            case 538805:
-            case 538806:
-            case 538807:
-            case 538808:
-            case 538809:
-            case 538900:
-            case 538901:
-            case 538902:
-            case 538903:
-            case 538904:
-            case 538905:
-            case 538906:
-            case 538907:
-            case 538908:
-            case 538909:
-            case 538910:
-            case 538911:
-            case 539000:
-            case 539100:
-            case 539101:
-            case 539102:
-            case 539103:
-            case 539104:
-            case 539105:
-            case 539106:
-            case 539107:
-            case 539108:
-            case 539109:
-            case 539110:
-            case 539111:
-            case 539112:
-            case 539113:
-            case 539114:
-            case 539115:
-            case 539116:
-            case 539117:
-            case 539118:
-            case 539119:
-            case 539120:
-            case 539121:
-            case 539200:
-            case 539201:
-            case 539202:
-            case 539203:
-            case 539204:
-            case 539205:
-            case 539206:
-            case 539207:
-            case 539208:
-            case 539209:
-            case 539210:
-            case 539211:
-            case 539212:
-            case 539213:
-            case 539214:
-            case 539215:
-            case 539216:
-            case 539217:
-            case 539218:
-            case 539219:
-            case 539220:
-            case 539221:
-            case 539222:
-            case 539223:
-            case 539224:
-            case 539225:
-            case 539226:
-            case 539227:
-            case 539228:
-            case 539229:
-            case 539230:
-            case 539231:
-            case 539232:
-            case 539233:
-            case 539234:
-            case 539235:
-            case 539236:
-            case 539237:
-            case 539238:
-            case 539239:
-            case 539240:
-            case 539241:
-            case 539242:
-            case 539243:
-            case 539244:
-            case 539245:
-            case 539246:
-            case 539247:
-            case 539248:
-            case 539249:
-            case 539250:
-            case 539251:
-            case 539252:
-            case 539253:
-            case 539254:
-            case 539255:
-            case 539256:
-            case 539257:
-            case 539258:
-            case 539259:
-            case 539260:
-            case 539261:
-            case 539262:
-            case 539263:
-            case 539264:
-            case 539265:
-            case 539266:
-            case 539267:
-            case 539268:
-            case 539269:
-            case 539270:
-            case 539271:
-            case 539272:
-            case 539273:
+            case ErrorCodes.TABLEREF_ERROR:
+            case ErrorCodes.TABLEINDEX_ERROR:
+            case ErrorCodes.TABLETEXTMODEL_ERROR:
+            case ErrorCodes.NOTABLES_ERROR:
+            case ErrorCodes.TABLENOTFOUND_ERROR:
+            case ErrorCodes.TABLECREATECOMMAND_ERROR:
+            case ErrorCodes.TABLETEXTCONTAINER_ERROR:
+            case ErrorCodes.COLOR_ERROR:
+            case ErrorCodes.NOIMAGE_ERROR:
+            case ErrorCodes.TEXTATTRIBUTE_ERROR:
+            case ErrorCodes.TEXTVARIANTE_ERROR:
+            case ErrorCodes.TEXTCOMMAND_ERROR:
+            case ErrorCodes.TEXTNOMODEL_ERROR:
+            case ErrorCodes.TEXTSIZE_ERROR:
+            case ErrorCodes.TEXTFONTMGR_ERROR:
+            case ErrorCodes.TEXTFONTNOTFOUND_ERROR:
+            case ErrorCodes.TEXTCOLOR_ERROR:
+            case ErrorCodes.TEXTTINT_ERROR:
+            case ErrorCodes.TEXTALIGN_ERROR:
+            case ErrorCodes.TEXTDELETE_ERROR:
+            case ErrorCodes.TEXTREPLACE_ERROR:
+            case ErrorCodes.NOFRONTDOCUMENT_ERROR:
+            case ErrorCodes.NOFRAMEGEOMETRY_ERROR:
+            case ErrorCodes.SELECTIONOUTOFRANGE_ERROR:
+            case ErrorCodes.DOCUMENTCREATE_ERROR:
+            case ErrorCodes.DOCUMENTOPEN_ERROR:
+            case ErrorCodes.DOCUMENTSAVE_ERROR:
+            case ErrorCodes.DOCUMENTCLOSE_ERROR:
+            case ErrorCodes.IDLETIMERSTART_ERROR:
+            case ErrorCodes.CANNOTCREATETMPFILE_ERROR:
+            case ErrorCodes.CANNOTOPENTMPFILE_ERROR:
+            case ErrorCodes.TEXTMODEL_ERROR:
+            case ErrorCodes.DOCNOTFOUND_ERROR:
+            case ErrorCodes.DOCFONTMGRNOTFOUND_ERROR:
+            case ErrorCodes.FONTCOMMANDCREATE_ERROR:
+            case ErrorCodes.FONTFACENOTFOUND_ERROR:
+            case ErrorCodes.FONTNOTFOUND_ERROR:
+            case ErrorCodes.CANNOTSETFONT_ERROR:
+            case ErrorCodes.CANNOTSETFONTFACE_ERROR:
+            case ErrorCodes.SKEWOUTOF85_ERROR:
+            case ErrorCodes.COLORNOTFOUND_ERROR:
+            case ErrorCodes.TEXTFRAMELIST_ERROR:
+            case ErrorCodes.TEXTLINK_ERROR:
+            case ErrorCodes.ACTIONWITHNODESTINATION_ERROR:
+            case ErrorCodes.PROFILENOTFOUND_ERROR:
+            case ErrorCodes.CANNOTSETPROFILE_ERROR:
+            case ErrorCodes.FILEVERSIONTONEW_ERROR:
+            case ErrorCodes.FILEVERSIONTOOLD_ERROR:
+            case ErrorCodes.NOTEXTMODEL_ERROR:
+            case ErrorCodes.NODESTTEXTMODEL_ERROR:
+            case ErrorCodes.RANG_ERROR:
+            case ErrorCodes.LENGTH_ERROR:
+            case ErrorCodes.UIDDATANOTFOUND_ERROR:
+            case ErrorCodes.RANGEDATANOTFOUND_ERROR:
+            case ErrorCodes.PROCESSCOMMAND_ERROR:
+            case ErrorCodes.EMPTYSETTINGNAME_ERROR:
+            case ErrorCodes.SETTINGNOTFOUND_ERROR:
+            case ErrorCodes.NOWORKSPACE_ERROR:
+            case ErrorCodes.PARASTYLETABLENOTFOUND_ERROR:
+            case ErrorCodes.PANELNOTFOUND_ERROR:
+            case ErrorCodes.NOFRAMELIST_ERROR:
+            case ErrorCodes.NOSELECTION_ERROR:
+            case ErrorCodes.NODATABASE_ERROR:
+            case ErrorCodes.SQLEXEC_ERROR:
+            case ErrorCodes.SQLNOPROCEDURE_ERROR:
+            case ErrorCodes.SCRIPTEXEC_ERROR:
+            case ErrorCodes.NOSCRIPTPARSER_ERROR:
+            case ErrorCodes.CREATEQUERY_ERROR:
+            case ErrorCodes.NODATAFOUND_ERROR:
+            case ErrorCodes.NOXMLELEMENT_ERROR:
+            case ErrorCodes.NODATUM_ERROR:
+            case ErrorCodes.NOSENDER_ERROR:
+            case ErrorCodes.NOSTARTTIME_ERROR:
+            case ErrorCodes.UNKNOWNSENDER_ERROR:
+            case ErrorCodes.PROGLINKLISTLOAD_ERROR:
+            case ErrorCodes.CONDITIONLISTLOAD_ERROR:
+            case ErrorCodes.OUTPUTCMDLISTLOAD_ERROR:
+            case ErrorCodes.FINDANDREPLACELISTLOAD_ERROR:
+            case ErrorCodes.CONDITIONOUTPUTCMD_ERROR:
+            case ErrorCodes.UNKNOWNBUILTIN_ERROR:
+            case ErrorCodes.LISTINGISOVERSET_ERROR:
+            case ErrorCodes.INSERTTAGGEDTEXT_ERROR:
+            case ErrorCodes.TAGGEDTEXT_ERROR:
+            case ErrorCodes.CREATECMDSEQU_ERROR:
+            case ErrorCodes.CREATECMD_ERROR:
+            case ErrorCodes.CREATECMDDATA_ERROR:
+            case ErrorCodes.CREATEFITFRAMECMD_ERROR:
+            case ErrorCodes.FITFRAMECMD_ERROR:
+            case ErrorCodes.CREATERESIZECMD_ERROR:
+            case ErrorCodes.RESIZEFRAMECMD_ERROR:
+            case ErrorCodes.CREATEMOVECMD_ERROR:
+            case ErrorCodes.MOVEFRAMECMD_ERROR:
+            case ErrorCodes.ROTATEFRAMECMD_ERROR:
+            case ErrorCodes.XMLNOTEXTFRAME_ERROR:
+            case ErrorCodes.XMLINVALIDTEXTFRAME_ERROR:
+            case ErrorCodes.INVALIDUID_ERROR:
+            case ErrorCodes.OUTOFMEM_ERROR:
+            case ErrorCodes.BEGINTAGNOTFOUND_ERROR:
+            case ErrorCodes.ENDTAGNOTFOUND_ERROR:
+            case ErrorCodes.TAGATTRIBUTES_ERROR:
+            case ErrorCodes.DELETEDISPLAYEDTAGS_ERROR:
+            case ErrorCodes.REPLACETAGTEXT_ERROR:
+            case ErrorCodes.APPLYTAG_ERROR:
+            case ErrorCodes.DISPLAYTAGS_ERROR:
+            case ErrorCodes.TAGGENERELLSYNTAX_ERROR:
+            case ErrorCodes.TAGOPEN_ERROR:
+            case ErrorCodes.TAGCLOSE_ERROR:
+            case ErrorCodes.CREATEIMPORTCMD_ERROR:
+            case ErrorCodes.CREATEPLACEFILEDATA_ERROR:
+            case ErrorCodes.CREATEIMPORTCMDDATA_ERROR:
+            case ErrorCodes.NOSERVICEREGISTRY_ERROR:
+            case ErrorCodes.NOSERVICEPROVIDER_ERROR:
+            case ErrorCodes.NOIMPORTMANAGEROPTIONS_ERROR:
+            case ErrorCodes.NOSTREAM_ERROR:
+            case ErrorCodes.CANNOTOPENSTREAM:
+            case ErrorCodes.PLACEHOLDERSTMTNOTFOUND_ERROR:
+            case ErrorCodes.PLACEHOLDERTYPECLASH_ERROR:
+            case ErrorCodes.CANNOSETPLACEHOLDER_ERROR:
+            case ErrorCodes.CANNOREMOVEPLACEHOLDER_ERROR:
+            case ErrorCodes.STARTDAYMISSING:
+            case ErrorCodes.LIBRARYCMDNOTFOUND_ERROR:
+            case ErrorCodes.LIBRARYNIL_ERROR:
+            case ErrorCodes.LIBRARYASSETCOLLECT_ERROR:
+            case ErrorCodes.LIBRARYASSETMETADATA_ERROR:
+            case ErrorCodes.LIBRARYASSETNOTFOUND_ERROR:
+            case ErrorCodes.LIBRARYPLACEITEM_ERROR:
+            case ErrorCodes.LAYOUTCONTROLDATA_ERROR:
+            case ErrorCodes.HIERARCHYNOTFOUND_ERROR:
+            case ErrorCodes.GETSCRAPCONTROLLER_ERROR:
+            case ErrorCodes.DATAEXCHANGEHANDLER_ERROR:
+            case ErrorCodes.DATAEXCHANGEINTERNALIZE_ERROR:
+            case ErrorCodes.SCRAPDATAEMPTY_ERROR:
+            case ErrorCodes.GEOMETRYNOTFOUND_ERROR:
+            case ErrorCodes.GEOMETRYNOTVALID_ERROR:
+            case ErrorCodes.COPYCMD_ERROR:
+            case ErrorCodes.PARAMETERMISSING_ERROR:
+            case ErrorCodes.ITEMEMPTY_ERROR:
+            case ErrorCodes.TEXTSCRIPT_ERROR:
+            case ErrorCodes.TEXTSQL_ERROR:
+            case ErrorCodes.FRAMESCRIPT_ERROR:
+            case ErrorCodes.FRAMESQL_ERROR:
+            case ErrorCodes.PARENTFRAMENOTFOUND_ERROR:
+            case ErrorCodes.CANNOTFINDLAYER_ERROR:
+            case ErrorCodes.FRONTLAYOUTNOTFOUND_ERROR:
+            case ErrorCodes.SELECTLAYER_ERROR:
+            case ErrorCodes.SETVISIBLELAYER_ERROR:
+            case ErrorCodes.MERGELAYER_ERROR:
+            case ErrorCodes.DELETELAYER_ERROR:
+            case ErrorCodes.MOVELAYER_ERROR:
+            case ErrorCodes.REMOVELAYER_ERROR:
+            case ErrorCodes.ADDLAYER_ERROR:
+            case ErrorCodes.RENAMELAYER_ERROR:
+            case ErrorCodes.TOOMANYLAYERS_ERROR:
+            case ErrorCodes.DUPLICATELAYERNAME_ERROR:
+            case ErrorCodes.LAYERLISTNOTFOUND_ERROR:
+            case ErrorCodes.CREATEPAGEITEMDATA_ERROR:
+            case ErrorCodes.DATABASEEMPTY_ERROR:
+            case ErrorCodes.CANNOTCREATETEXTFRAME_ERROR:
+            case ErrorCodes.CANNOTCREATECOLUMNS_ERROR:
+            case ErrorCodes.INVALIDOBJECT_ERROR:
+            case ErrorCodes.PAGELISTNOTFOUND_ERROR:
+            case ErrorCodes.PAGENOTFOUND_ERROR:
+            case ErrorCodes.MASTERSPREADNOTFOUND_ERROR:
+            case ErrorCodes.NOSPREADLIST_ERROR:
+            case ErrorCodes.METADATACREATE_ERROR:
+            case ErrorCodes.APPLYMULTATTRIBUTESCMD_ERROR:
+            case ErrorCodes.XPATTRIBUTEUTILS_ERROR:
+            case ErrorCodes.PATHGEOMETRY_ERROR:
+            case ErrorCodes.CANNOTCHANGEPATHGEOMTRY_ERROR:
+            case ErrorCodes.SCRAPITEM_ERROR:
+            case ErrorCodes.DELETEFRAME_ERROR:
+            case ErrorCodes.SETSELECTIONTOOL_ERROR:
+            case ErrorCodes.SELECTFRAME_ERROR:
+            case ErrorCodes.LINKLISTTYPE_ERROR:
+            case ErrorCodes.LINKLISTEMPTY_ERROR:
+            case ErrorCodes.ACCESSDENIED_ERROR:
+            case ErrorCodes.XMLPATHMISSING_ERROR:
+            case ErrorCodes.XMLPATHNOTFOUND_ERROR:
+            case ErrorCodes.INLINEDATANOTFOUND_ERROR:
+            case ErrorCodes.TEXTFRAMENOTFOUND_ERROR:
+            case ErrorCodes.XMLQUERY_ERROR:
+            case ErrorCodes.CREATEPRINTERCMD_ERROR:
+            case ErrorCodes.CREATEPRINTERCMDDATA_ERROR:
+            case ErrorCodes.PRINTERPROFILESLISTNOFOUND_ERROR:
+            case ErrorCodes.PRINTERPROFILENOTDEFINED_ERROR:
+            case ErrorCodes.GRAPHXMLFILENOTVALID_ERROR:
+            case ErrorCodes.FRAMENOTFOUND_ERROR:
+            case ErrorCodes.EMPTYGRAPH_ERROR:
+            case ErrorCodes.CANNOTASKPAGEITEMTYPE_ERROR:
+            case ErrorCodes.PAGEITEMNOTDEFINED_ERROR:
+            case ErrorCodes.CANNOTSETFIRSTPAGETYPE_ERROR:
+            case ErrorCodes.BOOKMARKNOTFOUND_ERROR:
+            case ErrorCodes.BOOKMARKEMPTY_ERROR:
+            case ErrorCodes.KCANNOTGROUP_ERROR:
+            case ErrorCodes.KCANNOTUNGROUP_ERROR:
+            case ErrorCodes.SIZE_ERROR:
+            case ErrorCodes.OVERLAP_ERROR:
+            case ErrorCodes.PAGETOOSMALL_ERROR:
+            case ErrorCodes.CIRCLE_ERROR:
+            case ErrorCodes.SELFLINK_ERROR:
+            case ErrorCodes.DOCCROSSLINK_ERROR:
+            case ErrorCodes.TABLEINOVERSET_ERROR:
+            case ErrorCodes.TOCSTYLETABLENOTFOUND_ERROR:
+            case ErrorCodes.TOCSTYLENOTFOUND_ERROR:
+            case ErrorCodes.CANNOTCREATETOC_ERROR:
+            case ErrorCodes.CANNOTFORMATTOC_ERROR:
+            case ErrorCodes.PAGEADAPT_ERROR:
+            case ErrorCodes.CONCURRENTACCESS_ERROR:
+            case ErrorCodes.WRONGCOLUMNSFORCOMPRESS_ERROR:
+            case ErrorCodes.NOPAGEADAPTERLICENSE_ERROR:
+            case ErrorCodes.NOCOMETLICENSE_ERROR:
+            case ErrorCodes.PAGETEMPLATENOTFOUND_ERROR:
+            case ErrorCodes.PAGETEMPLATEOPOSITENOTFOUND_ERROR:
+            case ErrorCodes.PAGETEMPLATEEMPTY_ERROR:
+            case ErrorCodes.PASTEBOARDDOC_ERROR:
+            case ErrorCodes.NOTFORSERVER_ERROR:
                 // Adding a code to the list above changes its result from the default
                 // ServerException to this type.
                 return new CScriptOrCometPluginException(errorCode, COMET_PLUGIN_MODULE_NAME, errorMsg);
 
             /*** Comet Plugin Errors ***/
-            case 538624:
+            case ErrorCodes.COMET_CSCRIPT_ERROR:
                 return new CometCScriptErrorException("InDesignServer", errorMsg);
             case 538625:
                 return new CometNoLicenseException("InDesignServer", errorMsg);
-            case 538626:
+            case ErrorCodes.NOT_YET_IMPLEMENTED:
                 return new NotYetImplementedException("InDesignServer", 0);
-            case 538627:
+            case ErrorCodes.INITIALIZATION_ERROR:
                 return new InitializationErrorException("InDesignServer", errorMsg);
-            case 538628:
+            case ErrorCodes.DOCUMENT_NOT_FOUND:
                 return new DocumentNotFoundException("InDesignServer", errorMsg);
-            case 538629:
+            case ErrorCodes.ILLEGAL_DOCUMENT_STATE:
                 // Among the Comet plugin codes only this one, UnrecoverableErrorException and
                 // GenericBuildErrorException receive errorCode. The others keep just the message.
                 return new IllegalDocumentStateException(errorCode, "InDesignServer", errorMsg);
-            case 538630:
+            case ErrorCodes.DOCUMENT_OUTDATED:
                 return new DocumentOutdatedException("InDesignServer", errorMsg);
-            case 538631:
+            case ErrorCodes.DOCUMENT_VANISHED:
                 return new DocumentVanishedException("InDesignServer", errorMsg);
-            case 538632:
+            case ErrorCodes.MALFORMED_XML:
                 return new MalformedXMLException("InDesignServer", errorMsg);
-            case 538633:
+            case ErrorCodes.INVALID_XML:
                 return new InvalidXMLException("InDesignServer", errorMsg);
-            case 538634:
+            case ErrorCodes.PAGE_NOT_FOUND:
                 return new PageNotFoundException("InDesignServer", errorMsg);
-            case 538635:
+            case ErrorCodes.INVALID_BOUNDS:
                 return new InvalidBoundsException("InDesignServer", errorMsg);
-            case 538636:
+            case ErrorCodes.SPREAD_NOT_FOUND:
                 return new SpreadNotFoundException("InDesignServer", errorMsg);
-            case 538637:
+            case ErrorCodes.GROUP_NOT_FOUND:
                 return new GroupNotFoundException("InDesignServer", errorMsg);
-            case 538638:
+            case ErrorCodes.ELEMENT_NOT_FOUND:
                 return new ElementNotFoundException("InDesignServer", errorMsg);
-            case 538639:
+            case ErrorCodes.PLACEHOLDER_NOT_FOUND:
                 return new PlaceholderNotFoundException("InDesignServer", errorMsg);
-            case 538640:
+            case ErrorCodes.UNKNOWN_PDF_PROFILE:
                 return new UnknownPDFProfileException("InDesignServer", errorMsg);
-            case 538641:
+            case ErrorCodes.INVALID_TEMPLATE_ID:
                 return new InvalidTemplateIDException("InDesignServer", errorMsg);
-            case 538642:
+            case ErrorCodes.INVALID_SETUP_PARAMS:
                 return new InvalidSetupParamsException("InDesignServer", errorMsg);
-            case 538643:
+            case ErrorCodes.CONNECTION_REQUIRED:
                 return new ConnectionRequiredException("InDesignServer", errorMsg);
-            case 538644:
+            case ErrorCodes.UNRECOVERABLE_ERROR:
                 return new UnrecoverableErrorException(errorCode, "InDesignServer", errorMsg);
-            case 538645:
+            case ErrorCodes.BAD_POSITION:
                 return new BadPositionException("InDesignServer", errorMsg);
-            case 538646:
+            case ErrorCodes.INVALID_GRID_ID:
                 return new InvalidGridIDException("InDesignServer", errorMsg);
-            case 538647:
+            case ErrorCodes.GENERIC_BUILD_ERROR:
                 return new GenericBuildErrorException(errorCode, "InDesignServer", errorMsg);
-            case 4711:
+            case ErrorCodes.PLEASE_CHECK_CONFIGURATION:
                 return new CheckConfigurationException("InDesignServer", errorMsg);
             default:
                 // Unknown codes, including 1 from the SOAP mappers and 0, keep their numeric value
