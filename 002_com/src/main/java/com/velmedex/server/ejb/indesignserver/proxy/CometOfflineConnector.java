@@ -74,11 +74,11 @@ public class CometOfflineConnector implements Comet
 			result.parent = parent;
 			// Platform code "2" selects MAC, "1" selects WINDOWS, and any other value selects
 			// UNKNOWN.
-			if (CASUtils.getOSPlatform().equals("2"))
+			if (CASUtils.getOSPlatform().equals(CASUtils.OS_MACOSX))
 			{
 				result.setOS(InDesignServer.OS.MAC);
 			}
-			else if (CASUtils.getOSPlatform().equals("1"))
+			else if (CASUtils.getOSPlatform().equals(CASUtils.OS_WINDOWS))
 			{
 				result.setOS(InDesignServer.OS.WINDOWS);
 			}

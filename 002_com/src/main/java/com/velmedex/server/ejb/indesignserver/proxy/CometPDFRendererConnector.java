@@ -146,9 +146,9 @@ public class CometPDFRendererConnector implements Comet {
     instance.parent = parent;
     // Platform code "2" gives MAC, and "1" gives WINDOWS plus the ".exe" extender. Any other code
     // gives UNKNOWN, which isRunningOnLinux treats as Linux.
-    if (CASUtils.getOSPlatform().equals("2")) {
+    if (CASUtils.getOSPlatform().equals(CASUtils.OS_MACOSX)) {
       instance.setOS(InDesignServer.OS.MAC);
-    } else if (CASUtils.getOSPlatform().equals("1")) {
+    } else if (CASUtils.getOSPlatform().equals(CASUtils.OS_WINDOWS)) {
       instance.setCommandExtender(".exe");
       instance.setOS(InDesignServer.OS.WINDOWS);
     } else {

@@ -10,6 +10,7 @@ import com.velmedex.server.ejb.indesignserver.InDesignServerInstance;
 import com.velmedex.server.ejb.indesignserver.InDesignServerSettings;
 import com.velmedex.server.ejb.placeholder.RecordID;
 import com.velmedex.server.exception.BinaryTransportException;
+import com.velmedex.server.exception.ErrorCodes;
 import com.velmedex.server.exception.ServerException;
 import com.velmedex.server.soap.comet.CometSoap;
 import com.velmedex.server.soap.comet.CometSoapConnectorService;
@@ -535,7 +536,7 @@ public class CometSoapConnector implements Comet {
         } catch (Exception e) {
             ServerException exception = ExceptionHelper.mapSOAPException (e);
             // Other error codes, or a file that does not exist here, are rethrown at once.
-            if (exception.getErrorCode() == 538628 && f.exists ()) {
+            if (exception.getErrorCode() == ErrorCodes.DOCUMENT_NOT_FOUND && f.exists ()) {
                 try {
                     InDesignServerSettings settings = CometServer4ServiceLocator.ServiceLocatorEnum.INSTANCE.getInDesignServerSettings();
                     long wait = settings.getFileSystemLatencyMilliseconds ();
