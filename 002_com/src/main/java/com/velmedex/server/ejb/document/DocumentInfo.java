@@ -378,7 +378,7 @@ public class DocumentInfo implements Serializable, Cloneable {
 
     public int getType() {
         AdmDocument doc = getDocument();
-        return doc != null ? doc.getType() : -1;
+        return doc != null ? doc.getType() : AdmDocument.TYPE_UNKNOWN;
     }
 
     public AdmDocument getDocument() {
@@ -408,12 +408,12 @@ public class DocumentInfo implements Serializable, Cloneable {
         AdmDocument doc = getDocument();
         try {
             if (doc == null) {
-                return -1;
+                return AdmDocument.INTERNAL_STATUS_UNKNOWN;
             } else {
                 return doc.getStatus();
             }
         } catch (RuntimeException e) {
-            return -1;
+            return AdmDocument.INTERNAL_STATUS_UNKNOWN;
         }
     }
 
@@ -446,7 +446,7 @@ public class DocumentInfo implements Serializable, Cloneable {
 
     public boolean isCorrupted() {
         AdmDocument doc = getDocument();
-        return (doc != null) && (doc.getStatus() == 6);
+        return (doc != null) && (doc.getStatus() == AdmDocument.INTERNAL_STATUS_CORRUPTED);
     }
 
     /**
@@ -456,17 +456,17 @@ public class DocumentInfo implements Serializable, Cloneable {
     public int getInDesignServerStatus() {
         InDesignServerInstance inst = getServerInstance();
         if (inst == null) {
-            return 0;
+            return AdmDocument.INDESIGNSERVER_STATUS_NULL;
         } else {
             AdmDocument doc = getDocument();
-            if ((doc != null) && doc.getStatus() == 6) {
-                return 3;
+            if ((doc != null) && doc.getStatus() == AdmDocument.INTERNAL_STATUS_CORRUPTED) {
+                return AdmDocument.INDESIGNSERVER_STATUS_CRASHED;
             }
             if (inst.isBusy()) {
-                return 2;
+                return AdmDocument.INDESIGNSERVER_STATUS_BUSY;
             }
         }
-        return 1;
+        return AdmDocument.INDESIGNSERVER_STATUS_IDLE;
     }
 
     /**
@@ -474,17 +474,17 @@ public class DocumentInfo implements Serializable, Cloneable {
      * file check. A missing document gives 6.
      */
     public int getStatus() {
-        int status = 6;
+        int status = AdmDocument.SESSION_STATUS_NOT_EXISTING;
         AdmDocument doc = getDocument();
         if (doc != null) {
-            if (doc.getStatus() == 6) {
-                status = 8;
-            } else if (doc.getStatus() == 1) {
-                status = 2;
-            } else if (doc.getStatus() == 2) {
-                status = 2;
-            } else if (doc.getStatus() == 3) {
-                status = 3;
+            if (doc.getStatus() == AdmDocument.INTERNAL_STATUS_CORRUPTED) {
+                status = AdmDocument.SESSION_STATUS_CORRUPTED;
+            } else if (doc.getStatus() == AdmDocument.INTERNAL_STATUS_OPENED_ON_SERVER) {
+                status = AdmDocument.SESSION_STATUS_OPENED_ON_SERVER;
+            } else if (doc.getStatus() == AdmDocument.INTERNAL_STATUS_OPENED_ON_CLIENT) {
+                status = AdmDocument.SESSION_STATUS_OPENED_ON_SERVER;
+            } else if (doc.getStatus() == AdmDocument.INTERNAL_STATUS_CHECKED_OUT) {
+                status = AdmDocument.SESSION_STATUS_OPENED_ON_CLIENT;
             } else {
                 File f = new File(getLocalPath());
                 status = getDefaultStatus(doc, f);
@@ -565,69 +565,69 @@ public class DocumentInfo implements Serializable, Cloneable {
      * falls back to a file check. A null session is allowed and never matches an owner.
      */
     public int getSessionStatus(final SessionInfo session, boolean privileged) {
-        int status = 6;
+        int status = AdmDocument.SESSION_STATUS_NOT_EXISTING;
         AdmDocument doc = getDocument();
 
         // A missing document gives 0 here, whereas getStatus() gives 6 for the same case.
         if (doc == null) {
-            return 0;
+            return AdmDocument.SESSION_STATUS_UNKNOWN;
         }
         switch (doc.getStatus()) {
-            case -1:
+            case AdmDocument.INTERNAL_STATUS_UNKNOWN:
 
-                status = 0;
+                status = AdmDocument.SESSION_STATUS_UNKNOWN;
                 break;
-            case 0:
-                status = 1;
+            case AdmDocument.INTERNAL_STATUS_CLOSED:
+                status = AdmDocument.SESSION_STATUS_AVAILABLE;
                 break;
-            case 1:
+            case AdmDocument.INTERNAL_STATUS_OPENED_ON_SERVER:
                 if ((session != null) && (doc.getOwnersession() != null) && (doc.getOwnersession()
                         .compareTo(session.getSessionid()) == 0)) {
                     // Session belongs to the session that opened
                     // it on server
-                    status = 5;
+                    status = AdmDocument.SESSION_STATUS_OPENED_IN_SESSION;
                 }
 
                 // session means an Web/EJB user session. If this is
                 // null, we have to set the status to
                 // OPENED_ON_SERVER.
                 else {
-                    status = 2;
+                    status = AdmDocument.SESSION_STATUS_OPENED_ON_SERVER;
                 }
                 break;
-            case 2:
-            case 3:
+            case AdmDocument.INTERNAL_STATUS_OPENED_ON_CLIENT:
+            case AdmDocument.INTERNAL_STATUS_CHECKED_OUT:
                 if ((session != null) && (doc.getOwnersession() != null) && ((doc.getOwnersession()
                         .compareTo(session.getSessionid()) == 0) || (doc
                         .getOwnersession()
                         .compareTo(session.getParentSessionId()) == 0))) {
                     // owned by session
-                    status = 5;
+                    status = AdmDocument.SESSION_STATUS_OPENED_IN_SESSION;
                 } else if ((session != null) && (doc.getOpenedbyUser() != null) && (doc
                         .getOpenedbyUser()
                         .compareTo(session.getLogin()) == 0)) {
                     // opened by the same user in another session
-                    status = 4;
+                    status = AdmDocument.SESSION_STATUS_OPENED_BY_USER;
                 } else {
-                    status = 3;
+                    status = AdmDocument.SESSION_STATUS_OPENED_ON_CLIENT;
                 }
                 break;
-            case 4:
-            case 5:
-            case 7:
+            case AdmDocument.INTERNAL_STATUS_CHECKED_IN:
+            case AdmDocument.INTERNAL_STATUS_CHECKIN_PENDING:
+            case AdmDocument.INTERNAL_STATUS_RESERVED:
                 if (privileged || ((session != null) && (doc.getOwnersession() != null) && (doc
                         .getOwnersession()
                         .compareTo(session.getSessionid()) == 0))) {
-                    status = 1;
+                    status = AdmDocument.SESSION_STATUS_AVAILABLE;
                     // done if user has reserved the file or if
                     // user is member of the privileged group
                 } else {
-                    status = 2;
+                    status = AdmDocument.SESSION_STATUS_OPENED_ON_SERVER;
                 }
                 break;
 
-            case 6:
-                status = 8;
+            case AdmDocument.INTERNAL_STATUS_CORRUPTED:
+                status = AdmDocument.SESSION_STATUS_CORRUPTED;
                 break;
             default:
                 File f = new File(getLocalPath());
@@ -643,9 +643,9 @@ public class DocumentInfo implements Serializable, Cloneable {
         // The local file is tested first, so the database lookup runs only when the file is
         // absent. Status 6 needs both the local file and any master or source file to be missing.
         if (!f.isFile() && !isSourceOrMasterDocExist(sessionID, doc.getDocumentID())) {
-            status = 6;
+            status = AdmDocument.SESSION_STATUS_NOT_EXISTING;
         } else {
-            status = 1;
+            status = AdmDocument.SESSION_STATUS_AVAILABLE;
         }
         return status;
     }
@@ -673,15 +673,15 @@ public class DocumentInfo implements Serializable, Cloneable {
 
         int status = getSessionStatus(session, privileged);
         switch (status) {
-            case 1:
-            case 5:
+            case AdmDocument.SESSION_STATUS_AVAILABLE:
+            case AdmDocument.SESSION_STATUS_OPENED_IN_SESSION:
                 return true;
-            case 4: {
+            case AdmDocument.SESSION_STATUS_OPENED_BY_USER: {
                 if ((remote
-                        && (this.getInternalStatus() == 3)
+                        && (this.getInternalStatus() == AdmDocument.INTERNAL_STATUS_CHECKED_OUT)
                 )
                         || (this.getInternalStatus()
-                        == 2)) {
+                        == AdmDocument.INTERNAL_STATUS_OPENED_ON_CLIENT)) {
                     return true;
                 }
             }
@@ -707,15 +707,15 @@ public class DocumentInfo implements Serializable, Cloneable {
         }
 
         switch (status) {
-            case 1:
-            case 5:
+            case AdmDocument.SESSION_STATUS_AVAILABLE:
+            case AdmDocument.SESSION_STATUS_OPENED_IN_SESSION:
                 return true;
-            case 4: {
+            case AdmDocument.SESSION_STATUS_OPENED_BY_USER: {
                 if ((remote
-                        && (this.getInternalStatus() == 3)
+                        && (this.getInternalStatus() == AdmDocument.INTERNAL_STATUS_CHECKED_OUT)
                 )
                         || (this.getInternalStatus()
-                        == 2)) {
+                        == AdmDocument.INTERNAL_STATUS_OPENED_ON_CLIENT)) {
                     return true;
                 }
             }
@@ -734,17 +734,17 @@ public class DocumentInfo implements Serializable, Cloneable {
     public boolean hasReadAccess(SessionInfo session, boolean privileged) {
 
         int internalstat = this.getInternalStatus();
-        if ((internalstat == 3)
-                || (internalstat == 2)) {
+        if ((internalstat == AdmDocument.INTERNAL_STATUS_CHECKED_OUT)
+                || (internalstat == AdmDocument.INTERNAL_STATUS_OPENED_ON_CLIENT)) {
             return false;
         }
         int status = getSessionStatus(session, privileged);
         switch (status) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5: {
+            case AdmDocument.SESSION_STATUS_AVAILABLE:
+            case AdmDocument.SESSION_STATUS_OPENED_ON_SERVER:
+            case AdmDocument.SESSION_STATUS_OPENED_ON_CLIENT:
+            case AdmDocument.SESSION_STATUS_OPENED_BY_USER:
+            case AdmDocument.SESSION_STATUS_OPENED_IN_SESSION: {
                 return true;
             }
         }
@@ -762,17 +762,17 @@ public class DocumentInfo implements Serializable, Cloneable {
     public boolean hasReadAccess(SessionInfo session, boolean privileged, int status) {
 
         int internalstat = this.getInternalStatus();
-        if ((internalstat == 3)
-                || (internalstat == 2)) {
+        if ((internalstat == AdmDocument.INTERNAL_STATUS_CHECKED_OUT)
+                || (internalstat == AdmDocument.INTERNAL_STATUS_OPENED_ON_CLIENT)) {
             return false;
         }
 
         switch (status) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5: {
+            case AdmDocument.SESSION_STATUS_AVAILABLE:
+            case AdmDocument.SESSION_STATUS_OPENED_ON_SERVER:
+            case AdmDocument.SESSION_STATUS_OPENED_ON_CLIENT:
+            case AdmDocument.SESSION_STATUS_OPENED_BY_USER:
+            case AdmDocument.SESSION_STATUS_OPENED_IN_SESSION: {
                 return true;
             }
         }
@@ -785,13 +785,13 @@ public class DocumentInfo implements Serializable, Cloneable {
 
     private String getTypeStr() {
         switch (getType()) {
-            case 2:
+            case AdmDocument.TYPE_MANAGED:
                 return "MANAGED";
-            case 3:
+            case AdmDocument.TYPE_EXTERN:
                 return "EXTERN";
-            case 1:
+            case AdmDocument.TYPE_TMPFILE:
                 return "TMPFILE";
-            case 4:
+            case AdmDocument.TYPE_PUBLICATION:
                 return "PUBLICATION";
             default:
                 return "UNKNOWN";
@@ -803,21 +803,21 @@ public class DocumentInfo implements Serializable, Cloneable {
      */
     public String getStatusStr() {
         AdmDocument doc = getDocument();
-        int status = doc != null ? doc.getStatus() : -1;
+        int status = doc != null ? doc.getStatus() : AdmDocument.INTERNAL_STATUS_UNKNOWN;
         switch (status) {
-            case 4:
+            case AdmDocument.INTERNAL_STATUS_CHECKED_IN:
                 return "CHECKED_IN";
-            case 3:
+            case AdmDocument.INTERNAL_STATUS_CHECKED_OUT:
                 return "CHECKED_OUT";
-            case 0:
+            case AdmDocument.INTERNAL_STATUS_CLOSED:
                 return "CLOSED";
-            case 1:
+            case AdmDocument.INTERNAL_STATUS_OPENED_ON_SERVER:
                 return "OPENED_ON_SERVER";
-            case 2:
+            case AdmDocument.INTERNAL_STATUS_OPENED_ON_CLIENT:
                 return "OPENED_ON_CLIENT";
-            case 5:
+            case AdmDocument.INTERNAL_STATUS_CHECKIN_PENDING:
                 return "PENDING";
-            case 7:
+            case AdmDocument.INTERNAL_STATUS_RESERVED:
                 return "RESERVED";
             default:
                 return "UNKNOWN";
