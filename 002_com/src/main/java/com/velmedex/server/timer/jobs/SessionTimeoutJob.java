@@ -119,8 +119,8 @@ public class SessionTimeoutJob extends ServerJob {
 					// * 86400000 = 691200000 ms.
 					if (null != sInfo) {
 						// bind a security context for the session while prolonging it
-						if ((sInfo.getSessionType() == 1
-								|| sInfo.getSessionType() == 4)
+						if ((sInfo.getSessionType() == SessionInfo.SESSION_TYPE_JOB
+								|| sInfo.getSessionType() == SessionInfo.SESSION_TYPE_IMPORT)
 								&& (System.currentTimeMillis() - sInfo.getLoggedon()
 										<= 8 * ONE_DAY_IN_MS)) {
 							
