@@ -1694,7 +1694,7 @@ public void setDocumentLastPageSEQ(int seq) {
 			if( element != null ){
 				// getDocType already returns lower-case literals. A state of "Document" or
 				// "Spread" ends the descent even when that node has publication children below it.
-				if( element.getDocType().toLowerCase().equals("publication") && type == 1 ){
+				if( element.getDocType().toLowerCase().equals("publication") && type == ListCache.TYPE_PUBLICATIONS ){
 					
 					System.out.println("getAllElements -> "+element.getStringID()+", "+
 							element.getSubStatementID());
