@@ -236,7 +236,7 @@ public class CometInfoobject implements Serializable {
     // the key. The key must be set, because reading its parts from a null key throws
     // NullPointerException.
     public String toXML() {
-        String out = "<infoobject id=\"" + CASUtils.string2attribute(CASUtils.ifnull(cometInfoobjectPK.getId(), "")) + "\"> \n" +
+        return "<infoobject id=\"" + CASUtils.string2attribute(CASUtils.ifnull(cometInfoobjectPK.getId(), "")) + "\"> \n" +
                 "<keyname>" + CASUtils.string2xml(CASUtils.ifnull(getKeyname(), "")) + "</keyname>\n" +
                 "<name>" + CASUtils.string2xml(CASUtils.ifnull(getName(), "")) + "</name>\n" +
                 "<has_children>" + CASUtils.string2xml(CASUtils.ifnull(getHasChildren(), "")) + "</has_children>\n" +
@@ -251,6 +251,5 @@ public class CometInfoobject implements Serializable {
                 "<foreignsystemkey>" + CASUtils.string2xml(CASUtils.ifnull(getForeignsystemkey(), "")) + "</foreignsystemkey>\n" +
                 "<changed>" + CASUtils.string2xml(CASUtils.ifnull(getChanged(), "")) + "</changed>\n" +
                 "</infoobject>\n";
-        return out;
     }
 }

@@ -165,7 +165,7 @@ public class CometInfoobjectlink implements Serializable {
     // fixed order. The import id appears as a child element. The key must be set, or reading its
     // parts throws NullPointerException.
     public String toXML() {
-        String out = "<infoobjectlink id=\"" + CASUtils.string2attribute(CASUtils.ifnull(cometInfoobjectlinkPK.getId(), "")) + "\">\n" +
+        return "<infoobjectlink id=\"" + CASUtils.string2attribute(CASUtils.ifnull(cometInfoobjectlinkPK.getId(), "")) + "\">\n" +
                 " <sort>" + CASUtils.string2xml(CASUtils.ifnull(getSort(), "")) + "</sort>\n" +
                 "<infoobject_id1>" + CASUtils.string2xml(CASUtils.ifnull(getInfoobjectId1(), "")) + "</infoobject_id1>\n" +
                 "<infoobject_id2>" + CASUtils.string2xml(CASUtils.ifnull(getInfoobjectId2(), "")) + "</infoobject_id2>\n" +
@@ -174,6 +174,5 @@ public class CometInfoobjectlink implements Serializable {
                 "<version_id>" + CASUtils.string2xml(CASUtils.ifnull(getVersionId(), "")) + "</version_id>\n" +
                 "<changed>" + CASUtils.string2xml(CASUtils.ifnull(getChanged(), "")) + "</changed>\n" +
                 "</infoobjectlink>\n";
-        return out;
     }
 }

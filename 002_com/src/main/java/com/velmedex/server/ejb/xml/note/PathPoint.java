@@ -66,7 +66,7 @@ public class PathPoint implements Serializable{
 	
 	public String toXML(){
 		//<pathpoint num="3" type="cusp" t1_x="0.000000" t1_y="0.000000" x="29.921255" y="206.299210" t2_x="0.000000" t2_y="0.000000" />
-	    String result = "<pathpoint num=\""+CASUtils.string2attribute(CASUtils.ifnull(getNum(),"1"))+"\" " +
+	    return "<pathpoint num=\""+CASUtils.string2attribute(CASUtils.ifnull(getNum(),"1"))+"\" " +
 	    		"type=\""+CASUtils.string2attribute(CASUtils.ifnull(getType(),"point"))+"\" " +
 	    		"t1_x=\""+CASUtils.string2attribute(CASUtils.ifnull(getT1X(),"0.0"))+"\" " +
 	    		"t1_y=\""+CASUtils.string2attribute(CASUtils.ifnull(getT1Y(),"0.0"))+"\" " +
@@ -74,7 +74,6 @@ public class PathPoint implements Serializable{
 	    		"y=\""+CASUtils.string2attribute(CASUtils.ifnull(getY(),"0.0"))+"\" " +
 	    		"t2_x=\""+CASUtils.string2attribute(CASUtils.ifnull(getT2X(),"0.0"))+"\" " +
 	    		"t2_y=\""+CASUtils.string2attribute(CASUtils.ifnull(getT2Y(),"0.0"))+"\" />\n";
-		return result;
 	}
 	
 }
