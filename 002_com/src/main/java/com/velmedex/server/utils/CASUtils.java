@@ -228,8 +228,6 @@ public final class CASUtils
 	 */
 	public static String removeComments(String str)
 	{
-		String result = "";
-
 		StringBuffer bufResult = new StringBuffer();
 
 		if (!str.contains("//") && !str.contains("/*"))
@@ -274,8 +272,7 @@ public final class CASUtils
 		}
 		bufResult.append(str);
 
-		result = bufResult.toString();
-		return result;
+		return bufResult.toString();
 	}
 
 	/**

@@ -204,9 +204,7 @@ public class SessionInfo implements Serializable
 	
 	public static SessionManagerLocal getSessionManager() throws NamingException
 	{
-		SessionManagerLocal sm = null;
-		sm = (SessionManagerLocal) SessionInfo.getInitialContext().lookup("java:global/PubServerKernel/SessionManager!com.velvilia.pubserver.session.SessionManagerLocal");
-		return sm;
+		return (SessionManagerLocal) SessionInfo.getInitialContext().lookup("java:global/PubServerKernel/SessionManager!com.velvilia.pubserver.session.SessionManagerLocal");
 	}
 	
 	/**

@@ -116,7 +116,6 @@ public class DocumentUtils {
 	private static String saveLocalFile(final SessionInfo session, final String documentID, final byte[] data,
 			final String rootPath, boolean allowDelete) throws ServerException {
 		boolean needsTest = false;
-		String result = null;
 		String fullpath;
 		try {
 			if (documentID == null || documentID.length() == 0)
@@ -144,8 +143,7 @@ public class DocumentUtils {
 					+ "\" failed for the following reason: " + e.getMessage());
 
 		}
-		result = fullpath;
-		return result;
+		return fullpath;
 	}
 
 	/**
@@ -317,7 +315,6 @@ public class DocumentUtils {
 	public static byte[] readAllBytes(final InputStream is) throws ServerException {
 		try {
 			byte[] retval = null;
-			byte[] localvar = null;
 			int bytesRead = 0;
 			int offset = 0;
 			int headroom = BUFFER_SIZE;
@@ -349,8 +346,7 @@ public class DocumentUtils {
 				retval[++i] = buffer[i];
 
 			buffer = null;
-			localvar = retval;
-			return localvar;
+			return retval;
 		} catch (IOException e) {
 			throw new BinaryTransportException(DocumentUtils.class.getName(), e.getMessage());
 		} catch (RuntimeException e) {
@@ -464,10 +460,8 @@ public class DocumentUtils {
 			AdmDocument doc = info.getDocument();
 			if (info.getRefCount() > 0 || (doc != null && doc.getStatus() > 0)) {
 				if (allowOverwrite(session, info, settings, "delete")) {
-					boolean result;
 					repository.closeDocument(session.getSessionid(), info.getDocumentID());
-					result = new File(info.getLocalPath()).delete();
-					return result;
+					return new File(info.getLocalPath()).delete();
 				} else {
 					return false;
 				}

@@ -81,11 +81,9 @@ public class ProductBuildItemAMF implements Serializable {
 	 * opening tag carries the id and parent attributes, otherwise it is a bare <item>.
 	 */
 	public String toXML(boolean withNodeAttribute){
-		String result = "";
 		StringBuffer bufRes = new StringBuffer();
 		append2Buffer(bufRes,withNodeAttribute);
-		result = bufRes.toString();		
-		return result;
+		return bufRes.toString();
 	}
 	/**
 	 * Appends this item's XML to bufRes and returns that same buffer, so calls can be chained. A
