@@ -228,8 +228,6 @@ public final class CASUtils
 	 */
 	public static String removeComments(String str)
 	{
-		String result = "";
-
 		StringBuffer bufResult = new StringBuffer();
 
 		if (!str.contains("//") && !str.contains("/*"))
@@ -274,8 +272,7 @@ public final class CASUtils
 		}
 		bufResult.append(str);
 
-		result = bufResult.toString();
-		return result;
+		return bufResult.toString();
 	}
 
 	/**
@@ -1951,7 +1948,7 @@ public final class CASUtils
 				Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 				while(interfaces.hasMoreElements())
 				{
-					NetworkInterface ni = (NetworkInterface)interfaces.nextElement();
+					NetworkInterface ni = interfaces.nextElement();
 	                Enumeration<InetAddress> addresses = ni.getInetAddresses();
 	                if (addresses.hasMoreElements())
 	                {
@@ -1961,7 +1958,7 @@ public final class CASUtils
 		                	result.append(":[");
 		    				while (addresses.hasMoreElements())
 		    				{
-		    					InetAddress ia = (InetAddress) addresses.nextElement();
+		    					InetAddress ia = addresses.nextElement();
 		    					result.append(ia);
 		    					if (addresses.hasMoreElements())
 		    						result.append(",");

@@ -106,8 +106,7 @@ public class SessionInfo implements Serializable
 		{
 			// The cast assumes the manager returns a HashMap. A failed lookup yields an empty map,
 			// so callers simply iterate nothing.
-			Map<String,SessionInfo> result = (HashMap<String,SessionInfo>)SessionInfo.getSessionManager().getCometServerSessions(); 
-			return result;
+			return (HashMap<String,SessionInfo>)SessionInfo.getSessionManager().getCometServerSessions();
 		}
 		catch(NamingException e)
 		{
@@ -134,7 +133,7 @@ public class SessionInfo implements Serializable
 	{
 		try
 		{
-			AdminLocal admin = (AdminLocal)LocalBeans.getAdminLocal();
+			AdminLocal admin = LocalBeans.getAdminLocal();
 
 			if(admin != null)
 			{
@@ -205,9 +204,7 @@ public class SessionInfo implements Serializable
 	
 	public static SessionManagerLocal getSessionManager() throws NamingException
 	{
-		SessionManagerLocal sm = null;
-		sm = (SessionManagerLocal) SessionInfo.getInitialContext().lookup("java:global/PubServerKernel/SessionManager!com.velvilia.pubserver.session.SessionManagerLocal");
-		return sm;
+		return (SessionManagerLocal) SessionInfo.getInitialContext().lookup("java:global/PubServerKernel/SessionManager!com.velvilia.pubserver.session.SessionManagerLocal");
 	}
 	
 	/**

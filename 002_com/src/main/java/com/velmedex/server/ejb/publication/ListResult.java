@@ -177,7 +177,7 @@ public class ListResult implements Serializable, Cloneable {
 		c.canOverrideURL = this.canOverrideURL;
 		// Cloning the array copies only the references. The copy and the original share the same
 		// child objects, so changing a child through one is seen by the other.
-		c.children = this.children == null ? null : (ListResult[])this.children.clone();
+		c.children = this.children == null ? null : this.children.clone();
 		c.createdBy = this.createdBy;
 		c.createdOn = this.createdOn;
 		
@@ -1694,7 +1694,7 @@ public void setDocumentLastPageSEQ(int seq) {
 			if( element != null ){
 				// getDocType already returns lower-case literals. A state of "Document" or
 				// "Spread" ends the descent even when that node has publication children below it.
-				if( element.getDocType().toLowerCase().equals("publication") && type == 1 ){
+				if( element.getDocType().toLowerCase().equals("publication") && type == ListCache.TYPE_PUBLICATIONS ){
 					
 					System.out.println("getAllElements -> "+element.getStringID()+", "+
 							element.getSubStatementID());
