@@ -186,7 +186,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
             Collection<SessionInfo> collection = SessionInfo.getSessions().values();
             if(collection.size() <= 0) return null;
             Object[] list = new Object[collection.size()];
-            list = (Object[])collection.toArray(list);
+            list = collection.toArray(list);
             List<SessionInfo> result = new ArrayList<SessionInfo>();
             
             for(int index=0;index<list.length;index++) {
@@ -283,7 +283,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
         }
         
         try {
-            Serveruser user = (Serveruser)admin.find(Serveruser.class,login);
+            Serveruser user = admin.find(Serveruser.class,login);
             if(user == null)
                 throw new ServerException(6, errorPrefix, Constants.getTranslate(adminSessionID,"user")+" "+login+" "+Constants.getTranslate(adminSessionID,"doesNotExist")+".");
             // remove any existing role relations with the user to be deleted
@@ -320,7 +320,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
         
         SessionInfo adminSession = SessionInfo.requireNormalSession(adminSessionID, this.getClass().getName());
         try {
-            Serveruser user = (Serveruser)admin.find(Serveruser.class,login);
+            Serveruser user = admin.find(Serveruser.class,login);
             if(user == null) {
                 throw new ServerException(6, errorPrefix, Constants.getTranslate(adminSessionID,"user")+" "+login+" "+Constants.getTranslate(adminSessionID,"doesNotExist")+".");
             }
@@ -368,7 +368,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
                 usrres.setUpdatedbyid(usr.getUpdatedbyid());
                 usrres.setUpdatedon(usr.getUpdatedon());
                 usrres.setDefaultMenuID((null != usr.getDefaultMenuID())? usr.getDefaultMenuID() : "");
-                result[i] = (ServerUserResult)usrres;
+                result[i] = usrres;
             }
             admin.flush();
             admin.clear();
@@ -402,7 +402,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
                 custres.setId(cust.getId());
                 custres.setActive(cust.getActive());
                 custres.setName(cust.getName());
-                result[i] = (CustomerResult)custres;
+                result[i] = custres;
                 if(login != null && !login.equals("")) {
                     try {
                         Query q2 = admin.createQuery("SELECT u1 FROM Userxcustomer u1 WHERE u1.userxcustomerPK.login = :login AND u1.userxcustomerPK.customer = :customer");
@@ -481,7 +481,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
                 return null;
             UserRoleResult res[] = new UserRoleResult[result.size()];
             for(int i=0;i<result.size();i++) {
-                res[i] = (UserRoleResult)result.get(i);
+                res[i] = result.get(i);
             }
             return res;
         } catch(Exception e) {
@@ -512,7 +512,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
                     List<Userxrole> results = (List<Userxrole>) q2.getResultList();
                     if(results != null && results.size() > 0) {
                         for(;i < results.size();i++) {
-                            Userxrole uxr = (Userxrole)results.get(i);
+                            Userxrole uxr = results.get(i);
                             if(uxr != null)
                                 ur.put(uxr.getUserxrolePK().getRolename(), Boolean.TRUE);
                         }
@@ -1257,7 +1257,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
     	if (configData != null)
     	{
     		pluginConfig = configData.readConfig();
-    	    ServerProperties serverProperties = (ServerProperties)pluginConfig.getCustomConfig(ServerProperties.class);
+    	    ServerProperties serverProperties = pluginConfig.getCustomConfig(ServerProperties.class);
     	    List<ServerProperty>alServerProperty = serverProperties.getServerProperties();
     	    // An entry whose type is null throws here, and that is rethrown as a ServerException
     	    // with code -1.
@@ -1285,7 +1285,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
     	if (configData != null)
     	{
     		pluginConfig = configData.readConfig();
-    		InDesignServers serverConfig = (InDesignServers)pluginConfig.getCustomConfig(InDesignServers.class);
+    		InDesignServers serverConfig = pluginConfig.getCustomConfig(InDesignServers.class);
     		List<InDesignServer> aServersConfig = serverConfig.getInDesignServers();
     		// An empty serverID returns every server. A null serverID throws inside the filter and
     		// becomes code -1.
@@ -1312,7 +1312,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
     	if (configData != null)
     	{
     		pluginConfig = configData.readConfig();
-    		InDesignServerInstances serverConfigs = (InDesignServerInstances)pluginConfig.getCustomConfig(InDesignServerInstances.class);
+    		InDesignServerInstances serverConfigs = pluginConfig.getCustomConfig(InDesignServerInstances.class);
     		List<InDesignServerInstance> serverConfig = serverConfigs.getInDesignServerInstances();
     		return serverConfig.stream().filter(filtertInDesignServerInstance(id, serverId)).collect(Collectors.toList());
     			
@@ -1357,7 +1357,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 	    {
 	    	pluginConfig = configData.readConfig();
 	    	ServerProperty properties = null;
-	    	ServerProperties serverProperties = (ServerProperties)pluginConfig.getCustomConfig(ServerProperties.class);
+	    	ServerProperties serverProperties = pluginConfig.getCustomConfig(ServerProperties.class);
 	    	
 	    	List<ServerProperty>alServerProperty = serverProperties.getServerProperties();
 	    	alServerProperty.indexOf(properties);
@@ -1908,9 +1908,9 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 		}
 		boolean result = false;
 
-		Userrole role = (Userrole) admin.find(Userrole.class, roleName); // get the role
-		Accessrights access = (Accessrights) admin.find(Accessrights.class, keyname); // suche nach dem recht
-		Rolexaccess foundRXA = (Rolexaccess) admin.find(Rolexaccess.class, new RolexaccessPK(roleName, keyname)); // existing assignment
+		Userrole role = admin.find(Userrole.class, roleName); // get the role
+		Accessrights access = admin.find(Accessrights.class, keyname); // suche nach dem recht
+		Rolexaccess foundRXA = admin.find(Rolexaccess.class, new RolexaccessPK(roleName, keyname)); // existing assignment
 
 		if (role != null && access != null && foundRXA == null) {
 			foundRXA = new Rolexaccess(new RolexaccessPK(roleName, keyname), addRight ? 1 : 0, updateRight ? 1 : 0, deleteRight ? 1 : 0, createRight ? 1 : 0, executeRight ? 1 : 0);
@@ -1956,7 +1956,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 		if (!isLicenseValid()) {
 			throw new ServerException(7, "ADM", Constants.getTranslate(adminSessionID, "invalidLicenseOf") + " " + getComponentName() + "module.");
 		}
-		Userrole role = (Userrole) admin.find(Userrole.class, roleID);
+		Userrole role = admin.find(Userrole.class, roleID);
 		if (role != null) {
 			role.setLabel(label);
 			admin.merge(role);
@@ -2005,7 +2005,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 			throw new ServerException(7, "ADM", Constants.getTranslate(adminSessionID, "invalidLicenseOf") + " " + getComponentName() + "module.");
 		}
 		boolean result = false;
-		Serveruser user = (Serveruser) admin.find(Serveruser.class, userLogin); // get the user
+		Serveruser user = admin.find(Serveruser.class, userLogin); // get the user
 
 		if (user != null) {
 			// check if that userxrole already exists
@@ -2038,7 +2038,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 		if (!isLicenseValid()) {
 			throw new ServerException(7, "ADM", Constants.getTranslate(adminSessionID, "invalidLicenseOf") + " " + getComponentName() + "module.");
 		}
-		Userrole role = (Userrole) admin.find(Userrole.class, roleName);
+		Userrole role = admin.find(Userrole.class, roleName);
 		if (role != null) {
 			admin.remove(role);
 			// remove all userXroles of that role
@@ -2067,7 +2067,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 			throw new ServerException(7, "ADM", Constants.getTranslate(adminSessionID, "invalidLicenseOf") + " " + getComponentName() + "module.");
 		}
 		try {
-			Rolexaccess right = (Rolexaccess) admin.find(Rolexaccess.class, new RolexaccessPK(roleName, keyname));
+			Rolexaccess right = admin.find(Rolexaccess.class, new RolexaccessPK(roleName, keyname));
 
 			if (right != null) {
 				right.setReadRight(read ? 1 : 0);
@@ -2293,7 +2293,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 
 				boolean change = false;
 
-				Rolexaccess rolex = (Rolexaccess)admin.find(Rolexaccess.class , pk);
+				Rolexaccess rolex = admin.find(Rolexaccess.class , pk);
 
 				if (rolex == null) {
 					rolex = new Rolexaccess();
@@ -2402,7 +2402,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 		if (!isLicenseValid())throw new ServerException(7 , "ADM" ,  Constants.getTranslate(adminSessionID,"invalidLicenseOf") + " " + this.getComponentName() + "module.");
 		try {
 			if ((userLogin != null) && (roleName != null)) {
-				Userxrole userXRole = (Userxrole)admin.find(Userxrole.class , new UserxrolePK(userLogin , roleName));
+				Userxrole userXRole = admin.find(Userxrole.class , new UserxrolePK(userLogin , roleName));
 				if (userXRole != null) {
 					admin.remove(userXRole);
 					flushAccesRightsHM();
@@ -4141,7 +4141,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 				return null;
 			}
 			config = configHandler.readConfig();
-			InDesignServers servers = (InDesignServers) config.getCustomConfig(InDesignServers.class);
+			InDesignServers servers = config.getCustomConfig(InDesignServers.class);
 			List<InDesignServer> inDesignServers = servers.getInDesignServers();
 			// The new ID is the highest numeric server ID plus one. For example, IDs "1" and "4"
 			// give "5". A non-numeric ID throws and is wrapped below.
@@ -4190,7 +4190,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 						new Class[] { InDesignServers.class });
 				if (configHandler != null) {
 					config = configHandler.readConfig();
-					InDesignServers servers = (InDesignServers) config.getCustomConfig(InDesignServers.class);
+					InDesignServers servers = config.getCustomConfig(InDesignServers.class);
 					List<InDesignServer> inDesignServers = servers.getInDesignServers();
 					// This builds a new list without the given ID. An unknown ID still rewrites
 					// the config, and the method still returns true.

@@ -48,7 +48,7 @@ public class PublicationSequenceUtilsBean implements PublicationSequenceUtilsLoc
         List<PublicationSequence> resultSet = query.getResultList();
         if (resultSet!= null &&!resultSet.isEmpty()){
             // Only the first row is used if the name matches several.
-            result = (PublicationSequence)resultSet.get(0);
+            result = resultSet.get(0);
         }
         return result;
     }
