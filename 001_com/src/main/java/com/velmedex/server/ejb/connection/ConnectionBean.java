@@ -3,7 +3,6 @@ package com.velmedex.server.ejb.connection;
 import com.velvilia.pubserver.comet.bridge.CometBridgeLocal;
 import com.velvilia.pubserver.comet.exception.CometException;
 import com.velvilia.pubserver.exception.InvalidSessionException;
-import com.velvilia.pubserver.exception.PubServerException;
 import com.velvilia.pubserver.session.SessionManagerLocal;
 import com.velmedex.cas.server.Constants;
 import com.velmedex.cas.server.Result;
@@ -288,7 +287,7 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
                     sessionTracing);
             } catch (CometException | InvalidSessionException e) {
                 ConnectionBean.LOGGER.info("Error starting tracing session='" + sessionID
-                    + "', message='" + ((PubServerException)e).getMessage() + "'");
+                    + "', message='" + e.getMessage() + "'");
             }
         }
     }
