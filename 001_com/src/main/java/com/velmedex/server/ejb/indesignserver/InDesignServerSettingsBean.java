@@ -926,7 +926,7 @@ public class InDesignServerSettingsBean implements InDesignServerSettings, Comet
             PluginConfigDataHandler configHandler = getConfigManager().getConfig(path, new Class[] { InDesignServers.class });
             config = configHandler.readConfig();
 
-            InDesignServers inDesignServersConfig = (InDesignServers) config.getCustomConfig(InDesignServers.class);
+            InDesignServers inDesignServersConfig = config.getCustomConfig(InDesignServers.class);
             List<com.velvilia.pubserver.preferences.InDesignServer> inDesignServers = inDesignServersConfig
                     .getInDesignServers();
             List<com.velvilia.pubserver.preferences.InDesignServerInstance> inDesignServerInstances = getIndesignServerInstance();
@@ -1038,7 +1038,7 @@ public class InDesignServerSettingsBean implements InDesignServerSettings, Comet
             // again as 63.
             if (configHandler != null) {
                 config = configHandler.readConfig();
-                InDesignServerInstances serverConfigs = (InDesignServerInstances) config
+                InDesignServerInstances serverConfigs = config
                         .getCustomConfig(InDesignServerInstances.class);
                 return serverConfigs.getInDesignServerInstances();
             }
