@@ -745,7 +745,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 
 		// A cache hit never re-reads the document; only cleanNotes or refreshNotesFromDocument
 		// make the next call reload.
-		Vector<Note> notes = (Vector<Note>)documentNotes.get(documentID);
+		Vector<Note> notes = documentNotes.get(documentID);
 		if (notes == null) {
 			try {
 				String xml = document.getNotes(sessionID, documentID, options);
@@ -820,7 +820,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 	public static final String cache2xml(String documentID, String notifyDefaultLayerName) 
 	{
 		if (documentID != null) {
-			Vector<Note> notes = (Vector<Note>)NotesBean.documentNotes.get(documentID);
+			Vector<Note> notes = NotesBean.documentNotes.get(documentID);
 
 			if(notes != null) {
 				StringBuffer res = new StringBuffer();
@@ -902,7 +902,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 		// out.
 		Vector<Note> notes = getNotes (sessionID, documentID, noteID);
 		if (notes != null && notes.size() > 0) {
-			Note note = (Note)notes.get(0);
+			Note note = notes.get(0);
 			if (note != null) {
 				boolean res = note.changeNoteValue(sessionID, documentID,noteID, key, value);
 				// The change stamp is set only when the note reports that a value changed.
@@ -1050,7 +1050,7 @@ public class NotesBean implements NotesLocal, CometServerBeanInterface {
 
 		Vector<Note> notes = getNotes(sessionID, documentID, noteID);
 		if (notes != null && notes.size() > 0) {
-			Note note = (Note)notes.get(0);
+			Note note = notes.get(0);
 			if (note != null) {
 				boolean res = note.changeNoteComment(sessionID, noteID, num, comment);
 				// Stamps the change only when the note reports that the comment changed; nothing
