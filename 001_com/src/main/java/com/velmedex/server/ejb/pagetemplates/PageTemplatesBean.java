@@ -95,7 +95,7 @@ public class PageTemplatesBean implements PageTemplatesLocal {
         com.velvilia.pubserver.comet3.entity.PageTemplate result = null;
         com.velvilia.pubserver.comet3.entity.PageTemplates pTemplates = getPageTemplatesFromCometBridge(sessionID, pageTemplateID);
         if (pTemplates != null && pTemplates.size() > 0) {
-            result = (PageTemplate) pTemplates.get(0);
+            result = pTemplates.get(0);
         }
         return result;
     }
