@@ -450,7 +450,7 @@ public ScopeResult[] getScope(String sessionID) throws ServerException
 	 
 				// create array of listresults (documentlist)
 				result = new ListResult[resultTemp.size()];
-				result = (ListResult[])resultTemp.toArray(result);
+				result = resultTemp.toArray(result);
 				
 				// close result sets
 				if (sqlResult != null)
@@ -625,7 +625,7 @@ public ScopeResult[] getScope(String sessionID) throws ServerException
 			}
 			// create array of listresults (documentlist)
 			result = new ListResult[resultTemp.size()];
-			result = (ListResult[])resultTemp.toArray(result);
+			result = resultTemp.toArray(result);
 			
 			
 			// close result set
@@ -803,7 +803,7 @@ public ScopeResult[] getScope(String sessionID) throws ServerException
 			LOGGER.info("after while ");
 			// create array of listresults (documentlist)
 			result = new ListResult[resultTemp.size()];
-			result = (ListResult[])resultTemp.toArray(result);
+			result = resultTemp.toArray(result);
 			
 			
 			// close result set
@@ -1328,7 +1328,7 @@ public ScopeResult[] getScope(String sessionID) throws ServerException
 				// still returned.
 				if (resList.size() > 0) {
 					result = new AMFSpeadList[resList.size()];
-					result = (AMFSpeadList[]) resList.toArray(result);
+					result = resList.toArray(result);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

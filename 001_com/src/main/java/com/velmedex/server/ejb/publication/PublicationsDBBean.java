@@ -337,7 +337,7 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 										.iterator();
 
 								while (iterator.hasNext()) {
-									singlePrev = (PucPreview) iterator.next();
+									singlePrev = iterator.next();
 									em.remove(singlePrev);
 								}
 							} else {
@@ -409,7 +409,7 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 
 							if (rows > 0 || !spreadDbID.equals("")) {
 								String spreadPrevDbID = insertPreviewEM(
-										sessionID, (byte[]) previews.get(i),
+										sessionID, previews.get(i),
 										"JPEG", "0", spreadDbID, "spread",
 										"small " + settings.getPreviewRes()
 												+ " dpi");
@@ -439,7 +439,7 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 									float red = 1.0f, green = 0.0f, blue = 0.0f;
 									for (int indexS = 0; indexS < pagesList
 											.size(); indexS++) {
-										page = (SpreadPageInfo) pagesList
+										page = pagesList
 												.get(indexS);
 
 										if (page != null) {
@@ -489,7 +489,7 @@ public class PublicationsDBBean implements PublicationsDBLocal,
 															int elementsIndex = 0;
 															for (elementsIndex = 0; elementsIndex < pageElements
 																	.size(); elementsIndex++) {
-																BBox box = (BBox) pageElements
+																BBox box = pageElements
 																		.get(elementsIndex);
 																if (box != null) {
 																	red = 1.0f;
