@@ -141,7 +141,7 @@ public class DocumentCacheDatabaseUtils {
 					pk.setDataset(session.getDataSetLabel());
 				else
 					pk.setDataset(dataSetName);
-				return (AdmDocument) entityManager.find(AdmDocument.class, pk);
+				return entityManager.find(AdmDocument.class, pk);
 			} catch (Exception e) {
 				LOGGER.error("Unable to load document info (internal id: " + id + ") \"" + e + "\"", e);
 				throw new TargetInvocationException(DocumentCacheDatabaseUtils.class.getName(), e.getMessage(), e);
@@ -168,7 +168,7 @@ public class DocumentCacheDatabaseUtils {
 				// Without a session the key's dataset stays unset.
 				if (session != null)
 					pk.setDataset(session.getDataSetLabel());
-				AdmDocument doc = (AdmDocument) entityManager.find(AdmDocument.class, pk);
+				AdmDocument doc = entityManager.find(AdmDocument.class, pk);
 				return doc;
 			} catch (Exception e) {
 				LOGGER.error("Unable to load document info (internal id: " + id + ") \"" + e + "\"", e);
@@ -260,7 +260,7 @@ public class DocumentCacheDatabaseUtils {
 			@SuppressWarnings("unchecked")
 			List<Repository> result = query.getResultList();
 			// No rows gives an empty array, while a failure gives null.
-			return (Repository[]) result.toArray(new Repository[0]);
+			return result.toArray(new Repository[0]);
 		} catch (Exception e) {
 			LOGGER.error("Unable to load repositories: \"" + e + "\"", e);
 			return null;

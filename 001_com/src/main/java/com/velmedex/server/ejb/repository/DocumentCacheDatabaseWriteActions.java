@@ -105,7 +105,7 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 	public void removeAdmDocument(AdmDocument doc) {
 		EntityManager em = getEntityManager();
 		if (doc != null && doc.getAdmDocumentPK() != null) {
-			AdmDocument doc2delete = (AdmDocument) em.find(AdmDocument.class, doc.getAdmDocumentPK());
+			AdmDocument doc2delete = em.find(AdmDocument.class, doc.getAdmDocumentPK());
 			if (doc2delete != null) {
 				em.remove(doc2delete);
 				em.flush();
@@ -130,7 +130,7 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 	public void updateAdmDocument(AdmDocument doc, AdmDocument newValues) {
 		if (doc != null && doc.getAdmDocumentPK() != null && newValues != null) {
 			EntityManager em = getEntityManager();
-			AdmDocument doc4update = (AdmDocument) em.find(AdmDocument.class, doc.getAdmDocumentPK());
+			AdmDocument doc4update = em.find(AdmDocument.class, doc.getAdmDocumentPK());
 			if (doc4update != null) {
 				LOGGER.info("Update insertUpdateDocument(documentID=" + newValues.getDocumentID() + ", filename=" + newValues.getFilename() + ")  Staus=" + newValues.getStatus()
 						+ ",Type=" + newValues.getType() + " ID=" + newValues.getId() + newValues.getDataset());
@@ -283,7 +283,7 @@ public class DocumentCacheDatabaseWriteActions implements DocumentCacheDatabaseR
 			if (doc.getAdmDocumentPK() == null) {
 				return false;
 			} else {
-				AdmDocument doc2delete = (AdmDocument) em.find(AdmDocument.class, doc.getAdmDocumentPK());
+				AdmDocument doc2delete = em.find(AdmDocument.class, doc.getAdmDocumentPK());
 				if (doc2delete == null) {
 					return false;
 				} else {

@@ -749,7 +749,7 @@ public class RepositoryBean implements RepositoryRemote, RepositoryLocal, CometS
         int i = -1;
         for (DocumentInfo info : openedDocs) {
             i++;
-            result[i] = (DocumentInfo) clone(info);
+            result[i] = clone(info);
         }
         return result;
     }
