@@ -1424,7 +1424,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
             // Only the first returned action supplies the name.
             Actions res = cometConfig.getActions(sessionID, Integer.parseInt(CASUtils.ifEmptyOrNull(scriptID, "0")), 47, 0);
             if (res != null && res.size() > 0) {
-                Action act = (Action) res.get(0);
+                Action act = res.get(0);
                 if (act != null) {
                     scriptName = act.getName();
                 } else {
@@ -1586,7 +1586,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                                 String scriptName = "";
                                 Actions res = cometConfig.getActions(sessionID, Integer.parseInt(CASUtils.ifEmptyOrNull(scriptID, "0")), 47, 0);
                                 if (res != null && res.size() > 0) {
-                                    Action act = (Action) res.get(0);
+                                    Action act = res.get(0);
                                     if (act != null) {
                                         scriptName = act.getName();
                                     } else {
@@ -1627,7 +1627,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                 String scriptName = "";
                 Actions res = cometConfig.getActions(sessionID, Integer.parseInt(CASUtils.ifEmptyOrNull(scriptID, "0")), 47, 0);
                 if (res != null && res.size() > 0) {
-                    Action act = (Action) res.get(0);
+                    Action act = res.get(0);
                     if (act != null) {
                         scriptName = act.getName();
                     } else {
