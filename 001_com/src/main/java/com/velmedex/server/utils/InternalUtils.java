@@ -35,8 +35,8 @@ public class InternalUtils {
 			offset = org.toCharArray()[org.length() - 1];
 			result = org.substring(0, org.length() - 1);
 		} else {
-			offset = (char) org.toCharArray()[6];
-			result = (String) org.substring(0, 6);
+			offset = org.toCharArray()[6];
+			result = org.substring(0, 6);
 			result = result + org.substring(7);
 		}
 
@@ -193,7 +193,7 @@ public class InternalUtils {
 		}
 
 		int substrLength = org.length() > 5 ? 6 : org.length();
-		result = (String) org.substring(0, substrLength);
+		result = org.substring(0, substrLength);
 		cpos = result.length();
 		result = result + new String(base);
 		if (org.length() > 6) {
