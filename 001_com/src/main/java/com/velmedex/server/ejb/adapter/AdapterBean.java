@@ -42,8 +42,7 @@ public class AdapterBean implements AdapterLocal, AdapterRemote, CometServerBean
 			String tmpID = document.tmpCopy(sessionID, documentID);
 			try {
 				document.setup(sessionID, tmpID, setupParams, true);			
-				DataHandler result = document.download(sessionID, tmpID);
-				return result;
+				return document.download(sessionID, tmpID);
 			} finally {
 				document.close(sessionID, tmpID);
 			}
@@ -86,8 +85,7 @@ public class AdapterBean implements AdapterLocal, AdapterRemote, CometServerBean
 			String tmpID = document.tmpCopy(sessionID, documentID);
 			try {
 				document.setup(sessionID, tmpID, setupParams, true);
-				DataHandler result =  document.generatePDF(sessionID, tmpID, pdfProfile, options);
-				return result;
+				return document.generatePDF(sessionID, tmpID, pdfProfile, options);
 			} finally {
 				document.close(sessionID, tmpID);
 			}
@@ -109,8 +107,7 @@ public class AdapterBean implements AdapterLocal, AdapterRemote, CometServerBean
 				document.setup(sessionID, tmpID, setupParams, true);
 				// Page index 0 gives the preview of the first page; setupParams are passed to the
 				// preview as well.
-				DataHandler result =  page.getPreview(sessionID, tmpID, 0, resolution, setupParams);
-				return result;
+				return page.getPreview(sessionID, tmpID, 0, resolution, setupParams);
 			} finally {
 				document.close(sessionID, tmpID);
 			}
