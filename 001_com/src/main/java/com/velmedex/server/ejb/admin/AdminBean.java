@@ -341,8 +341,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
         if (!isLicenseValid()) {
             throw new ServerException(7, errorPrefix, Constants.getTranslate(adminSessionID,"invalidLicenseOf") + " " + getComponentName() + "module.");
         }
-        ServerUserResult[] result = getUsers();
-        return result;
+        return getUsers();
     }
     
     @Override
@@ -384,8 +383,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
             throw new ServerException(7, errorPrefix, Constants.getTranslate(adminSessionID,"invalidLicenseOf") + " " + getComponentName() + "module.");
         }
         
-        CustomerResult[] result = getCustomersPrivate(login);
-        return result;
+        return getCustomersPrivate(login);
     }
     
     private final CustomerResult[] getCustomersPrivate(String login) throws ServerException {
@@ -431,8 +429,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
         if (!isLicenseValid()) {
             throw new ServerException(7, errorPrefix, Constants.getTranslate(adminSessionID,"invalidLicenseOf") + " " + getComponentName() + "module.");
         }
-        DatasetResult[] result = getDataSetsPrivate(login);
-        return result;
+        return getDataSetsPrivate(login);
     }
     
     private DatasetResult[] getDataSetsPrivate(String login) throws ServerException {
@@ -2354,8 +2351,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
 	public Serveruser getUser(String adminSessionID,String userLogin) throws ServerException
 	{
 		if (!isLicenseValid())throw new ServerException(7 , "ADM" ,  Constants.getTranslate(adminSessionID,"invalidLicenseOf") + " " + this.getComponentName() + "module.");
-		Serveruser user = admin.find(Serveruser.class , userLogin);
-		return user;
+		return admin.find(Serveruser.class , userLogin);
 	}
 
 	@SuppressWarnings("unchecked")
