@@ -794,8 +794,7 @@ public class CometConfigBean implements CometConfigLocal,
 	@Override
 	public Actions getActions(String sessionID, Integer id, Integer typeID, Integer classID)
 			throws ServerException {
-		Actions result = actionsLocal.getActions(sessionID, id, typeID, classID);
-		return result;
+		return actionsLocal.getActions(sessionID, id, typeID, classID);
 	}
 	
 }
