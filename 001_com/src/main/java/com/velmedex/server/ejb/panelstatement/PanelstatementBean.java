@@ -58,7 +58,6 @@ public class PanelstatementBean implements PanelstatementLocal {
         // The bridge class and method are looked up by name at run time, so renaming either one
         // breaks this call only at run time. A result of another type fails with
         // ClassCastException.
-        PanelStatements result = (PanelStatements)ReflectionAPIUtils.callPluginMethod("com.velvilia.pubserver.comet.bridge.CometBridge", "getPanelStatements", new Object[]{sessionID});
-        return result;
+        return (PanelStatements)ReflectionAPIUtils.callPluginMethod("com.velvilia.pubserver.comet.bridge.CometBridge", "getPanelStatements", new Object[]{sessionID});
     }
 }

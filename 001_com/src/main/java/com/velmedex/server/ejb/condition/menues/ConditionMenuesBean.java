@@ -21,8 +21,7 @@ public class ConditionMenuesBean implements ConditionMenuesLocal {
 
 	private ConditionMenues getConditionMenuesFromCometBridge(String sessionID) throws ServerException {
 		// Looked up by class and method name, so a rename fails only at run time.
-		ConditionMenues result = (ConditionMenues) ReflectionAPIUtils.callPluginMethod("com.velvilia.pubserver.comet.bridge.CometBridge", "getConditionMenues", new Object[] { sessionID });
-		return result;
+		return (ConditionMenues) ReflectionAPIUtils.callPluginMethod("com.velvilia.pubserver.comet.bridge.CometBridge", "getConditionMenues", new Object[] { sessionID });
 	}
 
 }
