@@ -85,8 +85,7 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
 
     public SessionInfo verifySession(String sessionID, String dataset, int sessionType)
         throws ServerException {
-        SessionInfo session = null;
-        return session;
+        return null;
     }
 
     @PersistenceContext(unitName = "admin")
@@ -110,8 +109,7 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
     private CometBridgeLocal getCometBridgeLocal() throws NamingException {
         try {
             final InitialContext ctxLoc = ConnectionBean.getInitialContext();
-            final CometBridgeLocal result = (CometBridgeLocal)ctxLoc.lookup("java:global/CometBridge/CometBridge!com.velvilia.pubserver.comet.bridge.CometBridgeLocal");
-            return result;
+            return (CometBridgeLocal)ctxLoc.lookup("java:global/CometBridge/CometBridge!com.velvilia.pubserver.comet.bridge.CometBridgeLocal");
         } catch (final NamingException e) {
             e.printStackTrace();
             throw e;
