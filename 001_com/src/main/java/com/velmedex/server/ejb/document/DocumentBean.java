@@ -818,9 +818,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
 
             }
 
-            boolean result = repository.deleteDocument(sessionID, info.getDocument());
-
-            return result;
+            return repository.deleteDocument(sessionID, info.getDocument());
         } catch (ServerException e) {
             LOGGER.info("Document.deleteFile () " + adminLocal.getTranslation(sessionID, "forFollowingReasonColon") + " " + e.getMessage());
             throw e;
@@ -834,8 +832,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
         try {
             DocumentInfo info = repository.getRefreshedDocumentInfo(sessionID, documentID);
 
-            DataHandler dataHandler = DocumentUtils.getFileHandler(session, info);
-            return dataHandler;
+            return DocumentUtils.getFileHandler(session, info);
 
         } catch (ServerException e) {
             LOGGER.info("Document.download () " + adminLocal.getTranslation(sessionID, "forFollowingReasonColon") + " " + e.getMessage());
@@ -1001,8 +998,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
 
             }
 
-            boolean result = repository.deleteDocument(sessionID, info.getDocument());
-            return result;
+            return repository.deleteDocument(sessionID, info.getDocument());
         } catch (ServerException e) {
             if (e instanceof DocumentNotRegisteredException) {
                 return true;
@@ -2493,8 +2489,7 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
 
                         // check, if it does exists...
                         if (targetURL != null) {
-                            final DataHandler dh = new DataHandler(new StringDataSource(targetURL));
-                            return dh;
+                            return new DataHandler(new StringDataSource(targetURL));
                         }
                     }
                 }
@@ -2528,10 +2523,8 @@ public class DocumentBean implements DocumentLocal, DocumentRemote, CometServerB
     }
 
     private boolean documentFileExists(String path) {
-        boolean result = false;
         File file = new File(path);
-        result = file.exists();
-        return result;
+        return file.exists();
     }
 
     private void copyDocumentFile(String sourceFilePath, String destinationFilePath, String destinationDocumentId) throws ServerException {

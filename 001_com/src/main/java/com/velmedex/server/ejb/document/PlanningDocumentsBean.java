@@ -19,8 +19,7 @@ public class PlanningDocumentsBean implements PlanningDocumentsLocal {
 	@Override
 	public List<PlanningDocumentInfo> getListOfPlanningDocuments(String sessionId) {
 		// Removes, so each list is returned once; later calls get null.
-		final List<PlanningDocumentInfo> result = documentsMap.remove(sessionId);
-		return result;
+		return documentsMap.remove(sessionId);
 	}
 
 	@Override
