@@ -244,8 +244,7 @@ public class PageTemplatesBean implements PageTemplatesLocal {
     }    
     
     public PageTemplates getPageTemplates(String sessionID) throws ServerException {
-        PageTemplates result = getPageTemplatesFromCometBridge(sessionID, null);
-        return result;
+        return getPageTemplatesFromCometBridge(sessionID, null);
     }
 
     /**

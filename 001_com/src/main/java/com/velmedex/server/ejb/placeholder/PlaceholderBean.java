@@ -437,8 +437,7 @@ public class PlaceholderBean implements PlaceholderLocal, PlaceholderRemote,Come
 			}
 		}
 		// Sorts in place and returns the same vector.
-		Vector<AMFPlaceholder> listRes = this.sortPlaceholder(vectorRes);
-		return listRes;
+		return this.sortPlaceholder(vectorRes);
 	}
 
 	private Vector<AMFPlaceholder> sortPlaceholder(final Vector<AMFPlaceholder> param) {

@@ -159,8 +159,7 @@ public class PublicationWorkflowBean implements PublicationWorkflowRemote, Publi
             conn = null;
         }
         result = new StatusObjectList[res.size()];
-        result = res.toArray(result);
-        return result;
+        return res.toArray(result);
     }
 
     @Override
