@@ -67,15 +67,13 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
          * Both happen under one lock, so cleanup sees either the new time or a refusal.
          */
         public boolean requestAccess () {
-            boolean result = true;
             synchronized (lock) {
                 if (closing) {
-                    result = false;
-                    return result;
+                    return false;
                 }                
                 lastUse = System.currentTimeMillis();
             }
-            return result;
+            return true;
         }
 
         /**
@@ -182,8 +180,7 @@ public class CometPersistenceBean implements CometPersistenceLocal, CometPersist
     public EntityManager getStagingAreaEntityManagerFormFactory() {
         // With an empty session id the key is "_stagingarea_template_<threadId>", so all sessions
         // on one thread share this manager.
-        EntityManager em = getUniversalEntityManager("stagingarea_template", "");
-        return em;
+        return getUniversalEntityManager("stagingarea_template", "");
     }
 
     private EntityManager getUniversalEntityManager (String persistenceUnitName, String sessionID) {
