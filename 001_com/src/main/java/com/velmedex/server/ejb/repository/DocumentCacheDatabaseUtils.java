@@ -168,8 +168,7 @@ public class DocumentCacheDatabaseUtils {
 				// Without a session the key's dataset stays unset.
 				if (session != null)
 					pk.setDataset(session.getDataSetLabel());
-				AdmDocument doc = entityManager.find(AdmDocument.class, pk);
-				return doc;
+				return entityManager.find(AdmDocument.class, pk);
 			} catch (Exception e) {
 				LOGGER.error("Unable to load document info (internal id: " + id + ") \"" + e + "\"", e);
 				throw new TargetInvocationException(DocumentCacheDatabaseUtils.class.getName(), e.getMessage(), e);
@@ -409,8 +408,7 @@ public class DocumentCacheDatabaseUtils {
 		// One factory per persistence unit name, shared with the persistence bean.
 		EntityManagerFactory emf = CometPersistenceBean.getEntityManagerFactory(persistenceUnitName);
 		if (emf != null) {
-			EntityManager em = emf.createEntityManager();
-			return em;
+			return emf.createEntityManager();
 		} else
 			LOGGER.error("Cannot obtain an Entity Manager for '" + persistenceUnitName + "' persistance unit name.");
 		return null;
