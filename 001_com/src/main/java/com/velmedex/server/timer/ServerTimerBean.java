@@ -3807,8 +3807,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 
 	private boolean conditionIsValid(String fieldValue, String searchingValue) {
 		// This is a case-sensitive substring test. For example, "Report_2" contains "port".
-		boolean result = fieldValue.contains(searchingValue);
-		return result;
+		return fieldValue.contains(searchingValue);
 	}
 
 	/**
@@ -4480,14 +4479,12 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 
     @Override
     public boolean changeServerJobPriority(String sessionID, Set<String> jobNames, String queueName, int priority) throws ServerException{
-        boolean result = Boolean.FALSE;
         String qName = "jobs".equalsIgnoreCase(queueName) ? "JOBS_QUEUE" : ("checkin".equalsIgnoreCase(queueName) ? "JOBS_CHECKIN" : "RENDERING_QUEUE");
         BlockingQueue<ServerJob> bq = serverJobQueueLocal.getQueue(qName);
         Stream<ServerJob> serverJobs = bq.stream();
         List<ServerJob> matched = serverJobs.filter(s -> jobNames.contains(s.getName())).collect(Collectors.toList());
         matched.forEach(s -> changePriority(bq, s, priority));
-        result = !matched.isEmpty();
-        return result;
+        return !matched.isEmpty();
 
     }
 
