@@ -121,8 +121,7 @@ public class InternalUtils {
 			}
 			
 			try {
-				String val =  new String(bytes, "UTF-8");
-				return val;
+				return new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				return new String(bytes);
 			}
