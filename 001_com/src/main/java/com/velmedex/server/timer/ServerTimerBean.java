@@ -2747,7 +2747,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                             // later than that keeps its own time: due in 2 h gives 7,200,000 ms
                             // and counts as scheduled. A job due in 10 min, or already overdue,
                             // gets 1,800,000 ms.
-                            long startInterval = 1000l * 60 * 30; //30min
+                            long startInterval = START_INTERVAL_AFTER_RESTART_OR_UPADATE_GLASSFISH; //30min
 
                             long delayStartWorkflowJob = System.currentTimeMillis() + startInterval;
                             Date dateRawPlus1h = new Date(delayStartWorkflowJob);
@@ -3105,7 +3105,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 							// an execute time of at least now + 1h. If it is due in 20 minutes it
 							// becomes now + 60 minutes; if it is due in 3 hours it keeps its own
 							// time.
-							long startInterval = 1000*60*60;
+							long startInterval = ADD_INTERVAL_DELAY_FOR_DUMP_JOBS;
 							long delayStartWorkflowJob = System.currentTimeMillis()+startInterval;
 							Date dateRawPlus1h = new Date(delayStartWorkflowJob);
 							
