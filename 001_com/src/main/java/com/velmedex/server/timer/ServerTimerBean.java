@@ -1424,7 +1424,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
             // Only the first returned action supplies the name.
             Actions res = cometConfig.getActions(sessionID, Integer.parseInt(CASUtils.ifEmptyOrNull(scriptID, "0")), 47, 0);
             if (res != null && res.size() > 0) {
-                Action act = (Action) res.get(0);
+                Action act = res.get(0);
                 if (act != null) {
                     scriptName = act.getName();
                 } else {
@@ -1586,7 +1586,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                                 String scriptName = "";
                                 Actions res = cometConfig.getActions(sessionID, Integer.parseInt(CASUtils.ifEmptyOrNull(scriptID, "0")), 47, 0);
                                 if (res != null && res.size() > 0) {
-                                    Action act = (Action) res.get(0);
+                                    Action act = res.get(0);
                                     if (act != null) {
                                         scriptName = act.getName();
                                     } else {
@@ -1627,7 +1627,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                 String scriptName = "";
                 Actions res = cometConfig.getActions(sessionID, Integer.parseInt(CASUtils.ifEmptyOrNull(scriptID, "0")), 47, 0);
                 if (res != null && res.size() > 0) {
-                    Action act = (Action) res.get(0);
+                    Action act = res.get(0);
                     if (act != null) {
                         scriptName = act.getName();
                     } else {
@@ -2747,7 +2747,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
                             // later than that keeps its own time: due in 2 h gives 7,200,000 ms
                             // and counts as scheduled. A job due in 10 min, or already overdue,
                             // gets 1,800,000 ms.
-                            long startInterval = 1000l * 60 * 30; //30min
+                            long startInterval = START_INTERVAL_AFTER_RESTART_OR_UPADATE_GLASSFISH; //30min
 
                             long delayStartWorkflowJob = System.currentTimeMillis() + startInterval;
                             Date dateRawPlus1h = new Date(delayStartWorkflowJob);
@@ -3105,7 +3105,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 							// an execute time of at least now + 1h. If it is due in 20 minutes it
 							// becomes now + 60 minutes; if it is due in 3 hours it keeps its own
 							// time.
-							long startInterval = 1000*60*60;
+							long startInterval = ADD_INTERVAL_DELAY_FOR_DUMP_JOBS;
 							long delayStartWorkflowJob = System.currentTimeMillis()+startInterval;
 							Date dateRawPlus1h = new Date(delayStartWorkflowJob);
 							
@@ -3807,8 +3807,7 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 
 	private boolean conditionIsValid(String fieldValue, String searchingValue) {
 		// This is a case-sensitive substring test. For example, "Report_2" contains "port".
-		boolean result = fieldValue.contains(searchingValue);
-		return result;
+		return fieldValue.contains(searchingValue);
 	}
 
 	/**
@@ -4480,14 +4479,12 @@ public class ServerTimerBean implements ServerTimerLocal, TimedObject {
 
     @Override
     public boolean changeServerJobPriority(String sessionID, Set<String> jobNames, String queueName, int priority) throws ServerException{
-        boolean result = Boolean.FALSE;
         String qName = "jobs".equalsIgnoreCase(queueName) ? "JOBS_QUEUE" : ("checkin".equalsIgnoreCase(queueName) ? "JOBS_CHECKIN" : "RENDERING_QUEUE");
         BlockingQueue<ServerJob> bq = serverJobQueueLocal.getQueue(qName);
         Stream<ServerJob> serverJobs = bq.stream();
         List<ServerJob> matched = serverJobs.filter(s -> jobNames.contains(s.getName())).collect(Collectors.toList());
         matched.forEach(s -> changePriority(bq, s, priority));
-        result = !matched.isEmpty();
-        return result;
+        return !matched.isEmpty();
 
     }
 

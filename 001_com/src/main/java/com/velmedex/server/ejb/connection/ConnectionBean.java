@@ -3,7 +3,6 @@ package com.velmedex.server.ejb.connection;
 import com.velvilia.pubserver.comet.bridge.CometBridgeLocal;
 import com.velvilia.pubserver.comet.exception.CometException;
 import com.velvilia.pubserver.exception.InvalidSessionException;
-import com.velvilia.pubserver.exception.PubServerException;
 import com.velvilia.pubserver.session.SessionManagerLocal;
 import com.velmedex.cas.server.Constants;
 import com.velmedex.cas.server.Result;
@@ -86,8 +85,7 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
 
     public SessionInfo verifySession(String sessionID, String dataset, int sessionType)
         throws ServerException {
-        SessionInfo session = null;
-        return session;
+        return null;
     }
 
     @PersistenceContext(unitName = "admin")
@@ -111,8 +109,7 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
     private CometBridgeLocal getCometBridgeLocal() throws NamingException {
         try {
             final InitialContext ctxLoc = ConnectionBean.getInitialContext();
-            final CometBridgeLocal result = (CometBridgeLocal)ctxLoc.lookup("java:global/CometBridge/CometBridge!com.velvilia.pubserver.comet.bridge.CometBridgeLocal");
-            return result;
+            return (CometBridgeLocal)ctxLoc.lookup("java:global/CometBridge/CometBridge!com.velvilia.pubserver.comet.bridge.CometBridgeLocal");
         } catch (final NamingException e) {
             e.printStackTrace();
             throw e;
@@ -288,7 +285,7 @@ public class ConnectionBean implements ConnectionLocal, ConnectionRemote, CometS
                     sessionTracing);
             } catch (CometException | InvalidSessionException e) {
                 ConnectionBean.LOGGER.info("Error starting tracing session='" + sessionID
-                    + "', message='" + ((PubServerException)e).getMessage() + "'");
+                    + "', message='" + e.getMessage() + "'");
             }
         }
     }
