@@ -9254,7 +9254,8 @@ private boolean duplicatePublicationParameters(final String sessionID,final Stri
                             // "c:/docs/a". Only the first file of each document is checked, and
                             // the first match ends the search.
                             if (singlePucFile != null && singlePucFile.getFilepath().trim().toLowerCase().replace("\\", "/").equals(pathForDocument.trim().toLowerCase().replace("\\", "/")) && singlePucFile.getFilename().toLowerCase().trim().equals(documentName.trim().toLowerCase())) {
-                                return singlePucFile;
+                                result = singlePucFile;
+                                return result;
                             }
                         }
                     }
@@ -26357,7 +26358,8 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
             queryStr = queryStr.replace("%TAB" + tableSufix + "%", "")
                     .replace("%CONDITION" + tableSufix + "%", "");
         }
-        return queryStr.replace("%P" + tableSufix + "%", "");
+        queryStr = queryStr.replace("%P" + tableSufix + "%", "");
+        return queryStr;
     }
 
     /**
@@ -26495,7 +26497,8 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
             sqlParams.put("__paramvalue3" + paramNo, v3);
             conditionPresent = true;
         }
-        return result.trim() + ")";
+        result = result.trim() + ")";
+        return result;
     }
 
     /**
@@ -26529,7 +26532,8 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
         sqlParams.put("__paramvalue2" + paramNo, v2);
         result = result + tmp + " and param" + tableSufix + ".entityModel = :__paramvalue3" + paramNo;
         sqlParams.put("__paramvalue3" + paramNo, v3);
-        return result.trim() + ")";
+        result = result.trim() + ")";
+        return result;
     }
 
     private PucParam getParamInfo(SessionInfo session, final String paramID) throws ServerException {
@@ -26644,7 +26648,8 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
         boolean conditionPresent = false;
         // Setting any notStatus flag drops the status filter entirely; only %STATUS% is cleared.
         if (notStatus1 || notStatus2 || notStatus3) {
-            return queryStr.replace("%STATUS%", "");
+            queryStr = queryStr.replace("%STATUS%", "");
+            return queryStr;
         }
         if (useIDs) {
             if (!"".equals(workflowStatusId1)
@@ -26896,7 +26901,8 @@ private PucPublication[] getAllPucPublications (String sessionID, String id, Str
                         if ((comparePath.equals(filePath))
                         && (file.getDocumentId() != null)
                         && (file.getDocumentId().getDeleted() == 0)) {
-                            return file.getDocumentId().getId();
+                            result = file.getDocumentId().getId();
+                            return result;
                         }
                     }
                 }

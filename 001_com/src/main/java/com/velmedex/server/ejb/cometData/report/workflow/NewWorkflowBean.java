@@ -2470,7 +2470,8 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             LOGGER.error(e.getMessage(), e);
             return e.getMessage();
         }
-        return "First step does not exist for selected Process. Please check the Workflow Configuration";
+        retValue = "First step does not exist for selected Process. Please check the Workflow Configuration";
+        return retValue;
     }
 
     /**
@@ -2522,7 +2523,8 @@ public class NewWorkflowBean implements NewWorkflowLocal {
             LOGGER.error(e.getMessage(), e);
             return e.getMessage();
         }
-        return "First step does not exist for selected process. Please check Workflow Configuration";
+        retValue = "First step does not exist for selected process. Please check Workflow Configuration";
+        return retValue;
     }
 
     /**
@@ -2690,12 +2692,14 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                         // the rights check, so it applies to every caller.
                         if (wfmTodo != null && wfmTodo.getTodoType() != null &&
                                 wfmTodo.getTodoType() == TODO_TYPE_SERVER_JOB) {
-                            return DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
+                            retValue = DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
+                            return retValue;
                         }
                         if (checkUserRights) {
                             WfmPerson wfmPerson = personLocal.getPersonByLogin(sessionID, sessionInfo.getLogin());
                             if (wfmPerson == null || !hasPersonRightToTask(sessionID, wfmPerson, wfmWorkitemsxtodo)) {
-                                return DocumentChangeError.USER_HAS_NO_RIGHTS_TO_CHANGE_TASK;
+                                retValue = DocumentChangeError.USER_HAS_NO_RIGHTS_TO_CHANGE_TASK;
+                                return retValue;
                             }
                         }
                     }
@@ -4606,9 +4610,11 @@ public class NewWorkflowBean implements NewWorkflowLocal {
                                 }
                             }
                             if (canChange) {
-                                return changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);
+                                retValue = changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);
+                                return retValue;
                             } else {
-                                return DocumentChangeStatus.DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
+                                retValue = DocumentChangeStatus.DocumentChangeError.CANNOT_CHANGE_SERVERJOB;
+                                return retValue;
                             }
                         } else {
                             retValue = changeStepAdminByAdmin(sessionID, wfmWorkitemsxtodo, documentId, nextStep, true, em, true);
