@@ -460,7 +460,7 @@ public abstract class ServerJob implements Serializable, ServerJobInterface, Com
 			this.params.put(Params.PUBSERVER_SESSION_DATASETLABEL.toString(), sessionInfo.getDataSetLabel());
 			this.params.put(Params.PUBSERVER_SESSION_WORKSPACENAME.toString(), sessionInfo.getWorkspaceName());
 			this.params.put(Params.PUBSERVER_SESSION_LANGUAGE.toString(), sessionInfo.getLanguage());
-			this.params.put(Params.PUBSERVER_SESSION_CONTEXT.toString(), sessionInfo.getLanguage());
+			this.params.put(Params.PUBSERVER_SESSION_CONTEXT.toString(), sessionInfo.getContext());
 		}
 	}
 
