@@ -1141,7 +1141,6 @@ public final class CASUtils
 			result += res;
 		}
 
-		result = result.replaceAll("&", "&amp;");
 		return result;
 	}
 
