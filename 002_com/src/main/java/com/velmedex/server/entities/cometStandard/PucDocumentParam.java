@@ -139,11 +139,11 @@ public class PucDocumentParam implements Serializable {
 	@Column(name = "\"ENTITY_MODEL\"", length = 255)
 	private String entityModel;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

@@ -98,11 +98,11 @@ public class PucParamDropdownValue implements Serializable {
     @OneToMany(mappedBy = "pucParamDropdownValue")
     private Collection<PucParamDdLanguageValue> pucParamDdLanguageValueCollection;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-     public void setId(int id) {
+     public void setId(Integer id) {
          this.id = id;
      }
 
