@@ -305,7 +305,7 @@ public class CometContainerobject implements Serializable {
         final String sql = "INSERT INTO comet_containerobject (id, sort, infoobject_id, container_id, pageitem_id, "
                 + "client_id, active, import_id, version_id, lang, country, foreignsystemkey) VALUES "
                 + "(?,?,?,?,?,?,?,?,?,?,?,?)";
-        PreparedStatement ps;
+        PreparedStatement ps = null;
 
         try {
             ps = conn.prepareStatement(sql);
@@ -341,7 +341,9 @@ public class CometContainerobject implements Serializable {
             ps.setString(11, this.getCountry());
             ps.setString(12, CASUtils.ifnull(this.getForeignsystemkey(), "-"));
             ps.executeUpdate();
-
+        } catch (SQLException ex) {
+            this.LOGGER.error("SQL Exception caught", ex);
+        } finally {
             try {
                 if (ps != null) {
                     ps.close();
@@ -349,8 +351,6 @@ public class CometContainerobject implements Serializable {
                 }
             } catch (SQLException e) {
             }
-        } catch (SQLException ex) {
-            this.LOGGER.error("SQL Exception caught", ex);
         }
     }
 
@@ -358,7 +358,7 @@ public class CometContainerobject implements Serializable {
     // existing row is left unchanged. Both ids are prefixed in the lookup without a null check.
     public void saveData(final java.sql.Connection conn, final String rootID) {
         final String selectSQL = "SELECT active from comet_containerobject where container_id = ? and infoobject_id= ? ";
-        PreparedStatement psSelect;
+        PreparedStatement psSelect = null;
 
         try {
             psSelect = conn.prepareStatement(selectSQL);
@@ -375,7 +375,7 @@ public class CometContainerobject implements Serializable {
                 final String sql = "INSERT INTO comet_containerobject (id, sort, infoobject_id, container_id, "
                         + "pageitem_id, client_id, active, import_id, version_id, lang, country, foreignsystemkey) "
                         + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
-                PreparedStatement ps;
+                PreparedStatement ps = null;
 
                 try {
                     ps = conn.prepareStatement(sql);
@@ -403,7 +403,9 @@ public class CometContainerobject implements Serializable {
                     ps.setString(11, this.getCountry());
                     ps.setString(12, CASUtils.ifnull(this.getForeignsystemkey(), "-"));
                     ps.executeUpdate();
-
+                } catch (SQLException ex) {
+                    this.LOGGER.error("SQL Exception caught", ex);
+                } finally {
                     try {
                         if (ps != null) {
                             ps.close();
@@ -411,11 +413,11 @@ public class CometContainerobject implements Serializable {
                         }
                     } catch (SQLException e) {
                     }
-                } catch (SQLException ex) {
-                    this.LOGGER.error("SQL Exception caught", ex);
                 }
             }
-
+        } catch (SQLException ex) {
+            this.LOGGER.error("SQL Exception caught", ex);
+        } finally {
             // Closing the statement also closes attResultmid.
             try {
                 if (psSelect != null) {
@@ -424,8 +426,6 @@ public class CometContainerobject implements Serializable {
                 }
             } catch (SQLException e) {
             }
-        } catch (SQLException ex) {
-            this.LOGGER.error("SQL Exception caught", ex);
         }
     }
 
@@ -433,7 +433,7 @@ public class CometContainerobject implements Serializable {
     // overwritten if it differs from this object's value.
     public void saveDataRose(final java.sql.Connection conn, final String rootID) {
         final String selectSQL = "SELECT pageitem_id from comet_containerobject where container_id = ? and infoobject_id= ? ";
-        PreparedStatement psSelect;
+        PreparedStatement psSelect = null;
 
         try {
             psSelect = conn.prepareStatement(selectSQL);
@@ -448,7 +448,7 @@ public class CometContainerobject implements Serializable {
                 final String sql = "INSERT INTO comet_containerobject (id, sort, infoobject_id, container_id, "
                         + "pageitem_id, client_id, active, import_id, version_id, lang, country, foreignsystemkey) "
                         + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
-                PreparedStatement ps;
+                PreparedStatement ps = null;
 
                 try {
                     ps = conn.prepareStatement(sql);
@@ -476,7 +476,9 @@ public class CometContainerobject implements Serializable {
                     ps.setString(11, this.getCountry());
                     ps.setString(12, CASUtils.ifnull(this.getForeignsystemkey(), "-"));
                     ps.executeUpdate();
-
+                } catch (SQLException ex) {
+                    this.LOGGER.error("SQL Exception caught", ex);
+                } finally {
                     try {
                         if (ps != null) {
                             ps.close();
@@ -484,14 +486,12 @@ public class CometContainerobject implements Serializable {
                         }
                     } catch (SQLException e) {
                     }
-                } catch (SQLException ex) {
-                    this.LOGGER.error("SQL Exception caught", ex);
                 }
             } else if (attResultmid.getInt(1) != this.getPageitemId().intValue()) {
                 // The update changes every row with this pair, not only the row that was read.
                 final String sql = "UPDATE comet_containerobject SET pageitem_id = ? WHERE container_id = ? AND "
                         + "infoobject_id= ? ";
-                PreparedStatement ps;
+                PreparedStatement ps = null;
 
                 try {
                     ps = conn.prepareStatement(sql);
@@ -499,7 +499,9 @@ public class CometContainerobject implements Serializable {
                     ps.setString(2, rootID + this.getContainerId());
                     ps.setString(3, rootID + this.getInfoobjectId());
                     ps.executeUpdate();
-
+                } catch (SQLException ex) {
+                    this.LOGGER.error("SQL Exception caught", ex);
+                } finally {
                     try {
                         if (ps != null) {
                             ps.close();
@@ -507,11 +509,11 @@ public class CometContainerobject implements Serializable {
                         }
                     } catch (SQLException e) {
                     }
-                } catch (SQLException ex) {
-                    this.LOGGER.error("SQL Exception caught", ex);
                 }
             }
-
+        } catch (SQLException ex) {
+            this.LOGGER.error("SQL Exception caught", ex);
+        } finally {
             // This must stay after the getInt(1) read above, because closing the statement closes
             // its result set.
             try {
@@ -521,8 +523,6 @@ public class CometContainerobject implements Serializable {
                 }
             } catch (SQLException e) {
             }
-        } catch (SQLException ex) {
-            this.LOGGER.error("SQL Exception caught", ex);
         }
     }
 }
