@@ -44,6 +44,13 @@ public class ElementParserTest {
 		assertEquals(0.5, sdk.getBbox().getRect().get(0).getStrokeWidth(), 0.0);
 	}
 
+	/** The documented type spelling "Graphicsframe" gives a graphic frame, not UNDEFINED. */
+	@Test
+	public void graphicsFrameTypeBecomesGraphicFrame() throws Exception {
+		Element el = ElementParser.parse("<elements><element id=\"7\" type=\"Graphicsframe\" size-absolute=\"1\"/></elements>", false, 0).get(0);
+		assertEquals(ElementType.GRAPHICFRAME, el.toSDKElement().getType());
+	}
+
 	@Test
 	public void textflowWithoutOversetAttributesGivesItsTextOnceInOrder() throws Exception {
 		Element el = ElementParser.parse("<elements><element id=\"9\" type=\"TextFrame\"><textcontent>"

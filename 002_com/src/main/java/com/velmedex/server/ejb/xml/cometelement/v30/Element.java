@@ -262,9 +262,9 @@ public class Element implements Serializable {
 		ext.setId("" + this.ext_id);
 		sdkElement.setExt(ext);
 		if (this.type != null) {
-			// Matching trims and ignores case, so " TextFrame " maps to TEXTFRAME. Only the exact
-			// spelling "graphicframe" maps to GRAPHICFRAME, so "graphicsframe" becomes UNDEFINED.
-			// A null or unknown type also becomes UNDEFINED.
+			// Matching trims and ignores case, so " TextFrame " maps to TEXTFRAME. Both
+			// "graphicsframe" and "graphicframe" map to GRAPHICFRAME. A null or unknown type
+			// becomes UNDEFINED.
 			switch (this.type.trim().toLowerCase()) {
 				case "textframe":
 					sdkElement.setType(ElementType.TEXTFRAME);
@@ -272,6 +272,7 @@ public class Element implements Serializable {
 				case "imageframe":
 					sdkElement.setType(ElementType.IMAGEFRAME);
 					break;
+				case "graphicsframe":
 				case "graphicframe":
 					sdkElement.setType(ElementType.GRAPHICFRAME);
 					break;
