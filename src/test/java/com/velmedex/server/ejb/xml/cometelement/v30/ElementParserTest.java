@@ -51,6 +51,13 @@ public class ElementParserTest {
 		assertEquals(ElementType.GRAPHICFRAME, el.toSDKElement().getType());
 	}
 
+	/** An element written without size-absolute still converts; its absolute size stays unset. */
+	@Test
+	public void elementWithoutAbsoluteSizeBecomesSdkElement() throws Exception {
+		Element el = ElementParser.parse("<elements><element id=\"6\" type=\"TextFrame\"/></elements>", false, 0).get(0);
+		assertEquals(ElementType.TEXTFRAME, el.toSDKElement().getType());
+	}
+
 	@Test
 	public void textflowWithoutOversetAttributesGivesItsTextOnceInOrder() throws Exception {
 		Element el = ElementParser.parse("<elements><element id=\"9\" type=\"TextFrame\"><textcontent>"

@@ -316,10 +316,11 @@ public class Element implements Serializable {
 		sdkElement.setParents(parents);
 
 		sdkElement.setIdGroupId(this.idGroupID);
-		// The relative size is passed on as text, while the absolute size is parsed. A non-numeric
-		// absolute size throws NumberFormatException, and a null one leaves the SDK value unset.
+		// The relative size is passed on as text, while the absolute size is parsed. A null one, or
+		// the parser's "unknown" for a missing attribute, leaves the SDK value unset; any other
+		// non-numeric absolute size throws NumberFormatException.
 		sdkElement.setSizeRelative(this.relativeSize);
-		if (this.absoluteSize != null) {
+		if (this.absoluteSize != null && !this.absoluteSize.equals("unknown")) {
 			sdkElement.setSizeAbsolute(Double.parseDouble(this.absoluteSize));
 		}
 
