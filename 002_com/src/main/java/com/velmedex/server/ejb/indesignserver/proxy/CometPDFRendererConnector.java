@@ -3483,7 +3483,7 @@ public class CometPDFRendererConnector implements Comet {
     preparePIDFiles(pidStart, pidDone);
 
     ProcessBuilder pb = null;
-    String linuxCommand = "";
+    String linuxCommand = shellQuote(pdfRendererCommand);
     if (isRunningOnLinux()) {
       StringBuilder sb = new StringBuilder(linuxCommand);
       StringBuilder logLine = new StringBuilder(linuxCommand);

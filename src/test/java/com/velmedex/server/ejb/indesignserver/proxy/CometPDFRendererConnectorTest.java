@@ -1,0 +1,62 @@
+package com.velmedex.server.ejb.indesignserver.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.velmedex.server.ejb.indesignserver.InDesignServer;
+
+/**
+ * Local renderer calls on Linux, against a stand-in comet_pdf script that writes the preset list
+ * for --pdfsets and, for -o, a "PDF" holding the -z preset it was called with.
+ */
+public class CometPDFRendererConnectorTest {
+
+	static final String RENDERER = "#!/bin/sh\n"
+			+ "out=''; preset=''\n"
+			+ "while [ $# -gt 0 ]; do\n"
+			+ "  case \"$1\" in\n"
+			+ "    -o) out=\"$2\"; shift;;\n"
+			+ "    -z) preset=\"$2\"; shift;;\n"
+			+ "    --pdfsets) printf '[Print]' > \"$2\"; shift;;\n"
+			+ "  esac\n"
+			+ "  shift\n"
+			+ "done\n"
+			+ "if [ -n \"$out\" ]; then printf '%s' \"$preset\" > \"$out\"; fi\n"
+			+ "exit 0\n";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	CometPDFRendererConnector connector;
+
+	@Before
+	public void setUp() throws Exception {
+		File installation = tmp.newFolder("renderer");
+		File command = new File(installation, "comet_pdf");
+		Files.write(command.toPath(), RENDERER.getBytes(StandardCharsets.UTF_8));
+		assertTrue(command.setExecutable(true));
+		connector = new CometPDFRendererConnector();
+		connector.setOS(InDesignServer.OS.UNKNOWN);
+		connector.setConnectionType(CometPDFRendererConnector.ConnectionType.LOCAL);
+		connector.setPdfRendererPath(installation.getAbsolutePath());
+		connector.setPdfRendererName("pdf1");
+		connector.setWorkingDirectoryPrefix(tmp.newFolder("work").getAbsolutePath());
+		connector.setUsePID(false);
+		connector.setWriteLogs(false);
+	}
+
+	/** On Linux the command line starts with the renderer itself, so a ping runs it and succeeds. */
+	@Test
+	public void pingRunsTheRendererOnLinux() throws Exception {
+		connector.ping(0);
+	}
+}
