@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Hashtable;
 
+import javax.activation.DataHandler;
+import javax.naming.Context;
+import javax.naming.NoInitialContextException;
+import javax.naming.spi.InitialContextFactory;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.velmedex.server.ejb.connection.SessionInfo;
 import com.velmedex.server.ejb.indesignserver.InDesignServer;
 
 /**
@@ -38,8 +47,19 @@ public class CometPDFRendererConnectorTest {
 
 	CometPDFRendererConnector connector;
 
+	/** No naming service outside the server: the renderer settings lookup fails as without them. */
+	public static class NoNaming implements InitialContextFactory {
+		@Override
+		public Context getInitialContext(Hashtable<?, ?> environment) throws NoInitialContextException {
+			throw new NoInitialContextException();
+		}
+	}
+
+	String namingFactory;
+
 	@Before
 	public void setUp() throws Exception {
+		namingFactory = System.setProperty(Context.INITIAL_CONTEXT_FACTORY, NoNaming.class.getName());
 		File installation = tmp.newFolder("renderer");
 		File command = new File(installation, "comet_pdf");
 		Files.write(command.toPath(), RENDERER.getBytes(StandardCharsets.UTF_8));
@@ -54,9 +74,33 @@ public class CometPDFRendererConnectorTest {
 		connector.setWriteLogs(false);
 	}
 
+	@After
+	public void tearDown() {
+		if (namingFactory == null) {
+			System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+		} else {
+			System.setProperty(Context.INITIAL_CONTEXT_FACTORY, namingFactory);
+		}
+	}
+
 	/** On Linux the command line starts with the renderer itself, so a ping runs it and succeeds. */
 	@Test
 	public void pingRunsTheRendererOnLinux() throws Exception {
 		connector.ping(0);
+	}
+
+	/** A PDF request for a .w2ml document without a SAVE path writes the PDF beside the document. */
+	@Test
+	public void generatePdfOfW2mlDocumentWritesThePdfBesideIt() throws Exception {
+		File document = tmp.newFile("first.w2ml");
+		byte[] pdf = read(connector.documentGeneratePDF(new SessionInfo(), document.getAbsolutePath(), "Print", "", "1"));
+		assertEquals("[Print]", new String(pdf, StandardCharsets.UTF_8));
+		assertTrue(new File(tmp.getRoot(), "first.pdf").isFile());
+	}
+
+	static byte[] read(DataHandler data) throws Exception {
+		try (InputStream in = data.getInputStream()) {
+			return in.readAllBytes();
+		}
 	}
 }

@@ -3435,8 +3435,9 @@ public class CometPDFRendererConnector implements Comet {
             inDocumentPath = "''";
             argument.setValue(inDocumentPath);
           }
+          // A .w2ml input gives the PDF output beside it, unless a SAVE path already set it.
           if (inDocumentPath.endsWith(".w2ml")) {
-            if (outDocument != null) {
+            if (outDocument == null) {
               String base = inDocumentPath.substring(0, inDocumentPath.length() - 5);
               outDocument = new PdfArgumentInstance(PdfArgument.OUT_DOCUMENT, base + ".pdf");
             }
@@ -3461,7 +3462,7 @@ public class CometPDFRendererConnector implements Comet {
     }
 
     // OUT_DOCUMENT is appended once, after all caller arguments, and is taken from the last SAVE
-    // value seen.
+    // value seen, or else from a .w2ml input document.
     if (outDocument != null) {
       processedArguments.add(outDocument);
     }
