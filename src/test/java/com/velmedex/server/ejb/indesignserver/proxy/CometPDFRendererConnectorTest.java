@@ -98,6 +98,18 @@ public class CometPDFRendererConnectorTest {
 		assertTrue(new File(tmp.getRoot(), "first.pdf").isFile());
 	}
 
+	/** A PDF asked for again with another profile is made anew; with the same profile it is kept. */
+	@Test
+	public void generatePdfAgainWithAnotherProfileRegeneratesIt() throws Exception {
+		String path = tmp.newFile("second.w2ml").getAbsolutePath();
+		SessionInfo session = new SessionInfo();
+		assertEquals("[Print]", new String(read(connector.documentGeneratePDF(session, path, "Print", "", "2")), StandardCharsets.UTF_8));
+		assertEquals("[Web]", new String(read(connector.documentGeneratePDF(session, path, "Web", "", "2")), StandardCharsets.UTF_8));
+		File pdf = new File(tmp.getRoot(), "second.pdf");
+		Files.write(pdf.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+		assertEquals("kept", new String(read(connector.documentGeneratePDF(session, path, "Web", "", "2")), StandardCharsets.UTF_8));
+	}
+
 	static byte[] read(DataHandler data) throws Exception {
 		try (InputStream in = data.getInputStream()) {
 			return in.readAllBytes();

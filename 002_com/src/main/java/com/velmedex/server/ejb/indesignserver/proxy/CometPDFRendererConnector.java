@@ -3847,9 +3847,10 @@ public class CometPDFRendererConnector implements Comet {
       String pdfprofile, String options, String documentID)
       throws ServerException {
     String pdfPath = path;
+    // A profile other than the one last used for this path means the PDF must be made anew.
     // isLastProfileUsedForDocument also records pdfprofile for this path, so the next call
     // compares against it.
-    boolean mustRegenerate = isLastProfileUsedForDocument(path, pdfprofile);
+    boolean mustRegenerate = !isLastProfileUsedForDocument(path, pdfprofile);
     // Replaces the five-character extension, so "/docs/a.w2ml" gives "/docs/a.pdf". With any other
     // extension pdfPath stays equal to path.
     if (path.endsWith(".w2ml") || path.endsWith(".indd")) {
