@@ -3435,8 +3435,9 @@ public class CometPDFRendererConnector implements Comet {
             inDocumentPath = "''";
             argument.setValue(inDocumentPath);
           }
+          // A .w2ml input gives the PDF output beside it, unless a SAVE path already set it.
           if (inDocumentPath.endsWith(".w2ml")) {
-            if (outDocument != null) {
+            if (outDocument == null) {
               String base = inDocumentPath.substring(0, inDocumentPath.length() - 5);
               outDocument = new PdfArgumentInstance(PdfArgument.OUT_DOCUMENT, base + ".pdf");
             }
@@ -3461,7 +3462,7 @@ public class CometPDFRendererConnector implements Comet {
     }
 
     // OUT_DOCUMENT is appended once, after all caller arguments, and is taken from the last SAVE
-    // value seen.
+    // value seen, or else from a .w2ml input document.
     if (outDocument != null) {
       processedArguments.add(outDocument);
     }
@@ -3483,7 +3484,7 @@ public class CometPDFRendererConnector implements Comet {
     preparePIDFiles(pidStart, pidDone);
 
     ProcessBuilder pb = null;
-    String linuxCommand = "";
+    String linuxCommand = shellQuote(pdfRendererCommand);
     if (isRunningOnLinux()) {
       StringBuilder sb = new StringBuilder(linuxCommand);
       StringBuilder logLine = new StringBuilder(linuxCommand);
@@ -3846,9 +3847,10 @@ public class CometPDFRendererConnector implements Comet {
       String pdfprofile, String options, String documentID)
       throws ServerException {
     String pdfPath = path;
+    // A profile other than the one last used for this path means the PDF must be made anew.
     // isLastProfileUsedForDocument also records pdfprofile for this path, so the next call
     // compares against it.
-    boolean mustRegenerate = isLastProfileUsedForDocument(path, pdfprofile);
+    boolean mustRegenerate = !isLastProfileUsedForDocument(path, pdfprofile);
     // Replaces the five-character extension, so "/docs/a.w2ml" gives "/docs/a.pdf". With any other
     // extension pdfPath stays equal to path.
     if (path.endsWith(".w2ml") || path.endsWith(".indd")) {
