@@ -204,6 +204,16 @@ public class LocalCallServlet extends HttpServlet {
 				answer = bean("RepArticleBean", RepArticleLocal.class).updateArticleTable(s, id, "t", "table", "1", "t", "<table id=\"" + id + "\"><tr><td><p>new</p></td></tr></table>", "A1", "A1", true);
 				break;
 			}
+			case "articleVersions": {
+				// saves the article's HTML text once per text parameter, then answers its versions as number=text
+				RepArticleLocal articles = bean("RepArticleBean", RepArticleLocal.class);
+				for (String text : req.getParameterValues("text")) {
+					articles.saveHTMLArticleText(s, req.getParameter("articleId"), text, "", true);
+				}
+				answer = articles.getArticleVersionByArticleId(s, req.getParameter("articleId")).stream().sorted(java.util.Comparator.comparing(v -> v.getVersionNr()))
+						.map(v -> v.getVersionNr() + "=" + v.getText()).collect(Collectors.joining(";"));
+				break;
+			}
 			case "filters": {
 				// seven filters of one window and user, then one of them deleted: the count of the window's filters before and after
 				Object filters = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterBean!com.velmedex.cas.server.filters.FilterLocal");

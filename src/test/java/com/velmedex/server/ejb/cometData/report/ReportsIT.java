@@ -92,6 +92,18 @@ public class ReportsIT {
 		}
 	}
 
+	/** Saving an article's HTML text (RepArticleLocal.saveHTMLArticleText) stores a version of it, and a new one only when the text changed. */
+	@Test
+	public void savingAnArticlesTextStoresAVersionPerChangedText() throws Exception {
+		String id = "v" + System.nanoTime();
+		DemoDb.update("INSERT INTO rep_article (ID, NAME, TEXT) VALUES (?, 'Intro', '')", id);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			assertEquals("1=lead;2=lead and end",
+					SERVER.get("local?job=articleVersions&sessionId=" + amf.sessionId() + "&articleId=" + id + "&text=lead&text=lead&text=lead+and+end"));
+		}
+	}
+
 	/** A chapter under the root publication 0. */
 	private static String chapter() throws Exception {
 		String chapter = "c" + System.nanoTime();

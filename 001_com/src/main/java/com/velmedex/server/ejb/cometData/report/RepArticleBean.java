@@ -543,7 +543,7 @@ public class RepArticleBean implements RepArticleLocal
 				LOGGER.info(">>>>>>>>>>>>> Id of articleVersions is : " + newId);
 				RepArticleVersions articleVersions = new RepArticleVersions(iNewId, verionNr);
 
-				articleVersions.setText(Integer.valueOf(text));
+				articleVersions.setText(text);
 				articleVersions.setStatusId(statusId);
 				articleVersions.setArticleId(articleId);
 				articleVersions.setDate(CASUtils.getRAWDate(new Date()));

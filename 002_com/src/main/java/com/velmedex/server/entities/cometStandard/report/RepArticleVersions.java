@@ -7,6 +7,7 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
@@ -58,8 +59,9 @@ public class RepArticleVersions implements Serializable {
     private String articleId;
     @Column(name = "\"DATE\"")
     private String date;
+    @Lob
     @Column(name = "\"TEXT\"")
-    private Integer text;
+    private String text;
     @Column(name = "\"STATUS_ID\"", length=20)
     private String statusid;
 
@@ -124,11 +126,11 @@ public class RepArticleVersions implements Serializable {
         this.date = date;
     }
 
-    public Integer getText() {
+    public String getText() {
         return text;
     }
 
-    public void setText(Integer text) {
+    public void setText(String text) {
         this.text = text;
     }
 

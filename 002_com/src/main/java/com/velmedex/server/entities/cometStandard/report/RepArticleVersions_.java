@@ -14,7 +14,7 @@ public class RepArticleVersions_ {
 	public static volatile SingularAttribute<RepArticleVersions, String> statusid;
 	public static volatile SingularAttribute<RepArticleVersions, String> articleId;
 	public static volatile SingularAttribute<RepArticleVersions, Integer> id;
-	public static volatile SingularAttribute<RepArticleVersions, Integer> text;
+	public static volatile SingularAttribute<RepArticleVersions, String> text;
 	public static volatile SingularAttribute<RepArticleVersions, Integer> versionNr;
 	
 }
