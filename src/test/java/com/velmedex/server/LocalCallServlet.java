@@ -214,6 +214,21 @@ public class LocalCallServlet extends HttpServlet {
 						.map(v -> v.getVersionNr() + "=" + v.getText()).collect(Collectors.joining(";"));
 				break;
 			}
+			case "action": {
+				// edits (op=edit) or deletes the action actionId: "done", or "failed" when that throws ServerException
+				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);
+				try {
+					if ("edit".equals(req.getParameter("op"))) {
+						planner.editAction(s, req.getParameter("actionId"), "Renamed", null, null, null, null, null, true);
+					} else {
+						planner.deleteAction(s, req.getParameter("actionId"), true);
+					}
+					answer = "done";
+				} catch (com.velmedex.server.exception.ServerException e) {
+					answer = "failed";
+				}
+				break;
+			}
 			case "filters": {
 				// seven filters of one window and user, then one of them deleted: the count of the window's filters before and after
 				Object filters = new InitialContext().lookup("java:global/CometServerLight/CometServer/FilterBean!com.velmedex.cas.server.filters.FilterLocal");

@@ -83,6 +83,21 @@ public class WorkflowIT {
 		}
 	}
 
+	/** An edit or delete of an action (WfmActionBean) that fails, here for want of an action id, is reported to the caller; one of a known action is done. */
+	@Test
+	public void anActionEditOrDeleteThatFailsIsReported() throws Exception {
+		String id = workflow();
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String action = "local?job=action&sessionId=" + amf.sessionId();
+			assertEquals("failed", SERVER.get(action + "&op=edit"));
+			assertEquals("failed", SERVER.get(action + "&op=delete"));
+			assertEquals("done", SERVER.get(action + "&op=edit&actionId=" + id + "c"));
+			assertEquals("done", SERVER.get(action + "&op=delete&actionId=" + id + "c"));
+		}
+		assertEquals(null, DemoDb.value("SELECT ID FROM wfm_action WHERE ID = ?", id + "c"));
+	}
+
 	@Test
 	public void aToDoIsMovedToAnActionAndBackToThePreviousOne() throws Exception {
 		String id = workflow();

@@ -23,7 +23,8 @@ import org.slf4j.LoggerFactory;
  * Stateless bean for workflow actions. Most methods take an optional EntityManager so a caller can
  * work inside its own persistence context and transaction; null means one is obtained from the
  * session's data set. The session check runs before any try, so a rejected session throws, while
- * later failures are only logged and give null or "-1".
+ * later failures are only logged and give null or "-1"; editAction and deleteAction throw them as
+ * ServerException.
  */
 @Local(WfmActionLocal.class)
 @Stateless(name = "WfmActionBean", mappedName = "WfmActionBean")
@@ -174,13 +175,13 @@ public class WfmActionBean implements WfmActionLocal {
       }
 
     } catch (Exception e) {
-      // Clearing trans keeps the commit below from running after a rollback; the exception itself
-      // is only logged.
+      // After the rollback the failure reaches the caller as ServerException.
       if (addTransaction && trans != null) {
         trans.rollback();
         trans = null;
       }
       LOGGER.info(e.getMessage());
+      throw new ServerException(1, errorPrefix, "Exception: " + e.getMessage(), e);
     }
     // The commit sits outside the try, so a commit failure reaches the caller.
     if (addTransaction && trans != null) {
@@ -343,6 +344,7 @@ public class WfmActionBean implements WfmActionLocal {
         trans = null;
       }
       LOGGER.info(e.getMessage());
+      throw new ServerException(1, errorPrefix, "Exception: " + e.getMessage(), e);
     }
     if (addTransaction && trans != null) {
       trans.commit();
