@@ -112,6 +112,15 @@ public class LocalCallServlet extends HttpServlet {
 						.collect(Collectors.joining(";"));
 				break;
 			}
+			case "createUser":
+				// a user made as the admin client makes him (login, password, given name, surname, name, email, colour, menu)
+				bean("AdminBean", AdminLocal.class).createUser(s, req.getParameter("login"), req.getParameter("password"), "", "", "", "", "", "");
+				answer = "";
+				break;
+			case "resetPassword":
+				bean("AdminBean", AdminLocal.class).resetPassword(s, req.getParameter("login"), req.getParameter("password"));
+				answer = "";
+				break;
 			case "resetReserved":
 				answer = "" + bean("ServerTimer", ServerTimerLocal.class).resetReservedStatus();
 				break;

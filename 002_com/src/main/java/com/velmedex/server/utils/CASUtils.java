@@ -50,6 +50,7 @@ import javax.xml.transform.Source;
 import javax.xml.transform.sax.SAXSource;
 import javax.xml.transform.stream.StreamSource;
 
+import org.apache.shiro.authc.credential.DefaultPasswordService;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.xml.sax.InputSource;
@@ -494,6 +495,20 @@ public final class CASUtils
 			}
 		}
 		return res;
+	}
+
+	/**
+	 * Hashes a user password for storing: salted (random salt per call) and iterated SHA-256 in
+	 * the crypt form $shiro1$SHA-256$&lt;iterations&gt;$&lt;salt&gt;$&lt;hash&gt;, which the login
+	 * (SessionManager) checks.
+	 *
+	 * @param password
+	 *            the password in plain text
+	 * @return the salted hash, not to be turned back into the password
+	 */
+	public static final String hashPassword(final String password)
+	{
+		return new DefaultPasswordService().encryptPassword(password);
 	}
 
 	/**

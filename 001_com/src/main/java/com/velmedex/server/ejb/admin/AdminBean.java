@@ -253,7 +253,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
         try {
             Serveruser user = new Serveruser();
             user.setLogin(login);
-            user.setPassword(CASUtils.calculateMD5(password.getBytes()));
+            user.setPassword(CASUtils.hashPassword(password));
             user.setCreatedbyid(createdBy);
             user.setCreatedon(CASUtils.getFormattedActualDate(true));
             user.setUpdatedbyid(createdBy);
@@ -324,7 +324,7 @@ public class AdminBean implements AdminLocal, AdminRemote, CometServerBeanInterf
             if(user == null) {
                 throw new ServerException(6, errorPrefix, Constants.getTranslate(adminSessionID,"user")+" "+login+" "+Constants.getTranslate(adminSessionID,"doesNotExist")+".");
             }
-            user.setPassword(CASUtils.calculateMD5(newPassword.getBytes()));
+            user.setPassword(CASUtils.hashPassword(newPassword));
             user.setUpdatedbyid(adminSession.getLogin());
             user.setUpdatedon(CASUtils.getFormattedActualDate(true));
             admin.merge(user);

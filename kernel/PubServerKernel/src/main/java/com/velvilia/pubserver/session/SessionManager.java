@@ -17,6 +17,8 @@ import javax.sql.DataSource;
 
 import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.authc.credential.HashedCredentialsMatcher;
+import org.apache.shiro.authc.credential.PasswordMatcher;
+import org.apache.shiro.crypto.hash.format.Shiro1CryptFormat;
 import org.apache.shiro.mgt.DefaultSecurityManager;
 import org.apache.shiro.realm.jdbc.JdbcRealm;
 import org.apache.shiro.session.Session;
@@ -31,7 +33,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Keeps the Shiro sessions of all applications. At start it installs the server-wide security
  * manager: users are checked against the active rows (ACTIVE '1') of the table serveruser of
- * jdbc/admin, whose passwords are the MD5 hex digests the admin bean stores.
+ * jdbc/admin, whose passwords are the salted hashes the admin bean stores (CASUtils.hashPassword) or,
+ * stored before those, MD5 hex digests.
  */
 @Singleton(name = "SessionManager")
 @Startup
@@ -51,7 +54,11 @@ public class SessionManager implements SessionManagerLocal {
 		JdbcRealm realm = new JdbcRealm();
 		realm.setAuthenticationQuery("SELECT PASSWORD FROM serveruser WHERE LOGIN = ? AND ACTIVE = '1'");
 		realm.setUserRolesQuery("SELECT ROLENAME FROM userxrole WHERE LOGIN = ?");
-		realm.setCredentialsMatcher(new HashedCredentialsMatcher("MD5"));
+		// salted hashes ($shiro1$..., CASUtils.hashPassword) and the MD5 hex digests stored before them
+		final PasswordMatcher salted = new PasswordMatcher();
+		final HashedCredentialsMatcher md5 = new HashedCredentialsMatcher("MD5");
+		realm.setCredentialsMatcher((token, info) -> new String((char[]) info.getCredentials()).startsWith(Shiro1CryptFormat.MCF_PREFIX)
+				? salted.doCredentialsMatch(token, info) : md5.doCredentialsMatch(token, info));
 		try {
 			realm.setDataSource((DataSource) new InitialContext().lookup("jdbc/admin"));
 		} catch (NamingException e) {
