@@ -3804,8 +3804,10 @@ public class PublishingPlannerFacade extends PluginLibraryControl implements
                         user.setFirstName(givenname);
                         user.setLastName(surname);
                         if(null != password && !"".equals(password)){
-                            user.setPasswordHash(encrypt(password));
-                            user.setPasswordSalt("");
+                            // salted one-way hash; its random salt is also kept in the hash itself
+                            String hash = CASUtils.hashPassword(password);
+                            user.setPasswordHash(hash);
+                            user.setPasswordSalt(hash.split("\\$")[4]);
                         }
                     }
                     user.setActive(!notActive);
