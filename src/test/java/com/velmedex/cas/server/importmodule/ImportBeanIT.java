@@ -246,6 +246,18 @@ public class ImportBeanIT {
 		}
 	}
 
+	/** The data sources, with their database passwords, are answered only to a logged-in session. */
+	@Test
+	public void dataSourcesAreRefusedToAnUnknownSession() throws Exception {
+		datasource("ds" + System.nanoTime(), "demo", "C1");
+		try {
+			imp.getDatasource("none" + System.nanoTime(), "", "");
+			fail("data sources must not be answered to an unknown session");
+		} catch (WebServiceException e) {
+			// the server's ServerException, that the Java client cannot build again
+		}
+	}
+
 	@Test
 	public void schedulingAMissingFileIsRefused() throws Exception {
 		try {

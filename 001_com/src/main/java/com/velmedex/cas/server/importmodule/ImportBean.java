@@ -878,6 +878,8 @@ public class ImportBean implements ImportRemote, ImportLocal,
 					+ getComponentName() + "module.");
 		}
 
+		SessionInfo.requireNormalSession(sessionID, getComponentName());
+
 		ImpDatasourceResult[] result = null;
 
 		try {
