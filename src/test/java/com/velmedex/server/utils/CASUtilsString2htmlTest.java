@@ -7,7 +7,7 @@ import org.junit.Test;
 public class CASUtilsString2htmlTest {
 
 	@Test
-	public void ampersandLessThanAndAccentsAreEscapedOnce() {
-		assertEquals("Tom &amp; Jerry &lt; Caf&#233;", CASUtils.string2html("Tom & Jerry < Caf\u00e9"));
+	public void ampersandLessThanQuoteAndAccentsAreEscapedOnce() {
+		assertEquals("Tom &amp; Jerry &lt; &quot;Caf&#233;&quot;", CASUtils.string2html("Tom & Jerry < \"Caf\u00e9\""));
 	}
 }

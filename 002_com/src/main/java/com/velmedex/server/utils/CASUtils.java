@@ -1145,7 +1145,7 @@ public final class CASUtils
 			if (code == 9) res += "&#9;"; // TAB
 			else if (code == 10) res += "&#xA;"; // NEW LINE
 			else if (code == 13) res = res + "&#xD;"; // CARRIAGE RETURN
-			else if (code == 34) res += ""; // QUOTATION MARK (")
+			else if (code == 34) res += "&quot;"; // QUOTATION MARK (")
 			else if (code == 38) res += "&amp;"; // AMPERSAND (&)
 			else if (code == 39) res += "&apos;"; // APOSTROPHE (')
 			else if (code == 60) res += "&lt;"; // LESS THAN SIGN (<)
