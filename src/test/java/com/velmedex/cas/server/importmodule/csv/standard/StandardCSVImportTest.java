@@ -1,6 +1,10 @@
 package com.velmedex.cas.server.importmodule.csv.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.FileNotFoundException;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,5 +26,20 @@ public class StandardCSVImportTest {
 				StandardCSVImport.parentContainer(path, "1", "C1", "", "en", "gb"), path);
 		assertEquals(6, csv.getCometInfoobjects().size());
 		assertEquals(5, csv.getCometAttributes().size());
+	}
+
+	/** csvimport.xml without its CSV file: the import fails naming the missing file, not with a NullPointerException. */
+	@Test
+	public void aMissingCsvFileIsReportedAsMissing() throws Exception {
+		Path dir = Files.createTempDirectory("csv");
+		Files.copy(Paths.get("src/test/resources/import/csvimport.xml"), dir.resolve("csvimport.xml"));
+		String path = dir.resolve("products.csv").toString();
+		try {
+			new StandardCSVImport("1", "C1", "", null, "", null, null, "en", "gb", StandardCSVImport.parentContainer(path, "1", "C1", "", "en", "gb"), path);
+			fail("a missing CSV file must fail the import");
+		} catch (RuntimeException e) {
+			assertTrue(e.toString(), e.getCause() instanceof FileNotFoundException);
+			assertTrue(e.toString(), e.getMessage().contains(path));
+		}
 	}
 }

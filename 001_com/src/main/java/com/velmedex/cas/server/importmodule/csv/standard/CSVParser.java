@@ -26,14 +26,14 @@ public class CSVParser {
 			in = new FileInputStream(new File(pfad));
 			reader = new CSVReader(new InputStreamReader(in, charSetName), separator, quote, escape);
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
 			try {
 				in.close();
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
+			throw new RuntimeException(e);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
