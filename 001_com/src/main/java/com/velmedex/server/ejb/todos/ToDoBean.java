@@ -383,7 +383,7 @@ public class ToDoBean implements ToDoRemote, ToDoLocal, CometServerBeanInterface
 		Result result = new Result();
 		Connection conn = CASUtils.getConnection(sessionInfo, result);
 		try {
-			String sql = "SELECT ID,Statement  FROM  Panelstatements  WHERE id= ?";
+			String sql = "SELECT ID,Statement  FROM  panelstatements  WHERE id= ?";
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ps.setString(1, panelStatmentID);
 			ResultSet r = ps.executeQuery();
