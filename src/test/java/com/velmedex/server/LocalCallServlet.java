@@ -19,6 +19,7 @@ import com.velmedex.server.ejb.indesignserver.InDesignServerSettings;
 import com.velmedex.server.ejb.notes.NotesLocal;
 import com.velmedex.server.ejb.publication.PublicationLocal;
 import com.velmedex.server.ejb.publication.ScopeResult;
+import com.velmedex.server.ejb.todos.ToDoLocal;
 import com.velmedex.server.entities.cometStandard.CometProductSelection;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
@@ -317,6 +318,9 @@ public class LocalCallServlet extends HttpServlet {
 			case "grids":
 				answer = ((Result) invoke(new InitialContext().lookup("java:global/CometServerLight/CometServer/StandardDBBean"), "getGrids", s, "", "1",
 						req.getParameter("search"))).xmlresult;
+				break;
+			case "todoTree":
+				answer = bean("ToDoBean", ToDoLocal.class).getPublicationTree(s, "1", "0", req.getParameter("statementId"), req.getParameter("parentId"), "publication", "").xmlresult;
 				break;
 			case "newRoot": {
 				// a new root publication with one chapter and one article: its articles, then its chapters

@@ -266,6 +266,27 @@ public class PublicationTreeIT {
 		}
 	}
 
+	/**
+	 * A panel statement that names <parent.ID> (ToDoLocal.getPublicationTree, from inside the server)
+	 * lists the publications under the given parent, whose id is bound, not written into the SQL.
+	 */
+	@Test
+	public void aPanelStatementListsThePublicationsUnderTheGivenParent() throws Exception {
+		String pub = publication("pt" + System.nanoTime(), "0"), sub = publication(pub + "s", pub);
+		int statement = 900000000 + (int) (System.nanoTime() % 100000000);
+		DemoDb.update("INSERT INTO panelstatements (id, statement, hasStringIds) VALUES (?, ?, 1)", statement,
+				"SELECT ID, LABEL, '', DESCRIPTION, SORT, '', PUBLICATION_ID, PUBLICATIONTYPE_ID, CREATEDON, CREATEDBY, UPDATEDON, UPDATEDBY, 'publication', '', '', '', 1"
+						+ " FROM puc_publication WHERE PUBLICATION_ID = <parent.ID> ORDER BY ID");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String tree = SERVER.get("local?job=todoTree&sessionId=" + amf.sessionId() + "&statementId=" + statement + "&parentId=" + pub);
+			assertTrue(tree, tree.contains(" ida=\"" + sub + "\""));
+			assertEquals(tree, 1, tree.split("<node").length - 1);
+		} finally {
+			DemoDb.update("DELETE FROM panelstatements WHERE id = ?", statement);
+		}
+	}
+
 	private static byte[] serialize(Object data) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {

@@ -395,9 +395,14 @@ public class ToDoBean implements ToDoRemote, ToDoLocal, CometServerBeanInterface
 		    Sql = r.getString(2);
 			}
 			if(!Sql.equals("")) {	
-		    Sql = Sql.replaceAll("<parent.ID>", parentID);
+		    // each <parent.ID> becomes a parameter bound to parentID
+		    int parents = (Sql.length() - Sql.replace("<parent.ID>", "").length()) / "<parent.ID>".length();
+		    Sql = Sql.replace("<parent.ID>", "?");
 		    LOGGER.info("Execute method  sql: " + sql);
 		    PreparedStatement ps2 = conn.prepareStatement(Sql);
+		    for (int i = 1; i <= parents; i++) {
+		    	ps2.setString(i, parentID);
+		    }
 			ResultSet r2 = ps2.executeQuery();
 			String xmlresult = "";
 			if (panelStatmentID.equals("55") && !parentID.equals("0")) {
