@@ -1,5 +1,6 @@
 package com.velmedex.server;
 
+import com.velmedex.cas.server.CometServer;
 import com.velmedex.cas.server.Result;
 import com.velmedex.server.ejb.admin.AdminLocal;
 import com.velmedex.server.ejb.amf.result.AMFSpeadList;
@@ -322,6 +323,11 @@ public class LocalCallServlet extends HttpServlet {
 			case "todoTree":
 				answer = bean("ToDoBean", ToDoLocal.class).getPublicationTree(s, "1", "0", req.getParameter("statementId"), req.getParameter("parentId"), "publication", "").xmlresult;
 				break;
+			case "updatedOn": {
+				Result r = bean("CometServerBean", CometServer.class).getUpdatedOn(s, req.getParameter("objectName"), req.getParameter("id"));
+				answer = r.resultCode + " " + r.xmlresult;
+				break;
+			}
 			case "newRoot": {
 				// a new root publication with one chapter and one article: its articles, then its chapters
 				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);

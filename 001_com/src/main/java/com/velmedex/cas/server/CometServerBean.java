@@ -372,7 +372,19 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 			PreparedStatement ps = null;
 			ResultSet r = null;
 			try {
-				ps = conn.prepareStatement(sql);
+				// objectName must name a table of the data set; the query takes the name as the schema holds it
+				String table = null;
+				r = conn.getMetaData().getTables(conn.getCatalog(), null, "%", null);
+				while (table == null && r.next()) {
+					if (r.getString("TABLE_NAME").equalsIgnoreCase(objectName)) {
+						table = r.getString("TABLE_NAME");
+					}
+				}
+				r.close();
+				if (table == null) {
+					throw new SQLException("Unknown object: " + objectName, "42S02", -1);
+				}
+				ps = conn.prepareStatement("select UPDATEDON from " + table + " where ID=?");
 				ps.setString(1, id);
 				r = ps.executeQuery();
 				if (r.next()) {

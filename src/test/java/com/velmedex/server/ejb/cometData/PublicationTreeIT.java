@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Blob;
@@ -284,6 +285,22 @@ public class PublicationTreeIT {
 			assertEquals(tree, 1, tree.split("<node").length - 1);
 		} finally {
 			DemoDb.update("DELETE FROM panelstatements WHERE id = ?", statement);
+		}
+	}
+
+	/**
+	 * The UPDATEDON of a document is answered for its table (CometServer.getUpdatedOn, from inside
+	 * the server); an object name that is no table of the data set is refused, not run as SQL.
+	 */
+	@Test
+	public void theUpdatedOnOfARowIsAnsweredForATableOfTheDataSetOnly() throws Exception {
+		String doc = document("pt" + System.nanoTime(), publication("pt" + System.nanoTime(), "0"));
+		DemoDb.update("UPDATE puc_document SET UPDATEDON = '20240102030405' WHERE ID = ?", doc);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String local = "local?job=updatedOn&sessionId=" + amf.sessionId() + "&id=" + doc + "&objectName=";
+			assertEquals("0 20240102030405", SERVER.get(local + "puc_document"));
+			assertEquals("-1 ", SERVER.get(local + URLEncoder.encode("(select '1' UPDATEDON, ID from puc_document) d", "UTF-8")));
 		}
 	}
 
