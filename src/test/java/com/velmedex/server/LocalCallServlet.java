@@ -1,5 +1,6 @@
 package com.velmedex.server;
 
+import com.velmedex.cas.server.CometServer;
 import com.velmedex.cas.server.Result;
 import com.velmedex.server.ejb.admin.AdminLocal;
 import com.velmedex.server.ejb.amf.result.AMFSpeadList;
@@ -19,6 +20,7 @@ import com.velmedex.server.ejb.indesignserver.InDesignServerSettings;
 import com.velmedex.server.ejb.notes.NotesLocal;
 import com.velmedex.server.ejb.publication.PublicationLocal;
 import com.velmedex.server.ejb.publication.ScopeResult;
+import com.velmedex.server.ejb.todos.ToDoLocal;
 import com.velmedex.server.entities.cometStandard.CometProductSelection;
 import com.velmedex.server.entities.cometStandard.PucPublication;
 import com.velmedex.server.entities.cometStandard.report.RepArticle;
@@ -352,6 +354,14 @@ public class LocalCallServlet extends HttpServlet {
 				answer = ((Result) invoke(new InitialContext().lookup("java:global/CometServerLight/CometServer/StandardDBBean"), "getGrids", s, "", "1",
 						req.getParameter("search"))).xmlresult;
 				break;
+			case "todoTree":
+				answer = bean("ToDoBean", ToDoLocal.class).getPublicationTree(s, "1", "0", req.getParameter("statementId"), req.getParameter("parentId"), "publication", "").xmlresult;
+				break;
+			case "updatedOn": {
+				Result r = bean("CometServerBean", CometServer.class).getUpdatedOn(s, req.getParameter("objectName"), req.getParameter("id"));
+				answer = r.resultCode + " " + r.xmlresult;
+				break;
+			}
 			case "newRoot": {
 				// a new root publication with one chapter and one article: its articles, then its chapters
 				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Blob;
@@ -263,6 +264,43 @@ public class PublicationTreeIT {
 			assertNotEquals(doc, SERVER.get(local + "duplicateDocument&documentID=" + doc + "&parentId=" + pub));
 		} finally {
 			file.delete();
+		}
+	}
+
+	/**
+	 * A panel statement that names <parent.ID> (ToDoLocal.getPublicationTree, from inside the server)
+	 * lists the publications under the given parent, whose id is bound, not written into the SQL.
+	 */
+	@Test
+	public void aPanelStatementListsThePublicationsUnderTheGivenParent() throws Exception {
+		String pub = publication("pt" + System.nanoTime(), "0"), sub = publication(pub + "s", pub);
+		int statement = 900000000 + (int) (System.nanoTime() % 100000000);
+		DemoDb.update("INSERT INTO panelstatements (id, statement, hasStringIds) VALUES (?, ?, 1)", statement,
+				"SELECT ID, LABEL, '', DESCRIPTION, SORT, '', PUBLICATION_ID, PUBLICATIONTYPE_ID, CREATEDON, CREATEDBY, UPDATEDON, UPDATEDBY, 'publication', '', '', '', 1"
+						+ " FROM puc_publication WHERE PUBLICATION_ID = <parent.ID> ORDER BY ID");
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String tree = SERVER.get("local?job=todoTree&sessionId=" + amf.sessionId() + "&statementId=" + statement + "&parentId=" + pub);
+			assertTrue(tree, tree.contains(" ida=\"" + sub + "\""));
+			assertEquals(tree, 1, tree.split("<node").length - 1);
+		} finally {
+			DemoDb.update("DELETE FROM panelstatements WHERE id = ?", statement);
+		}
+	}
+
+	/**
+	 * The UPDATEDON of a document is answered for its table (CometServer.getUpdatedOn, from inside
+	 * the server); an object name that is no table of the data set is refused, not run as SQL.
+	 */
+	@Test
+	public void theUpdatedOnOfARowIsAnsweredForATableOfTheDataSetOnly() throws Exception {
+		String doc = document("pt" + System.nanoTime(), publication("pt" + System.nanoTime(), "0"));
+		DemoDb.update("UPDATE puc_document SET UPDATEDON = '20240102030405' WHERE ID = ?", doc);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String local = "local?job=updatedOn&sessionId=" + amf.sessionId() + "&id=" + doc + "&objectName=";
+			assertEquals("0 20240102030405", SERVER.get(local + "puc_document"));
+			assertEquals("-1 ", SERVER.get(local + URLEncoder.encode("(select '1' UPDATEDON, ID from puc_document) d", "UTF-8")));
 		}
 	}
 
