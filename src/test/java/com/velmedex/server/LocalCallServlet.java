@@ -362,6 +362,9 @@ public class LocalCallServlet extends HttpServlet {
 				answer = r.resultCode + " " + r.xmlresult;
 				break;
 			}
+			case "sqlResults":
+				answer = bean("CometServerBean", CometServer.class).getSQLResultsAsXML(s, req.getParameter("sql"), "select").xmlresult;
+				break;
 			case "newRoot": {
 				// a new root publication with one chapter and one article: its articles, then its chapters
 				PublishingPlannerFacadeLocal planner = bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class);

@@ -494,7 +494,7 @@ public class CometServerBean implements CometServer, CometServerBeanInterface {
 						String value = "";
 						while (i <= md.getColumnCount()) {
 							value = "\t\t<" + md.getColumnLabel(i) + "><![CDATA["
-									+ CASUtils.ifnull(r.getString(i), "") + "]]></"
+									+ CASUtils.ifnull(r.getString(i), "").replace("]]>", "]]]]><![CDATA[>") + "]]></"
 									+ md.getColumnLabel(i) + ">\n";
 							row += value;
 							i++;

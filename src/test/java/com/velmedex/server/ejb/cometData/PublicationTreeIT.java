@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.StringReader;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,9 +19,11 @@ import java.util.Comparator;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.ClassRule;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 import com.velmedex.server.InServer;
 import com.velmedex.server.amfproxy.AmfClient;
@@ -301,6 +304,20 @@ public class PublicationTreeIT {
 			String local = "local?job=updatedOn&sessionId=" + amf.sessionId() + "&id=" + doc + "&objectName=";
 			assertEquals("0 20240102030405", SERVER.get(local + "puc_document"));
 			assertEquals("-1 ", SERVER.get(local + URLEncoder.encode("(select '1' UPDATEDON, ID from puc_document) d", "UTF-8")));
+		}
+	}
+
+	/** A value holding "]]>" comes back whole from the rows of an SQL query, and the rows stay well-formed XML. */
+	@Test
+	public void aQueryAnswersAValueHoldingTheCdataEndWhole() throws Exception {
+		String doc = document("pt" + System.nanoTime(), publication("pt" + System.nanoTime(), "0"));
+		DemoDb.update("UPDATE puc_document SET UPDATEDON = 'a]]>b' WHERE ID = ?", doc);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String rows = SERVER.get("local?job=sqlResults&sessionId=" + amf.sessionId() + "&sql="
+					+ URLEncoder.encode("SELECT UPDATEDON FROM puc_document WHERE ID = '" + doc + "'", "UTF-8"));
+			assertEquals("a]]>b", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader(rows))).getElementsByTagName("UPDATEDON").item(0).getTextContent());
 		}
 	}
 
