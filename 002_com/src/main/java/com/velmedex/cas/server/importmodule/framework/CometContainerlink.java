@@ -95,9 +95,11 @@ public class CometContainerlink implements Serializable {
         this.cometContainerlinkPK = cometContainerlinkPK;
     }
 
-    // Sets only the embedded key, so getId and getImportId, which saveData uses, stay null.
+    // Sets the embedded key and the plain id and importId fields, which saveData uses.
     public CometContainerlink(final String id, final String importId) {
         this.cometContainerlinkPK = new CometContainerlinkPK(id, importId);
+        this.id = id;
+        this.importId = importId;
     }
 
     public CometContainerlinkPK getCometContainerlinkPK() {
