@@ -373,8 +373,13 @@ public class DocumentUtils {
 			String tmpPath = tmpRootPath + File.separator + "tmp" + File.separator;
 			String tmpFilename = tmpPath + System.currentTimeMillis();
 			File f = new File(tmpFilename);
-			if (f.exists()) { // will not happen in fact - except - if the server
-								// is really fast...
+			boolean reserved;
+			try {
+				reserved = f.createNewFile(); // reserves the name atomically
+			} catch (IOException e) {
+				return "";
+			}
+			if (!reserved) { // another caller got this millisecond's name first
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException e) {
@@ -389,7 +394,7 @@ public class DocumentUtils {
 	// Temp filename (absolutePath, because sessionInfo not available from
 	// context)
 	public static String getTmpFilename(final String tmpRootPath, final String appendThis) {
-		// The existence check covers only the bare timestamp name, not the suffixed one.
+		// The bare timestamp name is reserved as a file, so the suffixed name is unique too.
 		return getTmpFilename(tmpRootPath) + appendThis;
 	}
 
