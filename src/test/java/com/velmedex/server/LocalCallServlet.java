@@ -189,8 +189,9 @@ public class LocalCallServlet extends HttpServlet {
 			}
 			case "cockpit": {
 				StringBuilder b = new StringBuilder();
-				for (CockpitTodoResult t : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getTodosForCockpit(s, "",
-						req.getParameter("parentId"), req.getParameter("chapterId"), "0", "", "", "", "", "1", "", 0, false)) {
+				for (CockpitTodoResult t : bean("PublishingPlannerFacade", PublishingPlannerFacadeLocal.class).getTodosForCockpit(s,
+						java.util.Objects.toString(req.getParameter("personId"), ""), req.getParameter("parentId"), req.getParameter("chapterId"),
+						java.util.Objects.toString(req.getParameter("objectType"), "0"), "", "", "", "", "1", "", 0, false)) {
 					b.append(t.getObjectName()).append('/').append(t.getTodoName()).append('/').append(t.getParentPublicationName()).append(';');
 				}
 				answer = b.toString();

@@ -225,4 +225,30 @@ public class WorkflowIT {
 			DemoDb.update("DELETE FROM wfm_workitemsxtodos WHERE ID = ?", orphan);
 		}
 	}
+
+	/**
+	 * The cockpit lists all to-dos the admin may see, with "own tasks" (objectType 1) those given to the admin's person (1),
+	 * with objectType 2 those of the person given. The other person's to-do is a server job one, which the admin sees too.
+	 */
+	@Test
+	public void theCockpitListsTheToDosOfTheSessionsOrTheGivenPerson() throws Exception {
+		String mine = document("wm"), others = document("wo"), person = "x" + System.nanoTime() % 1_000_000_000L;
+		DemoDb.update("INSERT INTO wfm_person (ID, LOGIN, NAME) VALUES (?, ?, 'Other')", person, person);
+		String todo = "INSERT INTO wfm_todo (ID, NAME, PERSON_ID, AUTOMATIC_GENERATE_TODO, TODO_TYPE, ASSIGNPUBRIGHTS, DEFAULT_DURATION_TYPE, DELETED, GENERATE_TODO, PRIORITY, SERVER_JOB_EXECUTION_TYPE)"
+				+ " VALUES (?, 'Check', ?, 1, ?, 0, 0, 0, 0, 0, 0)";
+		DemoDb.update(todo, mine, "1", 0);
+		DemoDb.update(todo, others, person, 1);
+		workitem(mine, null, mine, mine);
+		workitem(others, null, others, others);
+		try (AmfClient amf = new AmfClient()) {
+			amf.login();
+			String cockpit = "local?job=cockpit&chapterId=&parentId=&sessionId=" + amf.sessionId();
+			String all = SERVER.get(cockpit), own = SERVER.get(cockpit + "&objectType=1"), of = SERVER.get(cockpit + "&objectType=2&personId=" + person);
+			assertTrue(all, all.contains(mine + "/") && all.contains(others + "/"));
+			assertTrue(own, own.contains(mine + "/") && !own.contains(others + "/"));
+			assertTrue(of, of.contains(others + "/") && !of.contains(mine + "/"));
+		} finally {
+			DemoDb.update("DELETE FROM wfm_person WHERE ID = ?", person);
+		}
+	}
 }

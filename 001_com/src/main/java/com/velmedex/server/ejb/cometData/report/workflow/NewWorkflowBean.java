@@ -3932,6 +3932,18 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
             }
 
+            // onlyMyTask takes the session's own person. A to-do is a person's when it is given to
+            // the person or to a team the person is in.
+            WfmPerson sessionPerson = onlyMyTask ? personLocal.getPersonByLogin(sessionID, sessionInfo.getLogin()) : null;
+            if (sessionPerson != null) {
+                personId = sessionPerson.getId();
+            }
+            if (personId != null && !personId.isEmpty()) {
+                sql += " AND (EXISTS (SELECT x1.todoId FROM WfmTodoxteam x1, WfmTeamxperson x2 WHERE x1.teamId = x2.teamId"
+                        + " AND x1.todoId = t.id AND x2.personId.id = :person) OR t.personId = :person) ";
+                params.put("person", personId);
+            }
+
             System.out.println("MK73 START Start getQueryForTasks:" + sql);
             q = em.createQuery(sql, WfmWorkitemsxtodos.class);
 
