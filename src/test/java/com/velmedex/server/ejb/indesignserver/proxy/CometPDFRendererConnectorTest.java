@@ -110,6 +110,16 @@ public class CometPDFRendererConnectorTest {
 		assertEquals("kept", new String(read(connector.documentGeneratePDF(session, path, "Web", "", "2")), StandardCharsets.UTF_8));
 	}
 
+	/** A renderer that writes more to stderr than a pipe holds before it finishes still returns its PDF. */
+	@Test(timeout = 20000)
+	public void generatePdfReturnsWhenTheRendererWritesMuchToStderr() throws Exception {
+		Files.write(new File(tmp.getRoot(), "renderer/comet_pdf").toPath(), RENDERER.replace("#!/bin/sh\n",
+				"#!/bin/sh\nhead -c 200000 /dev/zero | tr '\\0' x >&2\n").getBytes(StandardCharsets.UTF_8));
+		File document = tmp.newFile("third.w2ml");
+		byte[] pdf = read(connector.documentGeneratePDF(new SessionInfo(), document.getAbsolutePath(), "Print", "", "3"));
+		assertEquals("[Print]", new String(pdf, StandardCharsets.UTF_8));
+	}
+
 	static byte[] read(DataHandler data) throws Exception {
 		try (InputStream in = data.getInputStream()) {
 			return in.readAllBytes();

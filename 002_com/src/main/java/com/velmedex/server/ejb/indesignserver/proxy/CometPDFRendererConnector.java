@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import javax.activation.DataHandler;
 import javax.naming.NamingException;
@@ -3543,8 +3544,11 @@ public class CometPDFRendererConnector implements Comet {
 
       InputStream stdoutStream = p.getInputStream();
       InputStream errorStream = p.getErrorStream();
+      // stderr is drained on its own thread while stdout is read, so a full pipe can't block.
+      FutureTask<byte[]> stderrTask = new FutureTask<>(() -> CASUtils.getBytes(errorStream));
+      new Thread(stderrTask).start();
       String stdoutStr = new String(CASUtils.getBytes(stdoutStream));
-      String stderrStr = new String(CASUtils.getBytes(errorStream));
+      String stderrStr = new String(stderrTask.get());
 
       this.stdout = stdoutStr;
       this.stderr = stderrStr;
