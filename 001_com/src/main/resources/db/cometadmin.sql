@@ -39,9 +39,9 @@ CREATE TABLE IF NOT EXISTS project (
 );
 
 -- Data: the schema is at the last version AdminDatabaseSanity knows; user admin (password admin, stored as
--- the MD5 hex digest the login checks) with role administrator (read right on the text editor) and mail address admin@localhost; data set demo, whose unit is resource1, and its project row.
+-- the salted hash the login checks) with role administrator (read right on the text editor) and mail address admin@localhost; data set demo, whose unit is resource1, and its project row.
 INSERT INTO `preferences` (`ID`, `LABEL`, `TYPE`, `PREF_ID`, `VALUE`) VALUES ('1', 'version', 'global', '0', '6636');
-INSERT INTO `serveruser` (`LOGIN`, `PASSWORD`, `NAME`, `EMAIL`, `ACTIVE`, `PERSON_ID`) VALUES ('admin', MD5('admin'), 'Administrator', 'admin@localhost', '1', '1');
+INSERT INTO `serveruser` (`LOGIN`, `PASSWORD`, `NAME`, `EMAIL`, `ACTIVE`, `PERSON_ID`) VALUES ('admin', '$shiro1$SHA-256$500000$92eqTAdSak37Mq0qPAXamA==$Ivq0inAGlAlBLvjVv/OCBTY0phhUWeSy74vLRo/uLRs=', 'Administrator', 'admin@localhost', '1', '1');
 INSERT INTO `userrole` (`NAME`, `LABEL`) VALUES ('administrator', 'Administrator');
 INSERT INTO `userxrole` (`LOGIN`, `ROLENAME`, `DEFAULTVAL`) VALUES ('admin', 'administrator', '1');
 INSERT INTO `accessrights` (`KEYNAME`, `LABEL`, `RANGES`) VALUES ('FLEX_TFL_EDITOR', 'Text editor', 'RU');

@@ -20,7 +20,7 @@ import com.velmedex.server.utils.CASUtils;
  */
 public class SessionManagerTest {
 
-	/** Both the salted hashes the admin bean stores and the MD5 hex digests of the dumps (admin/admin) let their users in, and only with their password. */
+	/** Both the salted hashes the admin bean stores and the MD5 hex digests stored before them let their users in, and only with their password. */
 	@Test
 	public void saltedAndOlderMd5PasswordsAreChecked() throws Exception {
 		// no naming service here: the lookup of jdbc/admin fails, the realm and its check are set up all the same

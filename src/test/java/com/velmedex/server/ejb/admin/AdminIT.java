@@ -54,11 +54,12 @@ public class AdminIT {
 
 	/**
 	 * A user the admin bean makes, and his password once reset, are stored as salted one-way hashes, not as
-	 * the bare MD5 of the password, and he logs in with them; admin (MD5 of the dump) logs in as before.
+	 * the bare MD5 of the password, and he logs in with them; admin, stored so in the dump, logs in as before.
 	 */
 	@Test
 	public void passwordsAreStoredAsSaltedHashesThatLogIn() throws Exception {
 		String user = "pw" + System.nanoTime();
+		assertStoredSaltedAndLogsIn("admin", "admin");
 		try (AmfClient amf = new AmfClient()) {
 			amf.login();
 			SERVER.get("local?job=createUser&sessionId=" + amf.sessionId() + "&login=" + user + "&password=first");
