@@ -3932,12 +3932,7 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 
             }
 
-            // onlyMyTask takes the session's own person. A to-do is a person's when it is given to
-            // the person or to a team the person is in.
-            WfmPerson sessionPerson = onlyMyTask ? personLocal.getPersonByLogin(sessionID, sessionInfo.getLogin()) : null;
-            if (sessionPerson != null) {
-                personId = sessionPerson.getId();
-            }
+            // A to-do is a person's when it is given to the person or to a team the person is in.
             if (personId != null && !personId.isEmpty()) {
                 sql += " AND (EXISTS (SELECT x1.todoId FROM WfmTodoxteam x1, WfmTeamxperson x2 WHERE x1.teamId = x2.teamId"
                         + " AND x1.todoId = t.id AND x2.personId.id = :person) OR t.personId = :person) ";
@@ -4016,6 +4011,9 @@ public class NewWorkflowBean implements NewWorkflowLocal {
 			Date t1 = new Date();
 			
 			WfmPerson wfmPeron = personLocal.getPersonByLogin(sessionIDNew, sessionInfo.getLogin());
+			// onlyMyTask asks for the tasks of the session's own person
+			if(onlyMyTask && wfmPeron != null)
+				personId = wfmPeron.getId();
 			
 			TaskResult taskResult = null;
 			boolean findForRootPublication = false;
